@@ -1,0 +1,49 @@
+package adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ArrayAdapter;
+
+public abstract class DeviceViewHolder<T> extends RecyclerView.ViewHolder implements View.OnClickListener {
+    protected Context activeDevices;
+    protected Event2<T, ?> protocolHelper;
+    protected ArrayAdapter<T> pendingBuffer;
+
+    public DeviceViewHolder(View view, Event2<T, ?> helper) {
+        super(view);
+        // Only this constructor registers the click listener, so holders built from an
+        // ArrayAdapter never receive onClick.
+        view.setOnClickListener(this);
+        activeDevices = helper == null ? null : helper.context;
+        protocolHelper = helper;
+    }
+
+    public DeviceViewHolder(View view, ArrayAdapter<T> adapter) {
+        super(view);
+        // Stores the holder as the view's tag so it can be retrieved from the view with getTag().
+        view.setTag(this);
+        activeDevices = adapter == null ? null : adapter.getContext();
+        pendingBuffer = adapter;
+    }
+
+    public abstract void bind(T value);
+
+    // Re-applies the helper's current devices, or falls back to refreshing the plain adapter.
+    public void refresh() {
+        if (protocolHelper != null) {
+            protocolHelper.setDevices(protocolHelper.devices);
+            protocolHelper.notifyChanged();
+        } else if (pendingBuffer != null) {
+            pendingBuffer.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Clicks are ignored when there is no helper or the helper has no bluetoothAdapter.
+        if (protocolHelper != null && protocolHelper.bluetoothAdapter != null) {
+            protocolHelper.bluetoothAdapter.onEvent(protocolHelper.createEvent(ll11l111l1llll11l1ll1ll1l11l11llll1l1l1l1ll1ll1l1l1l11111l1111lll1lll1lll11ll1lllll1ll1llll1l1ll1111llllll1ll1l11ll1lllllll1111()));
+        }
+    }
+}

@@ -1,0 +1,266 @@
+package adapter;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.Filterable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import util.TextUtil;
+
+import dialog.AlertDialogBuilder;
+
+/**
+ * Adapter that keeps a full item list and a filtered view of it, filtered by the text from the
+ * TextExtractor.
+ */
+public abstract class Event2<T,
+        TVH extends BindableViewHolder<T>>
+        extends RecyclerView.Adapter<TVH>
+        implements Filterable
+{
+    protected Context context;
+    protected int layoutRes;
+    // all items, unfiltered
+    protected List<T> wakeLock;
+    // items currently shown (after filtering)
+    protected List<T> handler;
+    private TextExtractor<T> collectInfo;
+    protected ItemSelectListener<T> bluetoothAdapter;
+
+    public Event2(Context context, int layoutRes, List<T> wakeLock)
+    {
+        this.context = context;
+        this.layoutRes = layoutRes;
+        // Both lists start as the same instance, so while unfiltered every change to one is a
+        // change to the other.
+        setItems(wakeLock);
+    }
+
+    @Override
+    public Filter getFilter()
+    {
+        // The filter is built once and only after a TextExtractor is set; until then this returns
+        // null.
+        if( device == null && collectInfo != null )
+        {
+            device = new Filter()
+            {
+                @Override
+                protected FilterResults performFiltering(CharSequence constraint)
+                {
+                    List<T> handler = null;
+                    // An empty or null constraint hands back the full list itself, not a copy, so
+                    // the two lists alias again.
+                    if( constraint == null || constraint.length() == 0 )
+                    {
+                        handler = wakeLock;
+                    }
+
+                    if( handler == null && wakeLock != null )
+                    {
+                        handler = new ArrayList<>();
+                        for( T t : wakeLock )
+                        {
+                            String string = collectInfo.extractText(t);
+                            // Only the item text is normalized; the typed constraint is only
+                            // lower-cased. Items whose text is empty never match.
+                            if( TextUtil.isNotEmpty(string) && TextUtil.normalize(string).toLowerCase().contains(constraint.toString().toLowerCase()) )
+                            {
+                                handler.add(t);
+                            }
+                        }
+                    }
+                    FilterResults results = new FilterResults();
+                    results.values = handler;
+                    return results;
+                }
+
+                @Override
+                protected void publishResults(CharSequence constraint, FilterResults results)
+                {
+                    // Android runs this on the UI thread, after performFiltering ran in the
+                    // background.
+                    Event2.this.handler = (List<T>) results.values;
+                    Event2.this.notifyDataSetChanged();
+                }
+            };
+        }
+
+        return device;
+    }
+
+    public void setItemSelectListener(ItemSelectListener<T> bluetoothAdapter)
+    {
+        this.bluetoothAdapter = bluetoothAdapter;
+    }
+
+    public interface ItemSelectListener<T>
+    {
+        void onSelected(T t);
+    }
+
+    @Override
+    public void onBindViewHolder(TVH tvh, int position)
+    {
+        tvh.bind(getItem(position));
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        return handler == null ? 0 : handler.size();
+
+    }
+
+    public void setItems(List<T> handler)
+    {
+        this.handler = handler;
+        this.wakeLock = handler;
+
+        if( handler != null ) onItemsChanged(handler);
+
+        notifyDataSetChanged();
+    }
+
+    public abstract void onItemsChanged(List<T> handler);
+
+    public boolean isEmpty()
+    {
+        return getItemCount() == 0;
+    }
+
+    public void showDialog(AlertDialogBuilder builder, final int listViewId, final int editTextId)
+    {
+        showDialog(builder, listViewId, editTextId, null);
+    }
+
+    public void showDialog(AlertDialogBuilder builder, final int listViewId, final int editTextId, String filterText)
+    {
+        if( builder != null && builder.getView() != null )
+        {
+            RecyclerView listView = (RecyclerView) builder.getView().findViewById(listViewId);
+            if( listView != null )
+            {
+                if(listView.getLayoutManager() == null)
+                {
+                    listView.setLayoutManager(new LinearLayoutManager(builder.getContext()));
+                }
+                listView.setAdapter(this);
+            }
+
+            if( editTextId != 0 )
+            {
+                EditText editText = (EditText) builder.getView().findViewById(editTextId);
+                if( editText != null )
+                {
+                    addTextWatcher(editText);
+                    if( TextUtil.isNotEmpty(filterText) )
+                    {
+                        editText.setText(filterText);
+                        editText.setSelection(filterText.length());
+                    }
+                }
+                // Runs even when the EditText is missing; a null filterText shows every item.
+                filter(filterText);
+            }
+
+            builder.show();
+        }
+    }
+
+    public void addItem(T t)
+    {
+        if( t == null ) return;
+
+        // When both lists are the same instance, the item is added here once and the wakeLock
+        // check below then finds it already present.
+        if( handler != null && !handler.contains(t) )
+        {
+            handler.add(t);
+            onItemsChanged(handler);
+        }
+
+        if( wakeLock != null && !wakeLock.contains(t) )
+        {
+            wakeLock.add(t);
+            onItemsChanged(wakeLock);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void removeItem(T t)
+    {
+        if( t == null ) return;
+
+        // When the lists alias, the second remove finds nothing, so onItemsChanged fires once.
+        if( handler != null && handler.remove(t) )
+        {
+            onItemsChanged(handler);
+        }
+
+        if( wakeLock != null && wakeLock.remove(t) )
+        {
+            onItemsChanged(wakeLock);
+        }
+        notifyDataSetChanged();
+    }
+
+    private Filter device;
+    private TextWatcher gatt;
+    public void filter(String device)
+    {
+        if( collectInfo == null ) return;
+        getFilter().filter(device);
+    }
+
+    public void addTextWatcher(EditText editText)
+    {
+        if(editText == null ) return;
+        // Only the last watcher is tracked, so it is removed from this EditText even if it was
+        // added to another one.
+        if(gatt != null) editText.removeTextChangedListener(gatt);
+        editText.addTextChangedListener(gatt = new TextWatcher()
+        {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after)
+            {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count)
+            {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s)
+            {
+                filter(s == null ? null : s.toString());
+            }
+        });
+    }
+
+    public void setTextExtractor(TextExtractor<T> collectInfo)
+    {
+        this.collectInfo = collectInfo;
+    }
+
+    public interface TextExtractor<T>
+    {
+        String extractText(T t);
+    }
+
+    /**
+     * The position must be below getItemCount(); there is no null or range check.
+     */
+    public T getItem(int pos)
+    {
+        return handler.get(pos);
+    }
+}

@@ -1,0 +1,7 @@
+package apiclient;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,35 @@
+package builders;
+
+import android.content.Context;
+import android.os.Looper;
+
+import api.ApiConnection;
+import api.ServiceApi;
+import client.ServiceClient;
+import config.ClientConfig;
+
+final class OptionsClientBuilder extends ServiceApi.ClientBuilder {
+
+    /**
+     * Extras must be null or an AuthOutcome; any other type throws ClassCastException before a
+     * client is built.
+     */
+    @Override
+    public final ServiceApi.Client buildClient(
+        Context context, Looper looper,
+        ClientConfig authenticatorFactory,
+        Object authOutcomeContextExtras, ApiConnection.Callbacks loader,
+        ApiConnection.Listener delegate) {
+
+        // Fall back to the default options when none are given
+        AuthOutcome authOutcome = (authOutcomeContextExtras == null)
+            ? null : (AuthOutcome) authOutcomeContextExtras;
+        if (authOutcome == null) {
+            authOutcome = AuthOutcome.DEFAULT;
+        }
+
+        // The outcome passed here is never null.
+        return new ServiceClient(context, looper, true,
+            authenticatorFactory, authOutcome, loader, delegate);
+    }
+}

@@ -1,0 +1,6 @@
+package client;
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+public interface EventSource {}

@@ -1,0 +1,23 @@
+package com.google.android.gms.common.api.internal;
+
+import results.ResultCache;
+
+/**
+ * Holds a Boolean result cache and a listener with a wildcard type argument.
+ */
+final class ClientState {
+    private ResultCache<Boolean> resultCache;
+    private ll1l1lll11l1l1l111l111llllllllllll1ll1l111111llll111l1lll1l111l11111l1ll1l1lll11llllllllllll11l1l11l11llllllllllll1l1ll1l1l111l111ll11l1111ll11l11l1l11lllll1lll1l1lllllll11111ll11ll11l1111111l1111l111l11ll11lll1111llll1l1l1l11lll111ll111lll11llllll1lll1l1.ll111lll1ll11l1ll11l1l1l11lll111ll11111ll11lll1111ll1lll1l11llll111ll1111111lll1ll1ll1ll1l1ll111lll1lll11l1ll1lll1ll1ll111llll11l11lllllll1ll111lll111ll11ll111l1l11111111l11ll1lll1ll111llll11ll1llllllll11l11111l1l1l1lllll11ll11lll1l11l11<?> listener;
+
+    /**
+     * Both getters return the stored references themselves, so callers share the same objects with
+     * this state.
+     */
+    public final ll1l1lll11l1l1l111l111llllllllllll1ll1l111111llll111l1lll1l111l11111l1ll1l1lll11llllllllllll11l1l11l11llllllllllll1l1ll1l1l111l111ll11l1111ll11l11l1l11lllll1lll1l1lllllll11111ll11ll11l1111111l1111l111l11ll11lll1111llll1l1l1l11lll111ll111lll11llllll1lll1l1.ll111lll1ll11l1ll11l1l1l11lll111ll11111ll11lll1111ll1lll1l11llll111ll1111111lll1ll1ll1ll1l1ll111lll1lll11l1ll1lll1ll1ll111llll11l11lllllll1ll111lll111ll11ll111l1l11111111l11ll1lll1ll111llll11ll1llllllll11l11111l1l1l1lllll11ll11lll1l11l11<?> getListener() {
+        return this.listener;
+    }
+
+    public final ResultCache<Boolean> getResultCache() {
+        return this.resultCache;
+    }
+}

@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+class ChannelState {
+}

@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * Adds no members of its own; all behaviour comes from BaseRegistry.
+ */
+class ListenerRegistry extends BaseRegistry {
+}

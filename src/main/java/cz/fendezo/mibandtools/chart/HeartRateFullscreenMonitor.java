@@ -1,0 +1,220 @@
+package cz.fendezo.mibandtools.chart;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.github.glomadrian.dashedcircularprogress.DashedCircularProgress;
+
+import cz.fendezo.amazfittools.R;
+import cz.fendezo.mibandtools.widget.HeartRateController;
+
+import io.realm.RealmResults;
+import io.realm.Sort;
+import io.realm.RealmChangeListener;
+import io.realm.Realm;
+
+import base.BaseMonitorActivity;
+import protocol.ProtocolHelper;
+import helper.ActivityTrackerHelper;
+import helper.IconHelper;
+import settings.DeviceSettings;
+import util.StepsTracker;
+import model.ActivityRecord;
+import callback.Listener;
+
+public class HeartRateFullscreenMonitor extends BaseMonitorActivity implements RealmChangeListener, Listener<int[]> {
+
+    private Realm characteristicMap;
+    private DashedCircularProgress progressView;
+    private TextView progressValueView;
+    private TextView stepsValueView;
+    private TextView zoneValueView;
+    private boolean enabled;
+    private boolean continuous;
+    private boolean stepsEnabled;
+    private MenuItem stepsMenuItem;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.heart_rate_fullscreen_monitor);
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+
+        characteristicMap = Realm.getDefaultInstance();
+        characteristicMap.addChangeListener(this);
+        progressView = (DashedCircularProgress) findViewById(R.id.heart_rate_progress);
+        progressValueView = (TextView) findViewById(R.id.heart_rate_progress_value);
+        stepsValueView = (TextView) findViewById(R.id.heart_rate_progress_steps_value);
+        progressValueView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Integer.valueOf throws on text like the "..." placeholder, so the shown value
+                // must pass StepsTracker.isValid first.
+                if (progressValueView != null && StepsTracker.isValid(progressValueView.getText())) {
+                    HeartRateController.setContinuous(HeartRateFullscreenMonitor.this, Integer.valueOf(progressValueView.getText().toString()));
+                }
+            }
+        });
+        zoneValueView = (TextView) findViewById(R.id.heart_rate_zone_value);
+        // Fill the views from the latest stored record before any Realm change arrives. This must
+        // come after zoneValueView is set, because onChange does nothing while any of the three
+        // views is null.
+        onChange(null);
+
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setSubtitle(R.string.navigation_heart_rate);
+            getSupportActionBar().setTitle(R.string.app_name);
+        }
+
+        // Capture the user's own settings only on first creation. On recreation they come from the
+        // bundle, because by then monitoring has been forced on and reading preferences would lose
+        // the originals.
+        if (savedInstanceState == null) {
+            enabled = DeviceSettings.getInstance().getPreferences().isHeartRateEnabled();
+            continuous = DeviceSettings.getInstance().getPreferences().isContinuousEnabled();
+            stepsEnabled = DeviceSettings.getInstance().isStepsEnabled();
+
+            // Force heart rate monitoring on and continuous while this screen is open. onDestroy
+            // puts back the captured values.
+            if (!enabled || !continuous) {
+                DeviceSettings.getInstance().getPreferences().setEnabled(true);
+                DeviceSettings.getInstance().getPreferences().startMonitoring(this, true, true);
+                DeviceSettings.getInstance().requestUpdate();
+            }
+
+            ActivityTrackerHelper.getInstance(this).sendBroadcast(new Intent("toggle_heart_rate"));
+        } else {
+            enabled = savedInstanceState.getBoolean("isEnabled", DeviceSettings.getInstance().getPreferences().isHeartRateEnabled());
+            continuous = savedInstanceState.getBoolean("isContinuous", DeviceSettings.getInstance().getPreferences().isContinuousEnabled());
+            stepsEnabled = savedInstanceState.getBoolean("isStepsEnabled", DeviceSettings.getInstance().isStepsEnabled());
+        }
+
+        // Polling is only scheduled when ProtocolHelper does not report 100 as busy.
+        if (stepsEnabled && ProtocolHelper.isBusy(100) == false) {
+            ProtocolHelper.schedule(100, this, 0);
+        }
+        stepsValueView.setVisibility(stepsEnabled ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.heart_rate_fullscreen_monitor, menu);
+        if (menu != null && menu.size() > 0) {
+            // The first menu item is taken to be the steps toggle.
+            stepsMenuItem = menu.getItem(0);
+        }
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (characteristicMap != null) {
+            characteristicMap.removeChangeListener(this);
+            characteristicMap.close();
+        }
+
+        // Skip the restore on rotation and similar changes, since the activity is recreated
+        // straight away and keeps monitoring.
+        if (!isChangingConfigurations()) {
+            //restore default preferences if we made any change
+            if (DeviceSettings.getInstance().getPreferences().isHeartRateEnabled()
+                    && DeviceSettings.getInstance().getPreferences().isContinuousEnabled()
+                    && (!continuous || !enabled)) {
+                // Mirrors onCreate, where setEnabled(true) was forced. Together with
+                // startMonitoring it puts back the captured continuous and enabled values.
+                DeviceSettings.getInstance().getPreferences().setEnabled(continuous);
+                DeviceSettings.getInstance().getPreferences().startMonitoring(this, enabled, true);
+                DeviceSettings.getInstance().requestUpdate();
+            }
+
+            ActivityTrackerHelper.getInstance(this).sendBroadcast(new Intent("toggle_heart_rate"));
+        }
+
+        // Always stop step polling, even on a configuration change. onCreate schedules it again
+        // from the restored stepsEnabled.
+        ProtocolHelper.cancel(100);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        } else {
+            // Every item other than home is treated as the steps toggle.
+            stepsEnabled = !stepsEnabled;
+            stepsValueView.setVisibility(stepsEnabled ? View.VISIBLE : View.GONE);
+            // Makes onPrepareOptionsMenu swap the icon and title to match the new state.
+            invalidateOptionsMenu();
+            if (stepsEnabled) {
+                ProtocolHelper.schedule(100, this, 0);
+            } else {
+                ProtocolHelper.cancel(100);
+            }
+            DeviceSettings.getInstance().setStepsEnabled(stepsEnabled);
+            DeviceSettings.getInstance().requestUpdate();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+        if (stepsMenuItem != null) {
+            stepsMenuItem.setIcon(IconHelper.getIcon(this, stepsEnabled ? R.drawable.ic_directions_run_white_24dp : R.drawable.ic_directions_walk_white_24dp));
+            stepsMenuItem.setTitle(stepsEnabled ? R.string.heart_rate_fullscreen_monitor_hide_steps : R.string.heart_rate_fullscreen_monitor_show_steps);
+        }
+        return true;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isEnabled", enabled);
+        outState.putBoolean("isContinuous", continuous);
+        outState.putBoolean("isStepsEnabled", stepsEnabled);
+    }
+
+    @Override
+    public void onChange(Object object) {
+        if (progressView != null && progressValueView != null && zoneValueView != null) {
+
+            // Newest first, so first() is the most recent heart rate.
+            RealmResults<ActivityRecord> activityRecords = characteristicMap.where(ActivityRecord.class)
+                    .sort("timestamp", Sort.DESCENDING)
+                    .findAll();
+            if (!activityRecords.isEmpty()) {
+                ActivityRecord item = activityRecords.first();
+                progressView.setValue(ActivityRecord.getValue(this, item.getHeartRate()));
+                progressValueView.setText("" + item.getHeartRate());
+                zoneValueView.setText(ActivityRecord.getZoneText(this, item.getHeartRate()));
+            } else {
+                // With no records yet, show the "..." placeholder and an empty zone.
+                progressView.l11l1lllll11ll11lll1ll1l111l1lll1l1l1ll11ll1ll1ll1l1ll11ll1l1111l1lll1l11l111111l1111l111l11l1l1lll1llll1lllll1111111ll111111ll();
+                progressValueView.setText("...");
+                zoneValueView.setText("");
+            }
+            zoneValueView.invalidate();
+        }
+    }
+
+    @Override
+    public void accept(int[] object) {
+        // Only the first element is used. Updates are ignored while steps are hidden.
+        if (stepsEnabled && stepsValueView != null && object != null && StepsTracker.isValid(object[0])) {
+            stepsValueView.setText(String.valueOf(object[0]));
+        }
+    }
+
+}

@@ -1,0 +1,320 @@
+package cz.fendezo.mibandtools.integration;
+
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.IBinder;
+
+import cz.fendezo.amazfittools.R;
+import cz.fendezo.mibandtools.MiBandToolsApplication;
+import cz.fendezo.mibandtools.service.MiBandManagerService;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import intents.BroadcastIntents;
+
+import lifecycle.MiBandManagerServiceLifecycle;
+
+import utils.PauseScheduler;
+import utils.ToastUtils;
+import utils.IntentUtils;
+import utils.StringUtils;
+import utils.BluetoothUtils;
+
+import band.BandNotification;
+
+import broadcast.LocalBroadcaster;
+
+import session.SleepTracker;
+
+import subjects.DataSubject;
+
+import disposables.DataSubscription;
+
+import functions.DataConsumer;
+
+/**
+ * Handles the watch intents of Sleep as Android and sends the buffered movement data back to it.
+ */
+public class SleepAsAndroidService extends Service implements DataConsumer<float[]> {
+
+    private DataSubscription watchConnection;
+    private DataSubject<float[]> dataListener;
+
+    private int watchStatus = -1;
+
+    private int batchSize = 1;
+    private float lastAverage = Float.NaN;
+    private int sampleCount = 0;
+    private float[] minData = new float[1], maxData = new float[1], maxRawData = new float[1], sumData = new float[1];
+
+    private BroadcastReceiver statusReceiver = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            watchStatus = intent.getIntExtra("status", -1);
+        }
+
+    };
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        LocalBroadcaster.getInstance(this).registerReceiver(statusReceiver, new IntentFilter("miband_status"));
+        LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("miband_status_request"));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        SleepTracker.getInstance().getAlarmController().destroyServiceSafely(this);
+        LocalBroadcaster.getInstance(this).unregisterReceiver(statusReceiver);
+        MiBandManagerServiceLifecycle.stopService(100);
+        stopTracking();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+
+        if (intent == null || StringUtils.isEmpty(intent.getAction())) {
+            return super.onStartCommand(intent, flags, startId);
+        }
+
+        if (intent.getAction().equals("com.urbandroid.sleep.watch.CHECK_CONNECTED")) {
+
+            if (watchStatus == 2) {
+                sendBroadcast(BroadcastIntents.create("com.urbandroid.sleep.watch.CONFIRM_CONNECTED"));
+            } else if (watchStatus == 0) {
+                if (BluetoothUtils.shouldEnableBluetooth(this)) {
+                    BluetoothAdapter.getDefaultAdapter().enable();
+                }
+            } else if (watchStatus != 1) {
+                MiBandManagerService.sendCommand("ping");
+            }
+
+        } else if (intent.getAction().equals("com.urbandroid.sleep.watch.START_TRACKING")) {
+
+            startTracking(intent.getIntExtra("INTERVAL", 10000));
+            MiBandManagerServiceLifecycle.startService(100, this, 0);
+
+        } else if (intent.getAction().equals("com.urbandroid.sleep.watch.STOP_TRACKING")) {
+
+            MiBandManagerServiceLifecycle.stopService(100);
+            SleepTracker.getInstance().getAlarmController().destroyServiceSafely(this);
+            stopTracking();
+
+        } else if (intent.getAction().equals("com.urbandroid.sleep.watch.SET_PAUSE")) {
+
+            long ts = intent.getLongExtra("TIMESTAMP", 0);
+
+            if (ts <= System.currentTimeMillis()) { // resume
+
+                if (!MiBandManagerServiceLifecycle.isServiceRunning(100)) {
+                    MiBandManagerServiceLifecycle.startService(100, this, 0);
+                }
+                SleepTracker.getInstance().getAlarmController().destroyServiceSafely(this);
+
+                if (intent.hasExtra("FROM_WATCH")) {
+                    sendBroadcast(BroadcastIntents.create("com.urbandroid.sleep.watch.RESUME_FROM_WATCH"));
+                    ToastUtils.show(this, R.string.sleep_as_android_notification_pause_resumed_toast, true);
+                }
+
+            } else { // pause
+
+                if (MiBandManagerServiceLifecycle.isServiceRunning(100)) {
+                    MiBandManagerServiceLifecycle.stopService(100);
+                }
+
+                if (intent.hasExtra("FROM_WATCH")) {
+                    sendBroadcast(BroadcastIntents.create("com.urbandroid.sleep.watch.PAUSE_FROM_WATCH"));
+                }
+
+                SleepTracker.getInstance().getAlarmController().pause(this, ts);
+                PauseScheduler.schedule(this, ts, SleepTracker.getInstance().getAlarmController().getPauseState(this));
+
+            }
+
+        } else if (intent.getAction().equals("com.urbandroid.sleep.watch.SET_SUSPENDED")) {
+
+            if (intent.getBooleanExtra("SUSPENDED", false)) {
+                if (MiBandManagerServiceLifecycle.isServiceRunning(100)) {
+                    MiBandManagerServiceLifecycle.stopService(100);
+                }
+                SleepTracker.getInstance().setTracking(false);
+            } else {
+                if (!MiBandManagerServiceLifecycle.isServiceRunning(100)) {
+                    MiBandManagerServiceLifecycle.startService(100, this, 0);
+                }
+                SleepTracker.getInstance().getAlarmController().destroyServiceSafely(this);
+            }
+
+        } else if (intent.getAction().equals("com.urbandroid.sleep.watch.SET_BATCH_SIZE")) {
+
+            int size = Math.max((int) intent.getLongExtra("SIZE", 1), 1);
+            this.batchSize = size;
+
+            if (sampleCount > size) {
+                broadcastData();
+                minData = new float[batchSize];
+                maxData = new float[batchSize];
+                maxRawData = new float[batchSize];
+                sumData = new float[batchSize];
+
+            } else if (minData.length < size || maxData.length < size || maxRawData.length < size || sumData.length < size) {
+
+                float[] old = this.minData;
+                this.minData = new float[size];
+                System.arraycopy(old, 0, minData, 0, old.length);
+
+                old = this.maxData;
+                this.maxData = new float[batchSize];
+                System.arraycopy(old, 0, maxData, 0, old.length);
+
+                old = this.maxRawData;
+                this.maxRawData = new float[batchSize];
+                System.arraycopy(old, 0, maxRawData, 0, old.length);
+
+                old = this.sumData;
+                this.sumData = new float[batchSize];
+                System.arraycopy(old, 0, sumData, 0, old.length);
+
+            }
+
+        } else if (intent.getAction().equals("com.urbandroid.sleep.watch.START_ALARM")){
+
+            SleepTracker.getInstance().setTracking(false);
+
+            int delay = intent.getIntExtra("DELAY", 0);
+            if (delay != -1) {
+                SleepTracker.getInstance().getAlarmController().setAlarmDelay(delay >= 0 ? delay / 1000 : 0);
+                SleepTracker.getInstance().prepareAlarm();
+                SleepTracker.getInstance().getAlarmController().startAlarm(this);
+            }
+
+        } else if (intent.getAction().equals("com.urbandroid.sleep.watch.STOP_ALARM")){
+
+            BandNotification.cancel(this, "sleepAsAndroid://**");
+
+        } else if (intent.getAction().equals("com.urbandroid.sleep.watch.UPDATE_ALARM")){
+
+            // nothing to do
+
+        } else if (intent.getAction().equals("com.urbandroid.sleep.watch.SHOW_NOTIFICATION")){
+
+            new BandNotification().setText(StringUtils.join(" ", intent.getStringExtra("TITLE"), intent.getStringExtra("TEXT").trim())).send(this);
+
+        } else if (intent.getAction().equals("com.urbandroid.sleep.watch.HINT")){
+
+            int repeat = intent.getIntExtra("REPEAT", 1);
+            new BandNotification().vibrate(repeat > 0 ? repeat : 1, 200, 200).send(this);
+
+        }
+
+        return super.onStartCommand(intent, flags, startId);
+
+    }
+
+    private void startTracking(int delayMs) {
+        stopTracking();
+        SleepTracker.getInstance().setTracking(true);
+        if (dataListener == null) {
+            dataListener = DataSubject.create();
+        }
+        watchConnection = dataListener.buffer(delayMs, TimeUnit.MILLISECONDS)
+                .subscribe(this::accumulateSamples,
+                        SleepAsAndroidService::handleError);
+    }
+
+    private void stopTracking() {
+        SleepTracker.getInstance().setTracking(false);
+        if (watchConnection != null && !watchConnection.isDisposed()) {
+            watchConnection.dispose();
+        }
+        watchConnection = null;
+    }
+
+    private static void handleError(Throwable t) { }
+
+    private void accumulateSamples(List<float[]> list) {
+
+        float sum = 0;
+        float min = Float.MAX_VALUE;
+        float max = Float.MIN_VALUE;
+        float rawMax = Float.MIN_VALUE;
+
+        for (int i = 0; i < list.size(); i++) {
+            float avg = (list.get(i)[0] + list.get(i)[1] + list.get(i)[2]) / 25.492905f;
+            if (!Float.isNaN(lastAverage)) {
+                float d = Math.abs(lastAverage - avg);
+                sum += d;
+                min = Math.min(min, d);
+                max = Math.max(max, d);
+                rawMax = Math.max(rawMax, (float) Math.sqrt(Math.pow(list.get(i)[0] / 25.492905f, 2) + Math.pow(list.get(i)[1] / 25.492905f, 2) + Math.pow(list.get(i)[2] / 25.492905f, 2)));
+            }
+            lastAverage = avg;
+        }
+
+        if (min < Float.MAX_VALUE && max > Float.MIN_VALUE && rawMax > Float.MIN_VALUE) {
+
+            minData[sampleCount] = min;
+            maxData[sampleCount] = max;
+            maxRawData[sampleCount] = rawMax;
+            sumData[sampleCount] = sum;
+
+        } else {
+
+            // fill with garbage
+
+            minData[sampleCount] = -0.01f;
+            maxData[sampleCount] = -0.01f;
+            maxRawData[sampleCount] = -0.01f;
+            sumData[sampleCount] = -0.01f;
+
+        }
+
+        sampleCount++;
+
+        if (sampleCount >= batchSize) {
+            broadcastData();
+        }
+
+    }
+
+    private void broadcastData() {
+
+        if (watchConnection != null && !watchConnection.isDisposed()) {
+            sendBroadcast(BroadcastIntents.create("com.urbandroid.sleep.watch.DATA_UPDATE").putExtra("MIN_DATA", minData).putExtra("MAX_DATA", maxData).putExtra("MAX_RAW_DATA", maxRawData).putExtra("SUM_DATA", sumData));
+        }
+
+        sampleCount = 0;
+
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void accept(float[] averages) {
+        if (dataListener != null) {
+            dataListener.onNext(averages);
+        }
+    }
+
+    public static void relayIntent(Context context, Intent intent, String... whiteList) {
+        try {
+            if (context == null) {
+                context = MiBandToolsApplication.getAppContext();
+            }
+            context.startService(IntentUtils.copyExtras(intent.getExtras(), new Intent(context, SleepAsAndroidService.class).setAction(intent.getAction()), whiteList));
+
+        } catch (Throwable t) {
+        }
+    }
+
+}

@@ -1,0 +1,143 @@
+package cz.fendezo.mibandtools.preference;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.util.AttributeSet;
+import android.view.View;
+
+import cz.fendezo.amazfittools.R;
+
+import java.util.List;
+
+import preferences.DialogPreference;
+
+import dialogs.AlertDialogBuilder;
+
+import util.TitleFormatter;
+
+/**
+ * Adds an optional "more info" button whose info dialog takes its title and message resources from
+ * setDialogSize, plus a callback notified when the dialog closes.
+ */
+public class ListPreference extends DialogPreference {
+
+    private int firstCharacteristic;
+    private int cachedResult;
+
+    public ListPreference(Context context) {
+        super(context);
+    }
+
+    public ListPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ListPreference(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    public ListPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    @Override
+    public CharSequence getTitle() {
+        return TitleFormatter.format(super.getTitle());
+    }
+
+    @Override
+    protected void onDialogClosed(boolean positiveResult) {
+        super.onDialogClosed(positiveResult);
+        if (readCharacteristic != null) {
+            readCharacteristic.onChanged(positiveResult);
+        }
+    }
+
+    @Override
+    protected void onDialogShown(Bundle savedInstanceState) {
+        super.onDialogShown(savedInstanceState);
+        // Uses the same nonzero test as onPrepareDialogBuilder, so a listener is only attached
+        // when the neutral button was added.
+        if (getDialog() != null && getDialog() instanceof AlertDialog) {
+            // the neutral button added in onPrepareDialogBuilder has no listener;
+            // setting one here keeps a click from dismissing the dialog
+            if (firstCharacteristic != 0 && cachedResult != 0) {
+                ((AlertDialog) getDialog()).getButton(DialogInterface.BUTTON_NEUTRAL)
+                        .setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                new AlertDialogBuilder.Builder(getContext())
+                                        .setTitle(firstCharacteristic)
+                                        .setMessage(cachedResult)
+                                        .setIcon(R.drawable.ic_info_outline_black_48dp)
+                                        .build()
+                                        .setPositiveButton(R.string.ok)
+                                        .show();
+                            }
+                        });
+            }
+        }
+    }
+
+    @Override
+    protected void onPrepareDialogBuilder(AlertDialog.Builder builder) {
+        super.onPrepareDialogBuilder(builder);
+        if (firstCharacteristic != 0 && cachedResult != 0) {
+            // Zero in either field leaves the dialog without the info button.
+            builder.setNeutralButton(R.string.more_info, null);
+        }
+        // Comes after super so the formatted title replaces any title set there.
+        builder.setTitle(getTitle());
+    }
+
+    public <T> void setItems(List<T> list, LabelProvider<T> labelProvider, LabelProvider<T> valueProvider) {
+        // Null or empty input, or a missing provider, changes nothing, and the earlier labels and
+        // values stay.
+        if (list != null && !list.isEmpty() && labelProvider != null && valueProvider != null) {
+            CharSequence[] labels = new CharSequence[list.size()];
+            CharSequence[] values = new CharSequence[list.size()];
+            int index = 0;
+            for (T item : list) {
+                // Labels and values stay parallel, so a three-item list fills both arrays at
+                // indexes 0 to 2.
+                labels[index] = labelProvider.get(item);
+                values[index] = valueProvider.get(item);
+                index++;
+            }
+            setLabels(labels);
+            setValues(values);
+        }
+    }
+
+    private ChangeCallback readCharacteristic;
+
+    /**
+     * Despite the names, these become the string resource ids for the info dialog's title and
+     * message.
+     */
+    public void setDialogSize(int width, int height) {
+        this.firstCharacteristic = width;
+        this.cachedResult = height;
+    }
+
+    /**
+     * The same array serves both, so each stored value equals its shown label.
+     */
+    public void setEntries(CharSequence[] entries) {
+        setLabels(entries);
+        setValues(entries);
+    }
+
+    public interface LabelProvider<T> {
+        CharSequence get(T item);
+    }
+
+    public interface ChangeCallback {
+        void onChanged(boolean positiveResult);
+    }
+}

@@ -1,0 +1,20 @@
+package factories;
+
+import android.content.Context;
+import android.os.Looper;
+
+import events.Event2;
+
+import core.Service;
+import core.Components;
+
+final class SecondFactory extends Components.BaseFactory {
+    @Override
+    public final Components.Component create(
+            Context context, Looper looper, Event2 uiExecutor, Object o,
+            Service.Config config, Service.Callback callback) {
+        // As in FirstFactory, the Object argument is ignored and only the rest reach
+        // SecondComponent.
+        return new SecondComponent(context, looper, uiExecutor, config, callback);
+    }
+}

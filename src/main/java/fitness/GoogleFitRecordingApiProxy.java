@@ -1,0 +1,12 @@
+package fitness;
+
+import android.os.IBinder;
+
+public final class GoogleFitRecordingApiProxy
+        extends ApiProxyBase implements IGoogleFitRecordingApi {
+
+    GoogleFitRecordingApiProxy(IBinder binder) {
+        // Only the descriptor differs from the goals proxy; here it names the recording interface.
+        super(binder, "com.google.android.gms.fitness.internal.IGoogleFitRecordingApi");
+    }
+}

@@ -1,0 +1,12 @@
+package fitness;
+
+import android.os.IBinder;
+
+public final class GoogleFitSensorsApiProxy extends BaseProxy implements IGoogleFitSensorsApi {
+    /**
+     * Package-private, so only classes in this package can wrap a binder.
+     */
+    GoogleFitSensorsApiProxy(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.fitness.internal.IGoogleFitSensorsApi");
+    }
+}

@@ -1,0 +1,8 @@
+package fitness;
+
+import android.os.IInterface;
+
+/**
+ * Adds nothing to IInterface; implementers need only provide asBinder().
+ */
+public interface IStatusHandler extends IInterface {}

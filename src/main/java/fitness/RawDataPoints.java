@@ -1,0 +1,7 @@
+package fitness;
+
+/**
+ * Empty and package-private, with no fields or methods to use.
+ */
+final class RawDataPoints {
+}

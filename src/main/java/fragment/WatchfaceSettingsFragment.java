@@ -1,0 +1,307 @@
+package fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.PreferenceScreen;
+import android.support.v4.app.ll11l11l11l1lllll11ll11l111l1l1ll111lll1lllll11l11ll111llll1l1l11l11l11l1l1111lll1111ll1111lllll11lll1111llll11l111lll;
+import android.text.InputFilter;
+
+import cz.fendezo.amazfittools.R;
+import cz.fendezo.mibandtools.preference.EditTextPreference;
+import cz.fendezo.mibandtools.preference.ListPreference;
+import cz.fendezo.mibandtools.preference.Preference;
+import cz.fendezo.mibandtools.preference.SwitchPreference;
+import cz.fendezo.mibandtools.widget.MessageDialog;
+import cz.fendezo.mibandtools.widget.AutodetectDialogs;
+import cz.fendezo.mibandtools.widget.NumberRangeFilter;
+
+import util.FirmwareReader;
+import util.Dialogs;
+import util.Languages;
+import util.Texts;
+import util.Summaries;
+
+import base.SettingsFragmentBase;
+import device.Devices;
+import dialog.InfoDialog;
+import store.PageStore;
+import firmware.Checksums;
+
+/**
+ * Settings screen for the watchface list: favorite handling, sort order, random count, custom file
+ * install, theme, language, and the device address and key.
+ */
+public class WatchfaceSettingsFragment extends SettingsFragmentBase {
+
+    private Preference macAddressPref;
+    private Preference authKeyPref;
+    private SwitchPreference automaticFavoritesPref;
+    private SwitchPreference filterFavoritesPref;
+    private EditTextPreference randomCountPref;
+    private ListPreference sortOrderPref;
+
+    private Preference themePref;
+    private Preference installCustomPref;
+    private Preference languagePref;
+
+    private PageStore pageStore;
+
+    public WatchfaceSettingsFragment() {
+        super(R.string.subtitle_watchface_settings, R.drawable.ic_settings_white_48dp, true, false);
+    }
+
+    @Override
+    public void createFooterPlaceholder() {
+        super.createFooterPlaceholder();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Cached here so that onPreferencesReady and the change handlers below can use it.
+        pageStore = PageStore.getInstance();
+    }
+
+    @Override
+    public boolean canGoBack() {
+        return false;
+    }
+
+    @Override
+    public ll11l11l11l1lllll11ll11l111l1l1ll111lll1lllll11l11ll111llll1l1l11l11l11l1l1111lll1111ll1111lllll11lll1111llll11l111lll createFooter() {
+        // The footer's "more_info" entry opens an info dialog; returning true marks the click as
+        // handled.
+        return new PermissionRequestBuilder(R.xml.fragment_watchface_settings_bottom,
+                "more_info", new android.preference.Preference.OnPreferenceClickListener() {
+            @Override
+            public boolean onPreferenceClick(android.preference.Preference preference) {
+                new InfoDialog.Builder(getContext())
+                        .setTitle(R.string.watchface_settings_more_info_title)
+                        .setContent(R.string.watchface_settings_more_info_content)
+                        .setIcon(R.drawable.ic_info_outline_black_48dp)
+                        .build()
+                        .setPositiveButton(R.string.ok)
+                        .show();
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public void onRefresh() {
+        pageStore.refresh();
+    }
+
+    @Override
+    public void onCreatePreferences(PreferenceScreen preferenceScreen) {
+        super.onCreatePreferences(preferenceScreen);
+        // Removes the base layout's generic settings category from this screen.
+        hideCategory(preferenceScreen, "category_settings");
+    }
+
+    @Override
+    public void onPreferencesReady() {
+        // -------------------------------------------------------------------------- AUTOMATIC FAVORITES --
+        automaticFavoritesPref = findPreference(SwitchPreference.class, "automatic_favorites");
+        // Each block is skipped when its key is absent from the inflated layout, leaving that
+        // field null.
+        if (automaticFavoritesPref != null) {
+            automaticFavoritesPref.setChecked(pageStore.isAutomaticFavorites());
+            automaticFavoritesPref.setOnPreferenceChangeListener(this::onAutomaticFavoritesChanged);
+        }
+
+        // --------------------------------------------------------------------------- FILTER FAVORITES --
+        filterFavoritesPref = findPreference(SwitchPreference.class, "filter_favorites");
+        if (filterFavoritesPref != null) {
+            filterFavoritesPref.setChecked(pageStore.isFilterFavorites());
+            filterFavoritesPref.setOnPreferenceChangeListener(this::onFilterFavoritesChanged);
+        }
+
+        // -------------------------------------------------------------------------------- SORT ORDER --
+        sortOrderPref = findPreference(ListPreference.class, "sort_order");
+        if (sortOrderPref != null) {
+            // The order of these four names sets the index each entry gets in onSortOrderChanged.
+            CharSequence[] entries = Texts.sortOrderNames(getContext(),
+                    R.string.watchface_sort_order_automatic, R.string.watchface_sort_order_popularity,
+                    R.string.watchface_sort_order_author, R.string.watchface_sort_order_latest);
+            sortOrderPref.setEntries(entries);
+            sortOrderPref.setValue(PageStore.getInstance().getSortOrder());
+            sortOrderPref.setOnPreferenceChangeListener(((preference, newValue) ->
+                onSortOrderChanged(entries, preference, newValue)));
+        }
+
+        // -------------------------------------------------------------------------------- RANDOM COUNT --
+        randomCountPref = findPreference(EditTextPreference.class, "random_count");
+        if (randomCountPref != null) {
+            randomCountPref.setSummary(String.valueOf(pageStore.getRandomCount()));
+            // Keeps this 1 to 100 input filter in step with the range check in
+            // onRandomCountChanged and the numbers in its error message.
+            randomCountPref.setOnTextChangeListener(this, 0, 0, 2, 3, this::onRandomCountChanged);
+            randomCountPref.getEditText().setFilters(new InputFilter[] { new NumberRangeFilter(1, 100) });
+            randomCountPref.setEditable(true);
+        }
+
+        // ----------------------------------------------------------------------------- INSTALL CUSTOM --
+        installCustomPref = findPreference(Preference.class, "install_custom");
+        if (installCustomPref != null) {
+            installCustomPref.setOnPreferenceClickListener(this::onInstallCustomClick);
+        }
+
+        // --------------------------------------------------------------------------------------- THEME --
+        themePref = findPreference(Preference.class, "theme");
+        if (themePref != null) {
+            themePref.setSummary(Summaries.themeName(getContext()).getSummary());
+            themePref.setOnPreferenceClickListener(this::onThemeClick);
+        }
+
+        // -------------------------------------------------------------------------------- LANGUAGE --
+        languagePref = findPreference(Preference.class, "language");
+        if (languagePref != null) {
+            languagePref.setSummary(Languages.get(getContext()).getSummary());
+            languagePref.setOnPreferenceClickListener(this::onLanguageClick);
+        }
+
+        // ----------------------------------------------------------------------------- MAC ADDRESS --
+        macAddressPref = findPreference(Preference.class, "mac_address");
+        if (macAddressPref != null) {
+            macAddressPref.setOnPreferenceClickListener(this::onMacAddressClick);
+        }
+
+        // -------------------------------------------------------------------------------- AUTH KEY --
+        authKeyPref = findPreference(Preference.class, "auth_key");
+        if (authKeyPref != null) {
+            authKeyPref.setOnPreferenceClickListener(this::onAuthKeyClick);
+        }
+
+        // --------------------------------------------------------------------------------- UPDATE --
+        MessageDialog.updateSummary(macAddressPref);
+        AutodetectDialogs.updateSummary(authKeyPref);
+    }
+
+    @Override
+    public int getPreferencesResource() {
+        return R.xml.fragment_watchface_settings;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK) {
+            // Request code 1 must match the code passed to startFileChooser in
+            // onInstallCustomClick.
+            if (requestCode == 1) {
+                Uri uri = data.getData();
+                // Reading, checksumming and hashing the chosen file run on a new thread rather
+                // than the UI thread.
+                new Thread(() -> installFirmware(uri)).start();
+            }
+        }
+    }
+
+    private boolean onThemeClick(android.preference.Preference preference) {
+        showDialog(new ThemeDialog());
+        return false;
+    }
+
+    private static boolean onSortOrderChanged(CharSequence[] entries, android.preference.Preference pref, Object newValue) {
+        int selectedOrder;
+        // Maps the chosen entry to sort index 0 to 3 by its position in entries. Any other value
+        // is accepted by the preference but leaves the stored order unchanged.
+        if (entries[0] == newValue) {
+            selectedOrder = 0;
+        } else if (entries[1] == newValue) {
+            selectedOrder = 1;
+        } else if (entries[2] == newValue) {
+            selectedOrder = 2;
+        } else if (entries[3] == newValue) {
+            selectedOrder = 3;
+        } else {
+            return true;
+        }
+        PageStore.getInstance().setSortOrder(selectedOrder);
+        return true;
+    }
+
+    private boolean onFilterFavoritesChanged(android.preference.Preference preference, Object newValue) {
+        pageStore.setFilterFavorites((Boolean) newValue);
+        return true;
+    }
+
+    /**
+     * Stores the count only for a numeric value from 1 to 100. Otherwise it shows the range and
+     * returns false, so the preference keeps its previous value.
+     */
+    private boolean onRandomCountChanged(EditTextPreference pref, String randomCountStr) {
+        if (Texts.isNumber(randomCountStr)) {
+            int randomCount = Integer.valueOf(randomCountStr);
+            if (randomCount >= 1 && randomCount <= 100) {
+                pageStore.setRandomCount(randomCount);
+                return true;
+            }
+        }
+
+        // The arguments 1 and 100 fill the placeholders of the message and must follow the bounds
+        // above.
+        Dialogs.showMessage(getContext(), getResources().getString(R.string.enter_number_between,
+                1, 100), true);
+        return false;
+    }
+
+    private boolean onInstallCustomClick(android.preference.Preference preference) {
+        FirmwareReader.startFileChooser(getContext(), this, 1);
+        return false;
+    }
+
+    /**
+     * Runs on the worker thread started in onActivityResult. A null uri or a file that fails
+     * Checksums.isValid ends in the error message.
+     */
+    private void installFirmware(Uri uri) {
+        if (uri != null) {
+            byte[] firmware = FirmwareReader.read(getContext(), uri);
+            if (Checksums.isValid(firmware)) {
+
+                // With automatic favorites on, remember a short hash of the installed file
+                if (PageStore.getInstance().isAutomaticFavorites()) {
+                    try {
+                        PageStore.getInstance().addFavorite(Texts.toHex(Texts.digest(firmware), null)
+                                .toLowerCase()
+                                .substring(0, 8));
+                    } catch (Throwable ignore) {
+                    }
+                }
+
+                // Ask the device to write the file
+                Devices.get(getContext()).send(new Intent("write")
+                        .putExtra("firmware", true)
+                        .putExtra("bytes", firmware));
+                // Skips the error message after a successful hand-off to the device.
+                return;
+            }
+        }
+
+        Dialogs.showMessageRes(getContext(), R.string.watchface_install_custom_error_content, true);
+    }
+
+    private boolean onLanguageClick(android.preference.Preference preference) {
+        showDialog(new LanguageDialog());
+        return false;
+    }
+
+    private boolean onMacAddressClick(android.preference.Preference preference) {
+        // The dialog's show result is returned as the click-handled flag.
+        return new MessageDialog(getContext(), macAddressPref).show();
+    }
+
+    private boolean onAutomaticFavoritesChanged(android.preference.Preference preference,
+                                                Object newValue) {
+        pageStore.setAutomaticFavorites((Boolean) newValue);
+        return true;
+    }
+
+    private boolean onAuthKeyClick(android.preference.Preference preference) {
+        return new AutodetectDialogs(this, authKeyPref)
+                .show();
+    }
+}

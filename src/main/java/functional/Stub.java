@@ -1,0 +1,7 @@
+package functional;
+
+/**
+ * Marker interface without members.
+ */
+public interface Stub {
+}

@@ -1,0 +1,7 @@
+package graphics;
+
+/**
+ * Final with no members: no state, no behaviour, no subclasses.
+ */
+public final class StubType {
+}

@@ -1,0 +1,7 @@
+package graphics;
+
+/**
+ * Has no members; Java supplies an implicit public no-argument constructor.
+ */
+public final class UnusedMarkerThree {
+}

@@ -1,0 +1,4 @@
+package loader;
+
+/*package*/ final class Placeholder {
+}

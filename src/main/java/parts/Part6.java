@@ -1,0 +1,7 @@
+package parts;
+
+/**
+ * Final with no fields, so instances hold no state; anyone can construct one.
+ */
+public final class Part6 {
+}

@@ -1,0 +1,7 @@
+package permission;
+
+/**
+ * Final and empty: it cannot be subclassed and carries no state.
+ */
+public final class PermissionHolder {
+}

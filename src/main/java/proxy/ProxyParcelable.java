@@ -1,0 +1,76 @@
+package proxy;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import parcel.BaseProxy;
+import parcel.ParcelWriter;
+import state.ProxyState;
+
+public class ProxyParcelable extends BaseProxy {
+    /**
+     * Android looks up the creator by this exact field name when reading the object back from a
+     * parcel.
+     */
+    public static final Parcelable.Creator<ProxyParcelable> CREATOR = new ProxyParcelableCreator();
+    private final int version;
+    private IBinder proxyBinder;
+    private ProxyState state;
+    private boolean context;
+    private boolean wakeLock;
+
+    ProxyParcelable(int version,
+                    IBinder proxyBinder,
+                    ProxyState state,
+                    boolean context,
+                    boolean wakeLock) {
+        this.version = version;
+        this.proxyBinder = proxyBinder;
+        this.state = state;
+        this.context = context;
+        this.wakeLock = wakeLock;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+
+        if (!(o instanceof ProxyParcelable)) return false;
+
+        ProxyParcelable other = (ProxyParcelable) o;
+        // Equality depends only on state and the wrapped proxy. The version, context and wakeLock
+        // fields are ignored.
+        return state.equals(other.state) && getProxy().equals(other.getProxy());
+    }
+
+    // Wraps the stored binder in the remote interface.
+    public RemoteProxy getProxy() {
+        return RemoteProxy.Stub.asInterface(proxyBinder);
+    }
+
+    public boolean isContext() {
+        return context;
+    }
+
+    public ProxyState getState() {
+        return state;
+    }
+
+    public boolean isWakeLock() {
+        return wakeLock;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        // The header from beginWrite must be passed to finishWrite after the last field. Fields
+        // are tagged 1 to 5, and a reader matches on these ids, so keep them stable.
+        int header = ParcelWriter.beginWrite(parcel);
+        ParcelWriter.writeInt(parcel, 1, version);
+        ParcelWriter.writeStrongBinder(parcel, 2, proxyBinder, false);
+        ParcelWriter.writeParcelable(parcel, 3, getState(), flags, false);
+        ParcelWriter.writeBoolean(parcel, 4, isContext());
+        ParcelWriter.writeBoolean(parcel, 5, isWakeLock());
+        ParcelWriter.finishWrite(parcel, header);
+    }
+}

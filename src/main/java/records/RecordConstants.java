@@ -1,0 +1,6 @@
+package records;
+
+/**
+ * Final and without members, so it cannot be subclassed.
+ */
+public final class RecordConstants {}

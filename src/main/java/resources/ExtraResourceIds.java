@@ -1,0 +1,13 @@
+package resources;
+
+/**
+ * 额外的资源 id 常量
+ */
+public final class ExtraResourceIds {
+
+    /**
+     * This is an R.color resource, not an R.id, so it must not stand in for
+     * ResourceIds.STYLEABLE_ATTRS_01.
+     */
+    public static final int STYLEABLE_ATTRS_01 = R.color.styleable_attrs_01;
+}

@@ -1,0 +1,11 @@
+package sessions;
+
+import android.os.IBinder;
+
+/** Binder proxy bound to the fitness sessions service interface descriptor. */
+public final class SessionsApiProxy extends ProxyBase implements SessionsInterface {
+    SessionsApiProxy(IBinder iBinder) {
+        // Callers supply only the binder; every instance uses this one fixed descriptor.
+        super(iBinder, "com.google.android.gms.fitness.internal.IGoogleFitSessionsApi");
+    }
+}

@@ -1,0 +1,55 @@
+package signin;
+
+import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.api.Status;
+
+import parcel.ParcelWriter;
+import parcel.ParcelableBase;
+import result.StatusResult;
+
+/**
+ * Parcelable result holding a version code, a result code and an optional Intent.
+ */
+public final class SignInResponse extends ParcelableBase implements StatusResult {
+    private final int versionCode;
+    public static final Parcelable.Creator<SignInResponse> CREATOR = new SignInResponseCreator();
+    private int resultCode;
+    private Intent intent;
+
+    public SignInResponse() {
+        this(0, null);
+    }
+
+    SignInResponse(int version, int resultCode, Intent data) {
+        versionCode = version;
+        this.resultCode = resultCode;
+        intent = data;
+    }
+
+    private SignInResponse(int resultCode, Intent data) {
+        this(2, 0, null);
+    }
+
+    @Override
+    public final Status getStatus() {
+        // Result code 0 maps to one Status constant, any other value to the other.
+        if (resultCode == 0) {
+            return Status.l1111lll1llll1l11l11l1lll1111l11111lll11llll11111111llll11l1l1111l1l1111lll11111lll11111111ll11l1l1l1111111ll1ll11ll1l11l1lll1l;
+        }
+        return Status.ll11l111l1llll11l1ll1ll1l11l11llll1l1l1l1ll1ll1l1l1l11111l1111lll1lll1lll11ll1lllll1ll1llll1l1ll1111llllll1ll1l11ll1lllllll1111;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel out, int flags) {
+        // Every field write must sit between beginHeader and finishHeader; ids 1 to 3 must match
+        // what CREATOR reads.
+        int headerStart = ParcelWriter.beginHeader(out);
+        ParcelWriter.writeInt(out, 1, versionCode);
+        ParcelWriter.writeInt(out, 2, resultCode);
+        ParcelWriter.writeParcelable(out, 3, intent, flags, false);
+        ParcelWriter.finishHeader(out, headerStart);
+    }
+}

@@ -1,0 +1,7 @@
+package stubs;
+
+/**
+ * Has no fields or methods, only the implicit public no-argument constructor.
+ */
+public final class EmptyHolderB {
+}

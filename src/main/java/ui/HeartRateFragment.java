@@ -1,0 +1,65 @@
+package ui;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.preference.Preference;
+import android.preference.PreferenceScreen;
+import preferences.BasePreferenceFragment;
+
+/**
+ * Suppressed because the only constructors take arguments.
+ */
+@SuppressLint("ValidFragment")
+public class HeartRateFragment extends BasePreferenceFragment {
+
+    private int heartRate;
+    private String lastMeasurementTime;
+    private Preference.OnPreferenceClickListener resourceId02;
+    private PreferenceScreen chromeClient;
+
+    // Builds the screen from a preferences resource, optionally wiring a click listener to one key.
+    public HeartRateFragment(int heartRate, String lastMeasurementTime, Preference.OnPreferenceClickListener resourceId02) {
+        this.heartRate = heartRate;
+        this.lastMeasurementTime = lastMeasurementTime;
+        this.resourceId02 = resourceId02;
+    }
+
+    // Shows an already built preference screen.
+    public HeartRateFragment(PreferenceScreen chromeClient) {
+        this.chromeClient = chromeClient;
+    }
+
+    /**
+     * Does nothing for a fragment built from a ready screen, because the key is then null. Also
+     * does nothing when the key is not on the screen.
+     */
+    public void setLastMeasurementTitle(CharSequence title) {
+        if (lastMeasurementTime != null) {
+            Preference lastMeasurementPref = findPreference(lastMeasurementTime);
+            if (lastMeasurementPref != null) {
+                lastMeasurementPref.setTitle(title);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // A supplied screen takes precedence. Otherwise the screen comes from initHeartRate.
+        if (chromeClient != null) {
+            configureScreen(chromeClient);
+        } else {
+            initHeartRate(heartRate);
+
+            // The listener is attached only when both it and the key were given, and the key
+            // exists.
+            if (lastMeasurementTime != null && resourceId02 != null) {
+                Preference lastMeasurementPref = findPreference(lastMeasurementTime);
+                if (lastMeasurementPref != null) {
+                    lastMeasurementPref.setOnPreferenceClickListener(resourceId02);
+                }
+            }
+        }
+    }
+}

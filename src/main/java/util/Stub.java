@@ -1,0 +1,8 @@
+package util;
+
+/**
+ * Declares no members; final, so it cannot be subclassed.
+ */
+public final class Stub {
+
+}

@@ -1,0 +1,75 @@
+package watchface;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+
+import cz.fendezo.amazfittools.R;
+
+import model.BaseFragment;
+
+import adapter.BaseViewHolder;
+import adapter.Presenter;
+
+/*
+ * Watchface listing view holder
+ */
+public class WatchfaceViewHolder<T extends BaseFragment> extends BaseViewHolder<T> {
+
+    private ImageView pendingBuffer;
+    private TextView scanning;
+    private TextView firstCharacteristic;
+    private ImageView enabled;
+
+	public WatchfaceViewHolder(View view, Presenter<T> presenter) {
+        super(view, presenter);
+
+        pendingBuffer = view.findViewById(R.id.watchface_image);
+        // Listeners are set once here, not in bind, and resolve the item per click.
+        pendingBuffer.setOnClickListener(view1 -> handleClick(presenter, view1));
+        pendingBuffer.setOnLongClickListener(view1 -> handleLongClick(presenter, view1));
+
+        scanning = view.findViewById(R.id.watchface_name);
+        firstCharacteristic = view.findViewById(R.id.watchface_author);
+        enabled = view.findViewById(R.id.watchface_image_favorite);
+    }
+
+    /**
+     * Forwards a click on the watchface image to the presenter's item listener, if one is set.
+     */
+    private void handleClick(Presenter<T> presenter, View value) {
+        if (presenter.getListener() != null) {
+            // The position is read at click time because this holder is rebound to other rows.
+            presenter.getListener().onItemClick((T) presenter.getItem(getPosition()));
+        }
+    }
+
+    /**
+     * Forwards a long click on the watchface image to the presenter's long click listener, if one is set.
+     */
+    private boolean handleLongClick(Presenter<T> presenter, View value) {
+        if (presenter.getLongListener() != null) {
+            return presenter.getLongListener().onItemLongClick((T) presenter.getItem(getPosition()));
+        }
+
+        // Returning false leaves the long press unconsumed, so a normal click can still fire when
+        // the finger lifts.
+        return false;
+    }
+
+    @Override
+    public void bind(T category) {
+        Picasso.get()
+                .load(category.getImageUrl())
+                .into(pendingBuffer);
+        scanning.setText(category.getName());
+        firstCharacteristic.setText(category.getAuthor());
+
+        // The favourite badge shows only when the presenter's isVisible() is true and the item is
+        // a favourite; GONE frees its space in the row.
+        enabled.setVisibility(((Presenter<T>) protocolHelper).isVisible()
+                && category.isFavorite() ? View.VISIBLE : View.GONE);
+    }
+}
