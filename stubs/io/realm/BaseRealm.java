@@ -1,0 +1,51 @@
+/*
+ * Stand-in for Realm (io.realm), which no registry here serves for a JVM: a small in-memory
+ * replacement with only the members that the app calls.
+ */
+package io.realm;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * What Realm and DynamicRealm share: the store of one configuration, kept in memory for the life of
+ * the process, at the schema version it was last opened or migrated to.
+ */
+abstract class BaseRealm implements java.io.Closeable {
+
+    static final class Store {
+        long version;
+        final RealmSchema schema = new RealmSchema();
+    }
+
+    private static final Map<String, Store> STORES = new HashMap<>();
+
+    final RealmConfiguration configuration;
+    final Store store;
+
+    BaseRealm(RealmConfiguration configuration) {
+        this.configuration = configuration;
+        synchronized (STORES) {
+            Store existing = STORES.get(configuration.name);
+            if (existing == null) {
+                existing = new Store();
+                existing.version = configuration.schemaVersion;
+                STORES.put(configuration.name, existing);
+            }
+            this.store = existing;
+        }
+    }
+
+    public long getVersion() {
+        return store.version;
+    }
+
+    public RealmSchema getSchema() {
+        return store.schema;
+    }
+
+    /** Nothing to release: the store stays in memory for the next instance. */
+    @Override
+    public void close() {
+    }
+}
