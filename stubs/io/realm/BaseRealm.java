@@ -5,7 +5,11 @@
 package io.realm;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * What Realm and DynamicRealm share: the store of one configuration, kept in memory for the life of
@@ -16,6 +20,12 @@ abstract class BaseRealm implements java.io.Closeable {
     static final class Store {
         long version;
         final RealmSchema schema = new RealmSchema();
+        /** The stored objects by Realm class name; read and changed while holding the store's monitor. */
+        final Map<String, List<RealmModel>> objects = new HashMap<>();
+        /** Held from beginTransaction to commit or cancel, so one write transaction runs at a time. */
+        final ReentrantLock writeLock = new ReentrantLock();
+        /** The open Realm instances with change listeners. */
+        final Set<Realm> listening = new CopyOnWriteArraySet<>();
     }
 
     private static final Map<String, Store> STORES = new HashMap<>();

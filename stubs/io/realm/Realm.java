@@ -4,7 +4,30 @@
  */
 package io.realm;
 
+import android.content.Context;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public class Realm extends BaseRealm {
+
+    /** What Realm.executeTransaction runs between begin and commit. */
+    public interface Transaction {
+        void execute(Realm realm);
+    }
+
+    private static RealmConfiguration defaultConfiguration;
+
+    private final List<RealmChangeListener<Realm>> listeners = new CopyOnWriteArrayList<>();
+    /** The store's objects as they were at beginTransaction, put back by cancelTransaction; null outside a transaction. */
+    private Map<String, List<RealmModel>> beforeTransaction;
 
     private Realm(RealmConfiguration configuration) {
         super(configuration);
@@ -32,7 +55,170 @@ public class Realm extends BaseRealm {
         }
     }
 
+    /** As Realm does on its first init, the default configuration becomes "default.realm" at version 0. */
+    public static synchronized void init(Context context) {
+        if (defaultConfiguration == null) {
+            defaultConfiguration = new RealmConfiguration.Builder().build();
+        }
+    }
+
+    public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
+        defaultConfiguration = configuration;
+    }
+
+    public static Realm getDefaultInstance() {
+        RealmConfiguration configuration;
+        synchronized (Realm.class) {
+            configuration = defaultConfiguration;
+        }
+        if (configuration == null) {
+            throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
+        }
+        return new Realm(configuration);
+    }
+
     public static Realm getInstance(RealmConfiguration configuration) {
         return new Realm(configuration);
+    }
+
+    /** Waits for any other write transaction on the configuration, then starts this one. */
+    public void beginTransaction() {
+        store.writeLock.lock();
+        synchronized (store) {
+            beforeTransaction = new HashMap<>();
+            for (Map.Entry<String, List<RealmModel>> entry : store.objects.entrySet()) {
+                beforeTransaction.put(entry.getKey(), new ArrayList<>(entry.getValue()));
+            }
+        }
+    }
+
+    /** Ends the transaction and then calls the listeners of every open instance on the configuration. */
+    public void commitTransaction() {
+        checkInTransaction();
+        beforeTransaction = null;
+        store.writeLock.unlock();
+        for (Realm realm : store.listening) {
+            for (RealmChangeListener<Realm> listener : realm.listeners) {
+                listener.onChange(realm);
+            }
+        }
+    }
+
+    /** Puts back the objects as they were at beginTransaction: created ones go, deleted ones return. */
+    public void cancelTransaction() {
+        checkInTransaction();
+        synchronized (store) {
+            store.objects.clear();
+            store.objects.putAll(beforeTransaction);
+        }
+        beforeTransaction = null;
+        store.writeLock.unlock();
+    }
+
+    /** Runs the transaction and commits it; if it throws, the transaction is cancelled and the exception rethrown. */
+    public void executeTransaction(Transaction transaction) {
+        beginTransaction();
+        try {
+            transaction.execute(this);
+        } catch (Throwable e) {
+            if (beforeTransaction != null) {
+                cancelTransaction();
+            }
+            throw e;
+        }
+        commitTransaction();
+    }
+
+    public <E extends RealmModel> E createObject(Class<E> clazz) {
+        checkInTransaction();
+        String className = addToSchema(clazz);
+        E object;
+        try {
+            object = clazz.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException("Could not create an object of " + clazz.getName(), e);
+        }
+        synchronized (store) {
+            store.objects.computeIfAbsent(className, name -> new ArrayList<>()).add(object);
+        }
+        return object;
+    }
+
+    public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
+        addToSchema(clazz);
+        return new RealmQuery<>(this, clazz);
+    }
+
+    public void addChangeListener(RealmChangeListener<Realm> listener) {
+        listeners.add(listener);
+        store.listening.add(this);
+    }
+
+    public void removeChangeListener(RealmChangeListener<Realm> listener) {
+        listeners.remove(listener);
+    }
+
+    /** A closed instance hears no more commits; the store stays in memory for the next instance. */
+    @Override
+    public void close() {
+        store.listening.remove(this);
+        listeners.clear();
+    }
+
+    void checkInTransaction() {
+        if (beforeTransaction == null) {
+            throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
+        }
+    }
+
+    /** The stored objects of the model class as they stand now. */
+    <E> List<E> objectsOf(Class<E> clazz) {
+        List<E> list = new ArrayList<>();
+        synchronized (store) {
+            List<RealmModel> stored = store.objects.get(clazz.getSimpleName());
+            if (stored != null) {
+                for (RealmModel object : stored) {
+                    list.add(clazz.cast(object));
+                }
+            }
+        }
+        return list;
+    }
+
+    /** Removes these objects from the store. */
+    void deleteFromStore(Class<?> clazz, List<?> objects) {
+        Set<Object> doomed = Collections.newSetFromMap(new IdentityHashMap<>());
+        doomed.addAll(objects);
+        synchronized (store) {
+            List<RealmModel> stored = store.objects.get(clazz.getSimpleName());
+            if (stored != null) {
+                stored.removeIf(doomed::contains);
+            }
+        }
+    }
+
+    /**
+     * Adds the model class, named by its simple name, and whichever of its fields are missing to the
+     * schema; answers the class name.
+     */
+    private String addToSchema(Class<?> clazz) {
+        String className = clazz.getSimpleName();
+        synchronized (store) {
+            RealmObjectSchema objectSchema = store.schema.get(className);
+            if (objectSchema == null) {
+                objectSchema = store.schema.create(className);
+            }
+            for (Class<?> c = clazz; c != RealmObject.class && c != Object.class; c = c.getSuperclass()) {
+                for (Field field : c.getDeclaredFields()) {
+                    int modifiers = field.getModifiers();
+                    if (Modifier.isStatic(modifiers) || Modifier.isTransient(modifiers) || field.isSynthetic()
+                            || objectSchema.getFieldNames().contains(field.getName())) {
+                        continue;
+                    }
+                    objectSchema.addField(field.getName(), field.getType());
+                }
+            }
+        }
+        return className;
     }
 }

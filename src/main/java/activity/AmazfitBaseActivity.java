@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import cz.fendezo.amazfittools.R;
 
-import core.ThemeHelper;
+import theme.ThemeColors;
 import core.AppInitializer;
 
 import helper.TaskDescriptionHelper;
@@ -33,7 +33,7 @@ public abstract class AmazfitBaseActivity extends AppCompatActivity {
         }
 
         try {
-            ThemeHelper.get(this).apply(this);
+            ThemeColors.getCurrent(this).applyTheme(this);
         } catch (Throwable ignored) {
         }
 

@@ -1,18 +1,18 @@
 package event;
 
-import app.App;
+import settings.AppSettings;
 
 public enum EventType {
     /**
      * Constants are stored by their SerialValue string, not by ordinal or order, so they may be
      * reordered, but these strings must stay unchanged.
      */
-    @serialization.SerialValue("0") NO_EVENT(0),
-    @serialization.SerialValue("4") BUTTON(10),
-    @serialization.SerialValue("11") BUTTON_LONG(10),
-    @serialization.SerialValue("1") SLEEPING(0),
-    @serialization.SerialValue("2") AWAKING(0),
-    @serialization.SerialValue("3") GOAL_REACHED(0);
+    @com.google.gson.annotations.SerializedName("0") NO_EVENT(0),
+    @com.google.gson.annotations.SerializedName("4") BUTTON(10),
+    @com.google.gson.annotations.SerializedName("11") BUTTON_LONG(10),
+    @com.google.gson.annotations.SerializedName("1") SLEEPING(0),
+    @com.google.gson.annotations.SerializedName("2") AWAKING(0),
+    @com.google.gson.annotations.SerializedName("3") GOAL_REACHED(0);
 
     /**
      * Zero means the event has no actions, which hasActions and getPriority rely on.
@@ -34,7 +34,7 @@ public enum EventType {
             return 0;
         }
 
-        if (this == BUTTON && !App.getInstance().getSettings().isButtonEnabled()) {
+        if (this == BUTTON && !AppSettings.getInstance().isButtonEnabled()) {
             return 2;
         }
 

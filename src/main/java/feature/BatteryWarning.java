@@ -5,21 +5,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.support.v4.app.NotificationManagerCompat;
+import android.support.v4.content.LocalBroadcastManager;
 
 import cz.fendezo.amazfittools.R;
 import cz.fendezo.mibandtools.widgetapp.MiBandToolsWidget;
 
-import util.ColorHelper;
+import util.ColorUtils;
 import util.NotificationHelper;
 import util.StringHelper;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
-import communication.IntentDispatcher;
+import settings.AppSettings;
 
-import config.Settings;
-
-public class BatteryWarning extends Feature {
+public class BatteryWarning extends BaseFeature {
 
     /*
     Atributes:
@@ -27,11 +26,11 @@ public class BatteryWarning extends Feature {
      - threshold: numeric
      - lastCharged: numeric
      */
-    @JsonName("enabled")
+    @SerializedName("enabled")
     protected boolean enabled2 = false;
-    @JsonName("threshold")
+    @SerializedName("threshold")
     protected int continuous = 10;
-    @JsonName("lastCharged")
+    @SerializedName("lastCharged")
     protected long connectRetryLimit = -1L;
     private transient long betweenDays;
     private static transient int lastLevel = -1;
@@ -68,7 +67,7 @@ public class BatteryWarning extends Feature {
      * @param context
      */
     public static void init(Context context) {
-        BatteryWarning batteryWarning = Settings.getInstance().getBatteryWarning();
+        BatteryWarning batteryWarning = AppSettings.getInstance().getBatteryWarning();
         batteryWarning.clearPendingState();
         batteryWarning.scheduleBatteryCheck(context);
     }
@@ -83,7 +82,7 @@ public class BatteryWarning extends Feature {
         // detectRemovedBracelet is 0 until the first update, so the first call always requests
         // battery info.
         if (System.currentTimeMillis() - detectRemovedBracelet >= (charging ? 5 : 30) * 60 * 1000) {
-            IntentDispatcher.getInstance(context).dispatch(new Intent("read").putExtra("battery_info", true));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("read").putExtra("battery_info", true));
         } else if (System.currentTimeMillis() > detectRemovedBracelet + 28800000L) {
             resetState();
         }
@@ -116,7 +115,7 @@ public class BatteryWarning extends Feature {
             mibandBattery = 100;
         }
 
-        MiBandToolsWidget.updateWidgets(context, null, null, null, level, null);
+        MiBandToolsWidget.updateWidgetsWith(context, null, null, null, level, null);
 
         // Compares against the previous update, since charging is overwritten below. After
         // resetState a charging update counts as a start.
@@ -124,18 +123,16 @@ public class BatteryWarning extends Feature {
         if (!wasCharging && isCharging) {
             // charging started
             NotificationManagerCompat.from(context).cancel(NOTIFICATION_ID);
-            Settings.getInstance().getChargingStatus().setCharging(context, true);
-            Settings.getInstance().getChargingPreference().set(true);
+            AppSettings.getInstance().setCharging(true);
 
         } else if (wasCharging && !isCharging) {
             // charging stopped
-            Settings.getInstance().getChargingStatus().setCharging(context, false);
+            AppSettings.getInstance().setCharging(false);
 
             ChargingHandler.onChargingStopped(context);
-            if (Settings.getInstance().isFontEnabled() && !Settings.getInstance().isFontWritten()) {
-                IntentDispatcher.getInstance(context).dispatch(new Intent("write").putExtra("font", true));
+            if (AppSettings.getInstance().isFontEnabled() && !AppSettings.getInstance().isFontWritten()) {
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("write").putExtra("font", true));
             }
-            Settings.getInstance().getChargingPreference().set(false);
 
         }
 
@@ -144,7 +141,7 @@ public class BatteryWarning extends Feature {
         charging = isCharging;
         detectRemovedBracelet = System.currentTimeMillis();
 
-        IntentDispatcher.getInstance(context).dispatch(new Intent("miband_battery"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("miband_battery"));
 
         if (isEnabled2() && !isCharging
                 && mibandBattery < continuous) {
@@ -153,7 +150,7 @@ public class BatteryWarning extends Feature {
                 // Stored and saved before notifying, so the same charge does not warn twice after
                 // a restart.
                 connectRetryLimit = mibandChargingState;
-                Settings.getInstance().save();
+                AppSettings.getInstance().save();
 
                 NotificationManagerCompat.from(context).notify(NOTIFICATION_ID, buildLowBatteryNotification(context, mibandBattery));
             }
@@ -177,7 +174,7 @@ public class BatteryWarning extends Feature {
                 .setOngoing(false)
                 .setContentTitle(context.getText(R.string.low_battery_notification_content_title))
                 .setContentText(context.getString(R.string.low_battery_notification_content_text, level + "%"))
-                .setColor(Build.VERSION.SDK_INT >= 21 ? (ColorHelper.isSuitable(color) ? color : ColorHelper.adjust(color)) : 0)
+                .setColor(Build.VERSION.SDK_INT >= 21 ? (ColorUtils.isNotificationColor(color) ? color : ColorUtils.toNotificationColor(color)) : 0)
                 .setPriority(2)
                 .setCategory("recommendation")
                 .build();
@@ -227,12 +224,12 @@ public class BatteryWarning extends Feature {
      */
     public void scheduleBatteryCheck(Context context) {
 
-        BatteryWarning batteryWarning = Settings.getInstance().getBatteryWarning();
+        BatteryWarning batteryWarning = AppSettings.getInstance().getBatteryWarning();
         // 0 means no check is pending. After a request, the next one is due in 5 minutes unless a
         // battery update sets a level-based time.
         if (batteryWarning.isEnabled2() && (betweenDays == 0L || System.currentTimeMillis() >= betweenDays)) {
             betweenDays = batteryWarning.nextCheckTime(null);
-            IntentDispatcher.getInstance(context).dispatch(new Intent("read").putExtra("battery_info", true));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("read").putExtra("battery_info", true));
         }
     }
 
@@ -240,6 +237,6 @@ public class BatteryWarning extends Feature {
         betweenDays = 0L;
         // -1 re-arms the low-battery warning for the next low reading.
         connectRetryLimit = -1L;
-        Settings.getInstance().save();
+        AppSettings.getInstance().save();
     }
 }

@@ -11,15 +11,17 @@ import android.support.v4.app.NotificationManagerCompat;
 import cz.fendezo.amazfittools.R;
 import cz.fendezo.mibandtools.MiBandToolsActivity;
 import cz.fendezo.mibandtools.MiBandToolsApplication;
+import cz.fendezo.mibandtools.service.BandDevice;
 
 import java.util.HashMap;
 
-import device.DeviceManager;
 import labels.HeartRateLabels;
 import util.ColorUtils;
 import util.NotificationHelper;
 
-import l1llll1lll1lll1111ll11l1l1111ll1ll1llll1ll11l1ll11111l1l1lll1l1llll11111l11111lllll1lll11lll11ll1ll11111l1l1lll111ll11111llllll11l1ll111111lll1llll1llllll1l1l1ll11lll1ll11l1lllll1111l1llll111ll11lll1llll1llllll1111l1l111llll11l1l1ll11l1l1l11l11ll1l11ll1ll.l111ll1111llllll1l11l1ll1l1l1111l1111l111ll1l1l11ll1ll1l11lll1ll1lllll1l11l1ll111l1111ll111lll11l11111l1lll1111111llll1ll1111lll1lllll1111l11ll1ll1111l11llll111llllll1111l1lll1l11ll111l111ll11111ll1ll1l1l1111111l1llll1l11lll1ll111lll111l;
+import settings.AppSettings;
+
+import com.google.gson.annotations.SerializedName;
 
 public class HeartRateMonitor extends BaseFeature {
     /**
@@ -28,10 +30,10 @@ public class HeartRateMonitor extends BaseFeature {
      */
     private static final int REQUEST_CODE = -2043903772;
 
-    @l111ll1111llllll1l11l1ll1l1l1111l1111l111ll1l1l11ll1ll1l11lll1ll1lllll1l11l1ll111l1111ll111lll11l11111l1lll1111111llll1ll1111lll1lllll1111l11ll1ll1111l11llll111llllll1111l1lll1l11ll111l111ll11111ll1ll1l1l1111111l1llll1l11lll1ll111lll111l("enabled")
+    @SerializedName("enabled")
     protected boolean enabled = false;
 
-    @l111ll1111llllll1l11l1ll1l1l1111l1111l111ll1l1l11ll1ll1l11lll1ll1lllll1l11l1ll111l1111ll111lll11l11111l1lll1111111llll1ll1111lll1lllll1111l11ll1ll1111l11llll111llllll1111l1lll1l11ll111l111ll11111ll1ll1l1l1111111l1llll1l11lll1ll111lll111l("threshold")
+    @SerializedName("threshold")
     protected int threshold;
 
     /**
@@ -85,8 +87,8 @@ public class HeartRateMonitor extends BaseFeature {
                         R.string.heart_rate_monitor_high_heart_rate_notification_ticker))
                 .setSmallIcon(R.drawable.ic_favorite_border_white_24dp)
                 .setWhen(System.currentTimeMillis())
-                .ll1llll1l111l1l11l111111ll11lllll1111111l11111l11111ll1llll1lll1ll1l11l11llll1l1lllllll11ll1l11lll1llll11ll11ll1ll1l11ll11lll11(true)
-                .ll1ll1l11l1l1111l1lll1ll1111lllll1l1ll111111ll1lll11llll11l11ll1l1ll11l1111ll11111ll111l11lllll1111ll11ll1llll11ll1l1l1l11l1ll1(false)
+                .setAutoCancel(true)
+                .setOngoing(false)
                 .setContentTitle(context.getString(lowHeartRate ? R.string.heart_rate_monitor_low_heart_rate_notification_content_title :
                         R.string.heart_rate_monitor_high_heart_rate_notification_content_title))
                 .setContentText(context.getString(lowHeartRate ? R.string.heart_rate_monitor_low_heart_rate_notification_content_text :
@@ -94,7 +96,7 @@ public class HeartRateMonitor extends BaseFeature {
                 .setContentIntent(createPendingIntent(context))
                 .setColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? (ColorUtils.isNotificationColor(color) ?
                         color : ColorUtils.toNotificationColor(color)) : 0)
-                .l1l1lllll11ll1lll11l11ll1l1ll1lll1llll1llll1l11llllll1l1111ll1l111ll11ll1111l1l1111ll11l111l1l1lll1111l11111l1l11111lll11l1l1l1(2)
+                .setPriority(2)
                 .setCategory(Notification.CATEGORY_RECOMMENDATION)
                 .build();
     }
@@ -109,7 +111,7 @@ public class HeartRateMonitor extends BaseFeature {
             return "$heartrate";
         }
 
-        return DeviceManager.getInstance().getName();
+        return BandDevice.getInstance().getName();
     }
 
     @Override
@@ -142,11 +144,11 @@ public class HeartRateMonitor extends BaseFeature {
             return false;
         }
 
-        if (PauseState.isPaused()) {
+        if (AppSettings.getInstance().topPriority()) {
             return false;
         }
 
-        return !DeviceManager.getInstance().isBusy();
+        return !BandDevice.getInstance().isFontBusy();
     }
 
     // Without a threshold, red and green colors fall back to fixed limits

@@ -5,10 +5,15 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Field;
 
@@ -22,15 +27,10 @@ import io.realm.Sort;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-import alarm.czAlarmManager;
-import bond.MiBandBond;
-import broadcast.czAudioManagerService;
 import client.EventSource;
-import fitness.Fitness;
-import fitnessdata.DataSource;
-import model.ActivityEntry;
-import playservices.ConnectionResult;
-import playservices.GoogleApiAvailability;
+import model.HeartRate;
+import settings.AppSettings;
+import util.AlarmScheduler;
 
 public class GoogleFitHelper implements
         EventSource.ConnectionCallbacks,
@@ -85,10 +85,10 @@ public class GoogleFitHelper implements
         // An already pending "googleFitProcess" intent means a run is scheduled; returning here
         // keeps a second alarm chain from starting.
         if (MiBandAbstractIntentReceiver.hasPendingIntent(context, "googleFitProcess", null)) return;
-        if (!MiBandBond.getInstance().getConfig().isGoogleFitEnabled()) return;
+        if (!AppSettings.getInstance().isGoogleFitEnabled()) return;
         MiBandManagerService.sendCommand("google_fit");
 
-        czAlarmManager.setAlarm(context, System.currentTimeMillis() + SENDING_EVENT_INTERVAL, buildGoogleFitIntent());
+        AlarmScheduler.set(context, System.currentTimeMillis() + SENDING_EVENT_INTERVAL, buildGoogleFitIntent());
     }
 
     public PendingIntent buildGoogleFitIntent() {
@@ -99,7 +99,7 @@ public class GoogleFitHelper implements
      * Connects the client when needed, otherwise uploads unsynced data in the background.
      */
     public void stopGoogleFit() {
-        if (!MiBandBond.getInstance().getConfig().isGoogleFitEnabled()) return;
+        if (!AppSettings.getInstance().isGoogleFitEnabled()) return;
 
         // When not connected, only a connection is started; the upload then happens through
         // onConnected, which calls syncData and so this method again.
@@ -121,7 +121,7 @@ public class GoogleFitHelper implements
     }
 
     public void cancelSync() {
-        czAlarmManager.cancelAlarm(context, buildGoogleFitIntent());
+        AlarmScheduler.cancel(context, buildGoogleFitIntent());
     }
 
     /**
@@ -130,9 +130,9 @@ public class GoogleFitHelper implements
     public GoogleFitHelper disconnect() {
         // The disabled flag is saved before the broadcast and cancel, so a run already triggered
         // returns early in startSync and stopGoogleFit.
-        MiBandBond.getInstance().getConfig().setGoogleFitEnabled(false);
-        MiBandBond.getInstance().save();
-        czAudioManagerService.getInstance(this.context).sendBroadcast(new Intent("google_fit").putExtra("connected", false));
+        AppSettings.getInstance().setGoogleFitEnabled(false);
+        AppSettings.getInstance().save();
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("google_fit").putExtra("connected", false));
         cancelSync();
 
         EventSource client = this.mGoogleApiClient;
@@ -164,9 +164,9 @@ public class GoogleFitHelper implements
         // The client is built once and reused; later calls only reconnect it.
         if (mGoogleApiClient == null) {
             mGoogleApiClient = (new EventSource.Builder(context))
-                    .addApi(Fitness.llllll1l1l1l1l11lll1l11lll1l11l11ll11llll111l111111l11ll1111l11lll1ll1llll111llllllll1111l1lll1l1111ll1llll1l1l1ll111ll1lll1l11)
-                    .addScope(Fitness.ll1ll1l11l1l1111l1lll1ll1111lllll1l1ll111111ll1lll11llll11l11ll1l1ll11l1111ll11111ll111l11lllll1111ll11ll1llll11ll1l1l1l11l1ll1)
-                    .addScope(Fitness.ll11l11lll11ll1l11ll11111llllllllllll11lllll1l1l11lllll11l1ll111ll1ll111l1l1111l1lll1ll11111l1l1lll111lll1l11ll11lll11l11111l1l)
+                    .addApi(Fitness.HISTORY_API)
+                    .addScope(Fitness.SCOPE_ACTIVITY_READ_WRITE)
+                    .addScope(Fitness.SCOPE_BODY_READ_WRITE)
                     .addConnectionCallbacks(this)
                     .addOnConnectionFailedListener(this)
                     .build();
@@ -188,7 +188,7 @@ public class GoogleFitHelper implements
 
     @Override
     public void onConnected(Bundle netBundle) {
-        czAudioManagerService.getInstance(this.context).sendBroadcast(new Intent("google_fit").putExtra("connected", true));
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("google_fit").putExtra("connected", true));
 
         syncData();
         startSync();
@@ -198,7 +198,7 @@ public class GoogleFitHelper implements
      * Creates an empty data set for the uploaded entries.
      */
     private DataSet createDataSet() {
-        return readDataSet(DataType.l11l1l1llll1l1llllll1111ll11111l11l11111llll1lll11111lll1ll11l1111l1lll11111ll1l11l1ll1l11ll11l111111llll11ll111l11l1l11l11ll1l);
+        return readDataSet(DataType.TYPE_HEART_RATE_BPM);
     }
 
     private DataSet readDataSet(DataType dataType) {
@@ -226,9 +226,9 @@ public class GoogleFitHelper implements
             // Blocks for up to one minute and must not run on the main thread.
             Status status = (Status) Fitness.HistoryApi.insertData(mGoogleApiClient, dataSet).await(1L, TimeUnit.MINUTES);
 
-            if (status.l11lll1l11111l11l11l1l1lll11111l1llll1lll1l1ll1ll1111l11l111ll1l11l1l1ll11ll11l1ll1l1l1ll1l111l11l1l1lllll1l1lll1l11lll11l111ll()) {
+            if (status.isSuccess()) {
                 return true;
-            } else if (status.l111lllll11ll1lll11lll1l1111ll1llll1llllll111l1l111l11llll111ll1l1l11l1l11l1llllllllllll111ll1l11l11ll11l1l1l1l1l1llllllllll11l() == 5000) {
+            } else if (status.getStatusCode() == 5000) {
                 disconnect();
 
                 return false;
@@ -246,25 +246,25 @@ public class GoogleFitHelper implements
         try (Realm realm = Realm.getDefaultInstance()) {
             isConnecting = true;
 
-            Number number = realm.where(ActivityEntry.class)
-                    .ll1ll1l11l1l1111l1lll1ll1111lllll1l1ll111111ll1lll11llll11l11ll1l1ll11l1111ll11111ll111l11lllll1111ll11ll1llll11ll1l1l1l11l1ll1("syncedGoogleFit", Boolean.TRUE)
-                    .l1ll1l11l1ll11l11llll11l11ll11lll1l1llll1ll11l11llll111ll1111ll1l111l11llll11ll11l11ll1l111111l1ll1l11ll1llll11l11l111l11ll1l11("timestamp");
+            Number number = realm.where(HeartRate.class)
+                    .equalTo("syncedGoogleFit", Boolean.TRUE)
+                    .max("timestamp");
             // With no flagged entry the bound falls back to 0, so all entries are candidates.
-            RealmResults results = realm.where(ActivityEntry.class)
-                    .l1111llllllll1l111l1ll1l1ll1lll1l1l1l11l1l1ll1l1ll1l1111l1l1ll11l1ll111lll11ll1ll11l1l11l11111ll1lll11111111l1l1l111l1l1lllll11("timestamp", number == null ? 0L : number.longValue())
-                    .ll1l1l1llll1111l11l1l11l1lll1111ll11l1l1lll111111llll1l11l1111lll1lll1l111111l1lll111l1ll1l1lllll111lll11l11lll1ll1l1l1111ll1l1("timestamp", Sort.ASCENDING)
-                    .l1111ll1l11l1l11l11l11llllll111lll1llll1lllll111l1l11l1l1111l111l1lllll11l1111111lllll1l11ll1llllll11l1l1lll11l1l11ll111111lll1();
+            RealmResults results = realm.where(HeartRate.class)
+                    .greaterThan("timestamp", number == null ? 0L : number.longValue())
+                    .sort("timestamp", Sort.ASCENDING)
+                    .findAll();
 
             if (!results.isEmpty()) {
-                ActivityEntry lastSynced = null;
+                HeartRate lastSynced = null;
                 DataSet dataSet = createDataSet();
                 Iterator iterator = results.iterator();
 
                 while (iterator.hasNext()) {
-                    ActivityEntry entry = (ActivityEntry) iterator.next();
+                    HeartRate entry = (HeartRate) iterator.next();
                     DataPoint point = dataSet.createDataPoint().setTimestamp(entry.getTimestamp(), TimeUnit.MILLISECONDS);
-                    point.getValue(Field.ll1l1llll1lll1l1lllll1ll1ll11llll1l1ll1l1l11ll1l11l1l1l1l1lll1l11l11111l111l1ll1l1ll11l1ll11l11lll1l1ll111111l1111llll1lll1l11l)
-                            .setInt(entry.getCount());
+                    point.getValue(Field.FIELD_BPM)
+                            .setInt(entry.getValue());
                     dataSet.add(point);
 
                     // Uploads in batches of up to 1000 points, the rest together with the last entry
@@ -282,11 +282,11 @@ public class GoogleFitHelper implements
 
                 if (lastSynced != null) {
                     try {
-                        realm.ll1ll11ll1lllll1lll1111l1ll1l1ll1111l11l111l1ll1l1l1l111lll1ll11l1111l11l1l1111ll1l11l1l1l11l11l11l1l11l1l1l11l1lll111llll1l1ll();
+                        realm.beginTransaction();
                         // Only the newest uploaded entry is flagged; the next run derives its
                         // lower bound from flagged entries.
                         lastSynced.setSyncedGoogleFit(true);
-                        realm.l1111llll1l1ll11l111111ll11llll1llllll1lll11l1llll1llllll1l11l11l1l1l11l1l11lll1ll11l1l1l1ll11lll1lll1lll1lll11ll11l11l11ll1ll1();
+                        realm.commitTransaction();
                     } catch (Throwable ex) { /* ignore */ }
                 }
             }
@@ -312,13 +312,13 @@ public class GoogleFitHelper implements
         // dialogs.
         if (!isActivityContext() || ++wakeLock > 1) return;
 
-        final boolean hasResolution = result.ll1llll1l111l1l11l111111ll11lllll1111111l11111l11111ll1llll1lll1ll1l11l11llll1l1lllllll11ll1l11lll1llll11ll11ll1ll1l11ll11lll11();
+        final boolean hasResolution = result.hasResolution();
         try {
             if (hasResolution) {
                 // The outcome is delivered to the Activity with request code 1001.
                 result.startResolutionForResult(getActivity(), 1001);
             } else {
-                GoogleApiAvailability.getInstance().getErrorDialog(getActivity(), result.l111lllll11ll1lll11lll1l1111ll1llll1llllll111l1l111l11llll111ll1l1l11l1l11l1llllllllllll111ll1l11l11ll11l1l1l1l1l1llllllllll11l(), 1001).show();
+                GoogleApiAvailability.getInstance().getErrorDialog(getActivity(), result.getErrorCode(), 1001).show();
             }
         } catch (Throwable ex) { /* ignore */ }
     }

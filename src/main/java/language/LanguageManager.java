@@ -18,7 +18,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import settings.Settings;
+import settings.AppSettings;
+import util.StringHelper;
 
 public class LanguageManager {
 
@@ -79,7 +80,7 @@ public class LanguageManager {
         if (context == null) {
             return forCode(defaultLang);
         }
-        final String locale = Settings.getInstance().getLanguage();
+        final String locale = AppSettings.getInstance().getLanguage();
         // A null or whitespace-only stored language also falls back to "en".
         return forCode(locale != null && !locale.trim().equals("") ? locale : defaultLang);
     }

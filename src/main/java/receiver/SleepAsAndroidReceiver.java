@@ -3,13 +3,13 @@ package receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import cz.fendezo.amazfittools.R;
 import cz.fendezo.mibandtools.MiBandToolsApplication;
 import cz.fendezo.mibandtools.integration.SleepAsAndroidService;
 
-import util.MessageHelper;
-import util.IntentActions;
+import util.ToastUtils;
 import util.PackageChecker;
 
 import watch.WatchFeatures;
@@ -89,17 +89,17 @@ public class SleepAsAndroidReceiver extends BroadcastReceiver {
             return;
         }
 
-        if (IntentActions.isKnownAction(intent.getAction())) {
+        if (TextUtils.isEmpty(intent.getAction())) {
             return;
         }
 
         // Installation is checked before feature support, so a missing package shows the
         // not-installed message even on watches without sleep features.
         if (!PackageChecker.isPackageInstalled(context, "com.urbandroid.sleep")) {
-            MessageHelper.showMessage(context, R.string.sleep_as_android_not_installed, true);
+            ToastUtils.show(context, R.string.sleep_as_android_not_installed, true);
             return;
         } else if (!isSleepSupported()) {
-            MessageHelper.showMessage(context, R.string.sleep_as_android_not_supported, true);
+            ToastUtils.show(context, R.string.sleep_as_android_not_supported, true);
             return;
         }
 
@@ -110,28 +110,28 @@ public class SleepAsAndroidReceiver extends BroadcastReceiver {
             case "com.urbandroid.sleep.watch.START_TRACKING":
             case "com.urbandroid.sleep.watch.STOP_TRACKING":
             case "com.urbandroid.sleep.watch.STOP_ALARM":
-                SleepAsAndroidService.startSleepService(context, intent);
+                SleepAsAndroidService.relayIntent(context, intent);
                 break;
             case "com.urbandroid.sleep.watch.SET_SUSPENDED":
-                SleepAsAndroidService.startSleepService(context, intent, "SUSPENDED");
+                SleepAsAndroidService.relayIntent(context, intent, "SUSPENDED");
                 break;
             case "com.urbandroid.sleep.watch.SET_PAUSE":
-                SleepAsAndroidService.startSleepService(context, intent, "TIMESTAMP");
+                SleepAsAndroidService.relayIntent(context, intent, "TIMESTAMP");
                 break;
             case "com.urbandroid.sleep.watch.START_ALARM":
-                SleepAsAndroidService.startSleepService(context, intent, "DELAY");
+                SleepAsAndroidService.relayIntent(context, intent, "DELAY");
                 break;
             case "com.urbandroid.sleep.watch.UPDATE_ALARM":
-                SleepAsAndroidService.startSleepService(context, intent, "HOUR", "MINUTE", "TIMESTAMP");
+                SleepAsAndroidService.relayIntent(context, intent, "HOUR", "MINUTE", "TIMESTAMP");
                 break;
             case "com.urbandroid.sleep.watch.SET_BATCH_SIZE":
-                SleepAsAndroidService.startSleepService(context, intent, "SIZE");
+                SleepAsAndroidService.relayIntent(context, intent, "SIZE");
                 break;
             case "com.urbandroid.sleep.watch.HINT":
-                SleepAsAndroidService.startSleepService(context, intent, "REPEAT");
+                SleepAsAndroidService.relayIntent(context, intent, "REPEAT");
                 break;
             case "com.urbandroid.sleep.watch.SHOW_NOTIFICATION":
-                SleepAsAndroidService.startSleepService(context, intent, "TITLE", "TEXT");
+                SleepAsAndroidService.relayIntent(context, intent, "TITLE", "TEXT");
                 break;
         }
     }

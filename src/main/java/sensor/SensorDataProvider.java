@@ -9,41 +9,39 @@ import cz.fendezo.mibandtools.service.MiBandManagerService;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import util.Utils;
+import cz.fendezo.mibandtools.service.BandDevice;
 
-import device.ConnectedBand;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import reactive.DataStream;
-import reactive.StreamEmitter;
-import reactive.StreamSource;
+import io.reactivex.subjects.PublishSubject;
 
-import streams.BroadcastStream;
+import io.reactivex.disposables.Disposable;
 
-import handles.StreamHandle;
+import io.reactivex.functions.Consumer;
 
-import callbacks.ValueHandler;
+import cz.fendezo.mibandtools.service.Callback;
+import cz.fendezo.mibandtools.service.BandProtocol;
+import cz.fendezo.mibandtools.service.WriteCommand;
 
-import operations.CharacteristicListener;
-import operations.NotifyOperation;
-import operations.WriteOperation;
+import cz.fendezo.mibandtools.service.Event;
+import cz.fendezo.mibandtools.service.CommandFactory;
+import cz.fendezo.mibandtools.service.CommandBatch;
 
-import band.Event;
-import band.Protocol;
-import band.Transaction;
+import io.reactivex.schedulers.Schedulers;
 
-import workers.WorkerThreads;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import mainthread.UiThread;
+import cz.fendezo.mibandtools.service.ResultMap;
 
-import data.KeyValue;
+public class SensorDataProvider extends Callback implements ObservableOnSubscribe<String> {
 
-public class SensorDataProvider extends CharacteristicListener implements StreamSource<String> {
+    private static PublishSubject<float[]> sensorStream;
 
-    private static BroadcastStream<float[]> sensorStream;
+    private static SparseArray<Disposable> subscriptions = new SparseArray<>();
 
-    private static SparseArray<StreamHandle> subscriptions = new SparseArray<>();
-
-    private static StreamHandle context;
+    private static Disposable context;
 
     private Event event;
 
@@ -53,24 +51,23 @@ public class SensorDataProvider extends CharacteristicListener implements Stream
     }
 
     private static boolean ignoreError(Throwable error) {
-        Utils.reportError();
         return true;
     }
 
     public static void startCollecting(Event event) {
         // Releasing first leaves at most one collecting context running.
         releaseAll();
-        context = DataStream.create(new SensorDataProvider(event))
-                .runOn(WorkerThreads.background())
-                .deliverOn(UiThread.scheduler())
-                .start();
+        context = Observable.create(new SensorDataProvider(event))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     /**
      * This always asks for a retry and forwards the write command only while the app is ready.
      */
     private static boolean restartOnError(Throwable error) {
-        if (Utils.isReady(MiBandToolsApplication.getContext())) {
+        if (MiBandToolsApplication.getManagerService() != null) {
             MiBandManagerService
                     .forwardStartCommand(new Intent("write")
                             .putExtra("sensor", true));
@@ -78,37 +75,37 @@ public class SensorDataProvider extends CharacteristicListener implements Stream
         return true;
     }
 
-    public static StreamHandle subscribe(int sensorId, ValueHandler<float[]> consumer, int intervalMs) {
+    public static Disposable subscribe(int sensorId, Consumer<float[]> consumer, int intervalMs) {
         if (sensorStream == null) {
-            sensorStream = BroadcastStream.create();
+            sensorStream = PublishSubject.create();
         }
-        StreamHandle subscription = subscriptions.get(sensorId);
-        if (subscription != null && !subscription.isReleased()) {
-            subscription.release();
+        Disposable subscription = subscriptions.get(sensorId);
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
         }
         // The register command goes out only when no listener exists yet, which is checked before
         // the new subscription starts.
-        if (!sensorStream.hasListeners()) {
+        if (!sensorStream.hasObservers()) {
             MiBandManagerService.forwardStartCommand(new Intent("register")
                     .putExtra("sensor", true));
         }
-        final DataStream<float[]> stream = sensorStream.runOn(WorkerThreads.background());
+        final Observable<float[]> stream = sensorStream.subscribeOn(Schedulers.computation());
         // An intervalMs of zero or less means no rate limit.
-        final DataStream<float[]> limitedStream = intervalMs > 0
-                ? stream.limitRate(intervalMs, TimeUnit.MILLISECONDS)
+        final Observable<float[]> limitedStream = intervalMs > 0
+                ? stream.sample(intervalMs, TimeUnit.MILLISECONDS)
                 : stream;
         // Both retry predicates always return true, so timeouts never end the stream. A 90 s
-        // timeout first passes through restartOnError. retryAlways also resubscribes after errors
+        // timeout first passes through restartOnError. The last retry() also resubscribes after errors
         // from the consumer.
-        final StreamHandle newSubscription = limitedStream
-                .timeout(90L, TimeUnit.SECONDS, WorkerThreads.background())
-                .retryIf(e -> restartOnError(e))
-                .timeout(240L, TimeUnit.SECONDS, WorkerThreads.background())
-                .retryIf(e -> ignoreError(e))
-                .deliverOn(UiThread.scheduler())
-                .onEach(consumer)
-                .retryAlways()
-                .start();
+        final Disposable newSubscription = limitedStream
+                .timeout(90L, TimeUnit.SECONDS, Schedulers.computation())
+                .retry(e -> restartOnError(e))
+                .timeout(240L, TimeUnit.SECONDS, Schedulers.computation())
+                .retry(e -> ignoreError(e))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(consumer)
+                .retry()
+                .subscribe();
 
         // Any earlier handle for the same id was released above and is replaced here.
         subscriptions.append(sensorId, newSubscription);
@@ -116,8 +113,8 @@ public class SensorDataProvider extends CharacteristicListener implements Stream
     }
 
     public static void releaseAll() {
-        if (context != null && !context.isReleased()) {
-            context.release();
+        if (context != null && !context.isDisposed()) {
+            context.dispose();
         }
         context = null;
     }
@@ -147,16 +144,16 @@ public class SensorDataProvider extends CharacteristicListener implements Stream
      */
     public static void unsubscribe(int sensorId) {
         if (sensorStream == null) {
-            sensorStream = BroadcastStream.create();
+            sensorStream = PublishSubject.create();
         }
-        final StreamHandle subscription = subscriptions.get(sensorId);
-        if (subscription != null && !subscription.isReleased()) {
-            subscription.release();
+        final Disposable subscription = subscriptions.get(sensorId);
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
         }
 
         subscriptions.remove(sensorId);
 
-        if (!sensorStream.hasListeners()) {
+        if (!sensorStream.hasObservers()) {
             releaseAll();
         }
     }
@@ -169,7 +166,7 @@ public class SensorDataProvider extends CharacteristicListener implements Stream
 
         for (int i = 0; i < subscriptions.size(); i++) {
             if (subscriptions.get(subscriptions.keyAt(i)) != null
-                    && !subscriptions.get(subscriptions.keyAt(i)).isReleased()) {
+                    && !subscriptions.get(subscriptions.keyAt(i)).isDisposed()) {
                 return true;
             }
         }
@@ -178,49 +175,48 @@ public class SensorDataProvider extends CharacteristicListener implements Stream
     }
 
     private void onTimeout(Long timeout) {
-        this.event.execute(new Transaction(new WriteOperation(Protocol.controlPoint,
-                Protocol.refreshCommand())));
+        this.event.enqueue(new CommandBatch(new WriteCommand(CommandFactory.CHARACTERISTIC_SENSOR_CONTROL,
+                CommandFactory.buildSensorStop(true))));
     }
 
-    private void disposeSubscription(StreamHandle subscription) {
+    private void disposeSubscription(Disposable subscription) {
         // The timer is released before notifications and the sensor are switched off.
-        subscription.release();
-        event.execute(new Transaction()
-                .add(new NotifyOperation(false, Protocol.sensorData, Protocol.notifyValue(false), this))
-                .add(new WriteOperation(Protocol.controlPoint, Protocol.sensorCommand(false))));
+        subscription.dispose();
+        event.enqueue(new CommandBatch()
+                .sendCommand(new BandProtocol.Request(false, CommandFactory.CHARACTERISTIC_SENSOR_DATA, null, this))
+                .sendCommand(new WriteCommand(CommandFactory.CHARACTERISTIC_SENSOR_CONTROL, CommandFactory.buildSensorStop(false))));
     }
 
     @Override
-    public void subscribe(StreamEmitter<String> emitter) {
-        event.execute(new Transaction()
-                .add(new WriteOperation(Protocol.controlPoint, Protocol.sensorConfig(true, false, false)))
-                .add(new WriteOperation(Protocol.controlPoint, Protocol.sensorConfig(true, false, true)))
-                .add(new WriteOperation(Protocol.controlPoint, Protocol.sensorCommand(true)))
-                .add(new NotifyOperation(true, Protocol.sensorData, Protocol.notifyValue(true), this)));
+    public void subscribe(ObservableEmitter<String> emitter) {
+        event.enqueue(new CommandBatch()
+                .sendCommand(new WriteCommand(CommandFactory.CHARACTERISTIC_SENSOR_CONTROL, CommandFactory.buildSensor(true, false, false)))
+                .sendCommand(new WriteCommand(CommandFactory.CHARACTERISTIC_SENSOR_CONTROL, CommandFactory.buildSensor(true, false, true)))
+                .sendCommand(new WriteCommand(CommandFactory.CHARACTERISTIC_SENSOR_CONTROL, CommandFactory.buildSensorStop(true)))
+                .sendCommand(new BandProtocol.Request(true, CommandFactory.CHARACTERISTIC_SENSOR_DATA, null, this)));
         // When the timer fires, onTimeout writes the refresh command.
-        final StreamHandle timer = DataStream.timer(45L, TimeUnit.SECONDS)
-                .runOn(WorkerThreads.background())
-                .deliverOn(UiThread.scheduler())
-                .onEach(l -> onTimeout(l))
-                .retryAlways()
-                .start();
-        emitter.setOnCancel(() -> disposeSubscription(timer));
+        final Disposable timer = Observable.timer(45L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(l -> onTimeout(l))
+                .retry()
+                .subscribe();
+        emitter.setCancellable(() -> disposeSubscription(timer));
     }
 
     @Override
-    public void applySettings(KeyValue<String, String> settings) {}
+    public void onResult(ResultMap<String, String> settings) {}
 
     @Override
-    public void onCharacteristicChanged(Event source, UUID characteristic, byte[] data) {
+    public void onPacket(Event source, UUID characteristic, byte[] data) {
         // Frames shorter than 8 bytes are dropped because bytes 2 to 7 are read below; nothing is
         // emitted while no band device or connection is set.
         if (characteristic == null || data == null || data.length < 8
-                || ConnectedBand.device == null
-                || ConnectedBand.connection == null) {
+                || !BandDevice.getInstance().isConnected()) {
             return;
         }
 
-        if (Protocol.bandVersion == 1) {
+        if (BandProtocol.protocolVersion == 1) {
             final int value1 = ((data[2] & 0xFF) | ((data[3] & 0xFF) << 8)) & 0xFFF;
             final int value2 = ((data[4] & 0xFF) | ((data[5] & 0xFF) << 8)) & 0xFFF;
             final int value3 = ((data[6] & 0xFF) | ((data[7] & 0xFF) << 8)) & 0xFFF;
@@ -234,14 +230,14 @@ public class SensorDataProvider extends CharacteristicListener implements Stream
             final float y = signedValue2 / 4;
             final float z = signedValue3 / 4;
 
-            sensorStream.emit(new float[]{x, y, z});
+            sensorStream.onNext(new float[]{x, y, z});
         } else if (data[0] == 0 || data[0] == 1) {
             // sign-extended 16 bit values
             final float x = ((data[2] & 0xFF) | ((data[3] & 0xFF) << 8)) << 16 >> 16;
             final float y = ((data[4] & 0xFF) | ((data[5] & 0xFF) << 8)) << 16 >> 16;
             final float z = ((data[6] & 0xFF) | ((data[7] & 0xFF) << 8)) << 16 >> 16;
 
-            sensorStream.emit(new float[]{x, y, z});
+            sensorStream.onNext(new float[]{x, y, z});
         }
     }
 }

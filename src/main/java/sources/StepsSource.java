@@ -8,32 +8,30 @@ import cz.fendezo.mibandtools.service.MiBandManagerService;
 
 import java.util.concurrent.TimeUnit;
 
-import base.BaseSource;
-import base.CommandRequest;
-import base.NotifyRequest;
-import base.ReadRequest;
-import channel.Channel;
-import collections.ValueMap;
-import observer.StreamObserver;
-import request.BandProfile;
-import request.Connection;
-import request.RequestBuilder;
-import stream.Callback;
-import stream.DataStream;
-import stream.StreamEmitter;
-import subject.DataSubject;
-import ui.UiThread;
-import util.Extras;
-import util.Prefs;
-import workers.BackgroundThreads;
+import cz.fendezo.mibandtools.service.Callback;
+import cz.fendezo.mibandtools.service.RawCommand;
+import cz.fendezo.mibandtools.service.BandProtocol;
+import cz.fendezo.mibandtools.service.ReadRequest;
+import io.reactivex.disposables.Disposable;
+import cz.fendezo.mibandtools.service.ResultMap;
+import io.reactivex.Observer;
+import cz.fendezo.mibandtools.service.Event;
+import cz.fendezo.mibandtools.service.CommandBatch;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import cz.fendezo.mibandtools.service.Utils;
+import io.reactivex.schedulers.Schedulers;
 
-public class StepsSource extends BaseSource implements Callback<String> {
-	private static DataSubject<int[]> stepsSubject;
-	private static Channel sourceChannel;
-	private static SparseArray<Channel> channels = new SparseArray<>();
-	private Connection connection;
+public class StepsSource extends Callback implements ObservableOnSubscribe<String> {
+	private static PublishSubject<int[]> stepsSubject;
+	private static Disposable sourceChannel;
+	private static SparseArray<Disposable> channels = new SparseArray<>();
+	private Event connection;
 
-	public StepsSource(Connection connection) {
+	public StepsSource(Event connection) {
 		super("steps");
 		this.connection = connection;
 	}
@@ -42,7 +40,7 @@ public class StepsSource extends BaseSource implements Callback<String> {
 		if (stepsSubject != null && channels.size() != 0) {
 			for (int i = 0; i < channels.size(); i++) {
 				if (channels.get(channels.keyAt(i)) != null) {
-					if (!channels.get(channels.keyAt(i)).isClosed()) {
+					if (!channels.get(channels.keyAt(i)).isDisposed()) {
 						return true;
 					}
 				}
@@ -51,31 +49,31 @@ public class StepsSource extends BaseSource implements Callback<String> {
 		return false;
 	}
 
-	public static void start(Connection connection) {
+	public static void start(Event connection) {
 		stop();
-		sourceChannel = DataStream.create(new StepsSource(connection))
-				.subscribeOn(BackgroundThreads.io())
-				.observeOn(UiThread.main())
+		sourceChannel = Observable.create(new StepsSource(connection))
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe();
 	}
 
-	public static Channel addChannel(int id, StreamObserver<int[]> observer, int interval) {
+	public static Disposable addChannel(int id, Observer<int[]> observer, int interval) {
 		if (stepsSubject == null) {
-			stepsSubject = DataSubject.create();
+			stepsSubject = PublishSubject.create();
 		}
-		Channel channel = channels.get(id);
-		if (channel != null && !channel.isClosed()) {
-			channel.close();
+		Disposable channel = channels.get(id);
+		if (channel != null && !channel.isDisposed()) {
+			channel.dispose();
 		}
 		if (!stepsSubject.hasObservers()) {
-			MiBandManagerService.sendCommand(new Intent("register").putExtra("steps", true).putExtra("observable", true));
+			MiBandManagerService.forwardStartCommand(new Intent("register").putExtra("steps", true).putExtra("observable", true));
 		}
 
-		DataStream<int[]> stream = stepsSubject.subscribeOn(BackgroundThreads.io());
-		Channel connectable = (interval > 0 ? stream.sample(interval, TimeUnit.MILLISECONDS) : stream)
-				.timeout(90L, TimeUnit.SECONDS, BackgroundThreads.io())
+		Observable<int[]> stream = stepsSubject.subscribeOn(Schedulers.io());
+		Disposable connectable = (interval > 0 ? stream.sample(interval, TimeUnit.MILLISECONDS) : stream)
+				.timeout(90L, TimeUnit.SECONDS, Schedulers.io())
 				.retry(e -> onEventError(e))
-				.observeOn(UiThread.main())
+				.observeOn(AndroidSchedulers.mainThread())
 				.doOnEach(observer)
 				.share()
 				.subscribe();
@@ -85,12 +83,12 @@ public class StepsSource extends BaseSource implements Callback<String> {
 	}
 
 	private void stopUpdates() {
-		connection.execute(new RequestBuilder()
-				.add(new NotifyRequest(false, BandProfile.characteristic, null, this))
-				.addIf(BandProfile.isSupported() && BandProfile.version >= 7, new CommandRequest(false, 22, new byte[]{})));
+		connection.enqueue(new CommandBatch()
+				.sendCommand(new BandProtocol.Request(false, BandProtocol.STEPS, null, this))
+				.queueIf(BandProtocol.isEnabled() && BandProtocol.protocolVersion >= 7, new RawCommand(false, 22, new byte[]{})));
 	}
 
-	public static void restartIfNeeded(Connection connection) {
+	public static void restartIfNeeded(Event connection) {
 		if (connection != null && hasActiveChannel()) {
 			start(connection);
 		}
@@ -102,27 +100,27 @@ public class StepsSource extends BaseSource implements Callback<String> {
 
 	// Retry condition for timed-out step updates: pings the service when possible and always retries.
 	private static boolean onEventError(Throwable throwable) {
-		if (Extras.isAvailable(MiBandToolsApplication.getAppContext())) {
-			MiBandManagerService.sendAction("ping");
+		if (MiBandToolsApplication.getManagerService() != null) {
+			MiBandManagerService.sendCommand("ping");
 		}
 		return true;
 	}
 
 	public static void stop() {
-		Channel channel = sourceChannel;
-		if (channel != null && !channel.isClosed()) {
-			sourceChannel.close();
+		Disposable channel = sourceChannel;
+		if (channel != null && !channel.isDisposed()) {
+			sourceChannel.dispose();
 		}
 		sourceChannel = null;
 	}
 
 	public static void removeChannel(int id) {
 		if (stepsSubject == null) {
-			stepsSubject = DataSubject.create();
+			stepsSubject = PublishSubject.create();
 		}
-		Channel event = channels.get(id);
-		if (event != null && !event.isClosed()) {
-			event.close();
+		Disposable event = channels.get(id);
+		if (event != null && !event.isDisposed()) {
+			event.dispose();
 		}
 		channels.remove(id);
 		if (!stepsSubject.hasObservers()) {
@@ -131,24 +129,24 @@ public class StepsSource extends BaseSource implements Callback<String> {
 	}
 
 	@Override
-	public void subscribe(StreamEmitter<String> emitter) {
-		connection.execute(new RequestBuilder()
-				.add(new ReadRequest(BandProfile.characteristic, this))
-				.add(new NotifyRequest(true, BandProfile.characteristic, null, this))
-				.addIf(BandProfile.isSupported() && BandProfile.version >= 7, new CommandRequest(false, 22, new byte[]{3}))
-				.addIf(BandProfile.isSupported() && BandProfile.version >= 7, new CommandRequest(false, 22, new byte[]{})));
+	public void subscribe(ObservableEmitter<String> emitter) {
+		connection.enqueue(new CommandBatch()
+				.sendCommand(new ReadRequest(BandProtocol.STEPS, this))
+				.sendCommand(new BandProtocol.Request(true, BandProtocol.STEPS, null, this))
+				.queueIf(BandProtocol.isEnabled() && BandProtocol.protocolVersion >= 7, new RawCommand(false, 22, new byte[]{3}))
+				.queueIf(BandProtocol.isEnabled() && BandProtocol.protocolVersion >= 7, new RawCommand(false, 22, new byte[]{})));
 		StepsSource source = this;
 		// Turn the band notifications off again once the stream is cancelled.
-		emitter.setOnCancel(() -> source.stopUpdates());
+		emitter.setCancellable(() -> source.stopUpdates());
 	}
 
 	@Override
-	public void onData(ValueMap<String, String> data) {
-		if (stepsSubject != null && Prefs.hasKey(data.get("steps"))) {
+	public void onResult(ResultMap<String, String> data) {
+		if (stepsSubject != null && Utils.isNumeric(data.get("steps"))) {
 			int[] bufferList = new int[3];
 			bufferList[0] = Integer.valueOf(data.get("steps")).intValue();
-			bufferList[1] = Prefs.hasKey(data.get("distance")) ? Integer.valueOf(data.get("distance")).intValue() : 0;
-			bufferList[2] = Prefs.hasKey(data.get("calories")) ? Integer.valueOf(data.get("calories")).intValue() : 0;
+			bufferList[1] = Utils.isNumeric(data.get("distance")) ? Integer.valueOf(data.get("distance")).intValue() : 0;
+			bufferList[2] = Utils.isNumeric(data.get("calories")) ? Integer.valueOf(data.get("calories")).intValue() : 0;
 			stepsSubject.onNext(bufferList);
 		}
 	}

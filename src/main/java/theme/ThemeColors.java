@@ -11,8 +11,9 @@ import cz.fendezo.mibandtools.preference.CheckBoxPreference;
 import java.util.ArrayList;
 import java.util.List;
 
-import preferences.AppPreferences;
-import util.ResourceHelper;
+import android.support.v4.content.ContextCompat;
+
+import settings.AppSettings;
 
 public class ThemeColors {
 
@@ -54,10 +55,10 @@ public class ThemeColors {
             CheckBoxPreference preference = new CheckBoxPreference(context);
             preference.setTitle(titleRes);
             preference.setSummary("");
-            Drawable icon = ResourceHelper.getDrawable(context, R.drawable.oval_shape_36dp);
+            Drawable icon = ContextCompat.getDrawable(context, R.drawable.oval_shape_36dp);
             // MULTIPLY tints the oval shape with the theme's color, giving each preference a color
             // swatch icon.
-            icon.setColorFilter(ResourceHelper.getColor(context, colorRes), PorterDuff.Mode.MULTIPLY);
+            icon.setColorFilter(ContextCompat.getColor(context, colorRes), PorterDuff.Mode.MULTIPLY);
             preference.setIcon(icon);
             return preference;
         }
@@ -133,6 +134,6 @@ public class ThemeColors {
 
     public static AuthOutcome getCurrent(Context context) {
         // A null context gives the default theme without reading the preferences.
-        return fromName(context == null ? "default" : AppPreferences.getInstance().getThemeName());
+        return fromName(context == null ? "default" : AppSettings.getInstance().getThemeName());
     }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import cz.fendezo.amazfittools.R;
 import cz.fendezo.mibandtools.MiBandToolsApplication;
 
+import language.LanguageManager;
+
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -381,25 +383,25 @@ public class TimeUtils {
         }
         String text = "";
         if (days > 0) {
-            if (StringUtil.isNotEmpty(text)) {
+            if (StringHelper.isNotEmpty(text)) {
                 text += shortFormat ? " " : ", ";
             }
             text += MiBandToolsApplication.getAppContext().getString(shortFormat ? R.string.short_time_day : (days == 1 ? R.string.time_day : R.string.time_days), days);
         }
         if (hours > 0) {
-            if (StringUtil.isNotEmpty(text)) {
+            if (StringHelper.isNotEmpty(text)) {
                 text += shortFormat ? " " : ", ";
             }
             text += MiBandToolsApplication.getAppContext().getString(shortFormat ? R.string.short_time_hour : (hours == 1 ? R.string.time_hour : R.string.time_hours), hours);
         }
         if (minutes > 0) {
-            if (StringUtil.isNotEmpty(text)) {
+            if (StringHelper.isNotEmpty(text)) {
                 text += shortFormat ? " " : ", ";
             }
             text += MiBandToolsApplication.getAppContext().getString(shortFormat ? R.string.short_time_minute : (minutes == 1 ? R.string.time_minute : R.string.time_minutes), minutes);
         }
         if (seconds > 0) {
-            if (StringUtil.isNotEmpty(text)) {
+            if (StringHelper.isNotEmpty(text)) {
                 text += shortFormat ? " " : ", ";
             }
             text += MiBandToolsApplication.getAppContext().getString(shortFormat ? R.string.short_time_second : (seconds == 1 ? R.string.time_second : R.string.time_seconds), seconds);
@@ -442,31 +444,31 @@ public class TimeUtils {
 
         String text = "";
         if (days > 0) {
-            if (StringUtil.isNotEmpty(text)) {
+            if (StringHelper.isNotEmpty(text)) {
                 text += shortFormat ? ", " : ", ";
             }
             text += context.getString(days == 1 ? R.string.time_day : R.string.time_days, days);
         }
         if (hours > 0) {
-            if (StringUtil.isNotEmpty(text)) {
+            if (StringHelper.isNotEmpty(text)) {
                 text += shortFormat ? ", " : ", ";
             }
             text += context.getString(hours == 1 ? R.string.time_hour : R.string.time_hours, hours);
         }
         if (minutes > 0) {
-            if (StringUtil.isNotEmpty(text)) {
+            if (StringHelper.isNotEmpty(text)) {
                 text += shortFormat ? ", " : ", ";
             }
             text += context.getString(minutes == 1 ? R.string.time_minute : R.string.time_minutes, minutes);
         }
         if (seconds > 0) {
-            if (StringUtil.isNotEmpty(text)) {
+            if (StringHelper.isNotEmpty(text)) {
                 text += shortFormat ? ", " : ", ";
             }
             text += context.getString(seconds == 1 ? R.string.time_second : R.string.time_seconds, seconds);
         }
 
-        if (StringUtil.isEmpty(text.trim())) {
+        if (StringHelper.isEmpty(text.trim())) {
             text = context.getString(R.string.time_less_than_1_minute);
         }
 
@@ -474,7 +476,7 @@ public class TimeUtils {
     }
 
     public static DateFormat getTimeFormat(final Context context, final boolean includeSeconds) {
-        Locale locale = LocaleUtil.getLocale(context);
+        Locale locale = LanguageManager.getLocale(context);
 
         boolean systemThinksIs24h;
         // Without a context the format defaults to 24-hour.

@@ -24,7 +24,7 @@ import cz.fendezo.mibandtools.navigation.NavigationDrawer;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import dialog.AlertDialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class WidgetHelper {
 
@@ -69,10 +69,10 @@ public class WidgetHelper {
     //tymto sa vybere vsetek text po otvoreni dialogu..
     private static void selectAllOnShow(DialogInterface di) {
         try {
-            if (di instanceof AlertDialogBuilder && ((AlertDialogBuilder) di).getContext() != null && ((AlertDialogBuilder) di).getEditText() != null) {
+            if (di instanceof MaterialDialog && ((MaterialDialog) di).getContext() != null && ((MaterialDialog) di).getInputEditText() != null) {
                 //noinspection ConstantConditions
-                ((AlertDialogBuilder) di).getEditText().selectAll();
-                focusAndShowKeyboard(((AlertDialogBuilder) di).getEditText());
+                ((MaterialDialog) di).getInputEditText().selectAll();
+                focusAndShowKeyboard(((MaterialDialog) di).getInputEditText());
             }
         } catch (Throwable ignored) {
         }

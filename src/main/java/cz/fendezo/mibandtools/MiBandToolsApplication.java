@@ -20,7 +20,7 @@ import reporting.ErrorReporter;
 
 import base.BaseApplication;
 
-import database.RealmDatabaseMigration;
+import database.WatchFaceMigration;
 
 public class MiBandToolsApplication extends BaseApplication {
 
@@ -69,7 +69,7 @@ public class MiBandToolsApplication extends BaseApplication {
         // matching migration step.
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder()
                 .schemaVersion(2L)
-                .migration(new RealmDatabaseMigration())
+                .migration(new WatchFaceMigration())
                 .build());
 
         // The no-op handler is installed only when ErrorReporter is not enabled.

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
 
 import cz.fendezo.amazfittools.R;
 import cz.fendezo.mibandtools.MiBandToolsApplication;
@@ -15,35 +17,32 @@ import cz.fendezo.mibandtools.service.MiBandManagerService;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import intents.BroadcastIntents;
+import receiver.SleepAsAndroidReceiver;
 
-import lifecycle.MiBandManagerServiceLifecycle;
+import sensor.SensorDataProvider;
 
-import utils.PauseScheduler;
-import utils.ToastUtils;
+import util.AlarmScheduler;
+import util.ToastUtils;
 import utils.IntentUtils;
-import utils.StringUtils;
 import utils.BluetoothUtils;
 
 import band.BandNotification;
 
-import broadcast.LocalBroadcaster;
-
 import session.SleepTracker;
 
-import subjects.DataSubject;
+import io.reactivex.subjects.PublishSubject;
 
-import disposables.DataSubscription;
+import io.reactivex.disposables.Disposable;
 
-import functions.DataConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles the watch intents of Sleep as Android and sends the buffered movement data back to it.
  */
-public class SleepAsAndroidService extends Service implements DataConsumer<float[]> {
+public class SleepAsAndroidService extends Service implements Consumer<float[]> {
 
-    private DataSubscription watchConnection;
-    private DataSubject<float[]> dataListener;
+    private Disposable watchConnection;
+    private PublishSubject<float[]> dataListener;
 
     private int watchStatus = -1;
 
@@ -64,30 +63,30 @@ public class SleepAsAndroidService extends Service implements DataConsumer<float
     @Override
     public void onCreate() {
         super.onCreate();
-        LocalBroadcaster.getInstance(this).registerReceiver(statusReceiver, new IntentFilter("miband_status"));
-        LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("miband_status_request"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(statusReceiver, new IntentFilter("miband_status"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("miband_status_request"));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         SleepTracker.getInstance().getAlarmController().destroyServiceSafely(this);
-        LocalBroadcaster.getInstance(this).unregisterReceiver(statusReceiver);
-        MiBandManagerServiceLifecycle.stopService(100);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(statusReceiver);
+        SensorDataProvider.unsubscribe(100);
         stopTracking();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        if (intent == null || StringUtils.isEmpty(intent.getAction())) {
+        if (intent == null || TextUtils.isEmpty(intent.getAction())) {
             return super.onStartCommand(intent, flags, startId);
         }
 
         if (intent.getAction().equals("com.urbandroid.sleep.watch.CHECK_CONNECTED")) {
 
             if (watchStatus == 2) {
-                sendBroadcast(BroadcastIntents.create("com.urbandroid.sleep.watch.CONFIRM_CONNECTED"));
+                sendBroadcast(SleepAsAndroidReceiver.createSleepIntent("com.urbandroid.sleep.watch.CONFIRM_CONNECTED"));
             } else if (watchStatus == 0) {
                 if (BluetoothUtils.shouldEnableBluetooth(this)) {
                     BluetoothAdapter.getDefaultAdapter().enable();
@@ -99,11 +98,11 @@ public class SleepAsAndroidService extends Service implements DataConsumer<float
         } else if (intent.getAction().equals("com.urbandroid.sleep.watch.START_TRACKING")) {
 
             startTracking(intent.getIntExtra("INTERVAL", 10000));
-            MiBandManagerServiceLifecycle.startService(100, this, 0);
+            SensorDataProvider.subscribe(100, this, 0);
 
         } else if (intent.getAction().equals("com.urbandroid.sleep.watch.STOP_TRACKING")) {
 
-            MiBandManagerServiceLifecycle.stopService(100);
+            SensorDataProvider.unsubscribe(100);
             SleepTracker.getInstance().getAlarmController().destroyServiceSafely(this);
             stopTracking();
 
@@ -113,41 +112,41 @@ public class SleepAsAndroidService extends Service implements DataConsumer<float
 
             if (ts <= System.currentTimeMillis()) { // resume
 
-                if (!MiBandManagerServiceLifecycle.isServiceRunning(100)) {
-                    MiBandManagerServiceLifecycle.startService(100, this, 0);
+                if (!SensorDataProvider.isSubscribed(100)) {
+                    SensorDataProvider.subscribe(100, this, 0);
                 }
                 SleepTracker.getInstance().getAlarmController().destroyServiceSafely(this);
 
                 if (intent.hasExtra("FROM_WATCH")) {
-                    sendBroadcast(BroadcastIntents.create("com.urbandroid.sleep.watch.RESUME_FROM_WATCH"));
+                    sendBroadcast(SleepAsAndroidReceiver.createSleepIntent("com.urbandroid.sleep.watch.RESUME_FROM_WATCH"));
                     ToastUtils.show(this, R.string.sleep_as_android_notification_pause_resumed_toast, true);
                 }
 
             } else { // pause
 
-                if (MiBandManagerServiceLifecycle.isServiceRunning(100)) {
-                    MiBandManagerServiceLifecycle.stopService(100);
+                if (SensorDataProvider.isSubscribed(100)) {
+                    SensorDataProvider.unsubscribe(100);
                 }
 
                 if (intent.hasExtra("FROM_WATCH")) {
-                    sendBroadcast(BroadcastIntents.create("com.urbandroid.sleep.watch.PAUSE_FROM_WATCH"));
+                    sendBroadcast(SleepAsAndroidReceiver.createSleepIntent("com.urbandroid.sleep.watch.PAUSE_FROM_WATCH"));
                 }
 
                 SleepTracker.getInstance().getAlarmController().pause(this, ts);
-                PauseScheduler.schedule(this, ts, SleepTracker.getInstance().getAlarmController().getPauseState(this));
+                AlarmScheduler.set(this, ts, SleepTracker.getInstance().getAlarmController().getPauseState(this));
 
             }
 
         } else if (intent.getAction().equals("com.urbandroid.sleep.watch.SET_SUSPENDED")) {
 
             if (intent.getBooleanExtra("SUSPENDED", false)) {
-                if (MiBandManagerServiceLifecycle.isServiceRunning(100)) {
-                    MiBandManagerServiceLifecycle.stopService(100);
+                if (SensorDataProvider.isSubscribed(100)) {
+                    SensorDataProvider.unsubscribe(100);
                 }
                 SleepTracker.getInstance().setTracking(false);
             } else {
-                if (!MiBandManagerServiceLifecycle.isServiceRunning(100)) {
-                    MiBandManagerServiceLifecycle.startService(100, this, 0);
+                if (!SensorDataProvider.isSubscribed(100)) {
+                    SensorDataProvider.subscribe(100, this, 0);
                 }
                 SleepTracker.getInstance().getAlarmController().destroyServiceSafely(this);
             }
@@ -205,7 +204,7 @@ public class SleepAsAndroidService extends Service implements DataConsumer<float
 
         } else if (intent.getAction().equals("com.urbandroid.sleep.watch.SHOW_NOTIFICATION")){
 
-            new BandNotification().setText(StringUtils.join(" ", intent.getStringExtra("TITLE"), intent.getStringExtra("TEXT").trim())).send(this);
+            new BandNotification().setText(TextUtils.join(" ", new String[]{intent.getStringExtra("TITLE"), intent.getStringExtra("TEXT").trim()})).send(this);
 
         } else if (intent.getAction().equals("com.urbandroid.sleep.watch.HINT")){
 
@@ -222,7 +221,7 @@ public class SleepAsAndroidService extends Service implements DataConsumer<float
         stopTracking();
         SleepTracker.getInstance().setTracking(true);
         if (dataListener == null) {
-            dataListener = DataSubject.create();
+            dataListener = PublishSubject.create();
         }
         watchConnection = dataListener.buffer(delayMs, TimeUnit.MILLISECONDS)
                 .subscribe(this::accumulateSamples,
@@ -287,7 +286,7 @@ public class SleepAsAndroidService extends Service implements DataConsumer<float
     private void broadcastData() {
 
         if (watchConnection != null && !watchConnection.isDisposed()) {
-            sendBroadcast(BroadcastIntents.create("com.urbandroid.sleep.watch.DATA_UPDATE").putExtra("MIN_DATA", minData).putExtra("MAX_DATA", maxData).putExtra("MAX_RAW_DATA", maxRawData).putExtra("SUM_DATA", sumData));
+            sendBroadcast(SleepAsAndroidReceiver.createSleepIntent("com.urbandroid.sleep.watch.DATA_UPDATE").putExtra("MIN_DATA", minData).putExtra("MAX_DATA", maxData).putExtra("MAX_RAW_DATA", maxRawData).putExtra("SUM_DATA", sumData));
         }
 
         sampleCount = 0;

@@ -11,6 +11,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -29,8 +30,7 @@ import drawer.DrawerContentFragment;
 import drawer.NavigationAdapter;
 import drawer.NavigationItem;
 import drawer.NavigationItemWithId;
-import util.TextUtil;
-import util.UiUtils;
+import utils.WidgetHelper;
 
 /**
  * Fragment used for managing interactions for and presentation of a navigation drawer.
@@ -455,9 +455,9 @@ public class NavigationDrawer extends Fragment {
         // helpers throw.
         try {
             // Edge swipes are detected manually when the drawer's own edge size could not be changed
-            mEdgeSize = !UiUtils.trySetDrawerEdgeSize(getActivity(), drawerLayout, 0.15F)
+            mEdgeSize = !WidgetHelper.setDrawerEdgeSize(getActivity(), drawerLayout, 0.15F)
                     && drawerLayout.getLayoutDirection() != 1
-                    ? UiUtils.getEdgeSize(getActivity(), 0.15F) : 0;
+                    ? WidgetHelper.scaledDisplayWidth(getActivity(), 0.15F) : 0;
         } catch (Throwable t) {
             // ignore
         }
@@ -520,7 +520,7 @@ public class NavigationDrawer extends Fragment {
             }
             if (menuItem.getItemId() == android.R.id.home) {
                 try {
-                    final Fragment fragmentById = UiUtils.getCurrentFragment(getFragmentManager());
+                    final Fragment fragmentById = WidgetHelper.findLastFragment(getFragmentManager());
                     // A drawer content fragment reporting navigation as not handled makes home a
                     // no-op without popping.
                     if (fragmentById instanceof DrawerContentFragment && !((DrawerContentFragment) fragmentById).isNavigationHandled()) {
@@ -650,7 +650,7 @@ public class NavigationDrawer extends Fragment {
         final List<NavigationItem> list = z ? this.mFooterItems : this.mMainItems;
         if (i != 0 && getActivity() != null && list != null) {
             final String string = getActivity().getString(i);
-            if (TextUtil.isEmpty(string)) {
+            if (TextUtils.isEmpty(string)) {
                 return -1;
             }
             for (final NavigationItem item : list) {

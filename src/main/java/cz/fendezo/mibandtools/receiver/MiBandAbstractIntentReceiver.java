@@ -15,7 +15,7 @@ import cz.fendezo.mibandtools.service.MiBandManagerService;
 import cz.fendezo.mibandtools.service.MiBandShakeDetectionService;
 import cz.fendezo.mibandtools.service.MiBandSoundService;
 
-import googlefit.GoogleFitManager;
+import googlefit.GoogleFitHelper;
 
 import util.AlarmScheduler;
 
@@ -175,8 +175,8 @@ public class MiBandAbstractIntentReceiver extends BroadcastReceiver {
                     AppSettings.getInstance().getHeartRate().resume(context, false);
                 } else if (intent.hasExtra("googleFitProcess")) {
                     MiBandManagerService.sendCommand("google_fit");
-                    GoogleFitManager.obtain(context).getSyncIntent().cancel();
-                    GoogleFitManager.obtain(context).sync();
+                    GoogleFitHelper.getInstance(context).buildGoogleFitIntent().cancel();
+                    GoogleFitHelper.getInstance(context).startSync();
                 }
             }
         } catch (Throwable ex) {

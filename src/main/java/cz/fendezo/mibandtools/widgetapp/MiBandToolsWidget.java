@@ -10,6 +10,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RotateDrawable;
 import android.net.Uri;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -18,9 +19,8 @@ import android.widget.RemoteViews;
 import cz.fendezo.amazfittools.R;
 
 import util.Prefs;
-import util.WidgetRenderer;
+import utils.WidgetHelper;
 import device.DeviceInfo;
-import band.BandState;
 import widget.WidgetSettings;
 import app.BandApp;
 import format.HeartRateFormatter;
@@ -105,7 +105,7 @@ public class MiBandToolsWidget extends AppWidgetProvider {
                 // If inflation fails, this widget is skipped for this round and keeps its previous
                 // picture.
                 try {
-                    widgetView = WidgetRenderer.inflate(context, R.layout.widgetapp_main_progress);
+                    widgetView = WidgetHelper.inflateLayout(context, R.layout.widgetapp_main_progress);
                 } catch (Throwable t) {
                     continue;
                 }
@@ -308,7 +308,7 @@ public class MiBandToolsWidget extends AppWidgetProvider {
                 }
 
                 try {
-                    views.setImageViewBitmap(R.id.widget_image_view, WidgetRenderer.render(context, widgetManager, widgetView, appWidgetId));
+                    views.setImageViewBitmap(R.id.widget_image_view, WidgetHelper.createWidgetBitmap(context, widgetManager, widgetView, appWidgetId));
                 } catch (Throwable t) {
                     continue;
                 }
@@ -378,7 +378,7 @@ public class MiBandToolsWidget extends AppWidgetProvider {
                     // getExtras is null until something is put. With nothing requested, the redraw
                     // still happens, but after only 500 ms.
                     if (cmdIntent.getExtras() != null && !cmdIntent.getExtras().isEmpty()) {
-                        BandState.getInstance(context).sendCommand(cmdIntent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(cmdIntent);
                     } else {
                         delay = 500;
                     }

@@ -6,15 +6,15 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import core.App;
+import activity.AmazfitBaseActivity;
 
-import base.BaseActivity;
+import app.BandApp;
 
-import widget.WidgetState;
+import widget.WidgetSettings;
 import widget.WidgetController;
 
-public class MiBandToolsWidgetActivity extends BaseActivity {
-    private WidgetState widgetState;
+public class MiBandToolsWidgetActivity extends AmazfitBaseActivity {
+    private WidgetSettings widgetState;
 
     private WidgetController controller;
 
@@ -25,9 +25,9 @@ public class MiBandToolsWidgetActivity extends BaseActivity {
         if (controller != null) {
             controller.dispose();
 
-            App.getRepository().deleteWidget(widgetState.getAppWidgetId());
-            App.getRepository().cancelPendingUpdate(widgetState);
-            App.getRepository().flush();
+            BandApp.getInstance().deleteWidgetSettings(widgetState.getAppWidgetId());
+            BandApp.getInstance().saveWidgetSettings(widgetState);
+            BandApp.getInstance().saveWidgets();
 
             setResult(RESULT_OK, new Intent()
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetState.getAppWidgetId()));
@@ -55,11 +55,11 @@ public class MiBandToolsWidgetActivity extends BaseActivity {
             // 0 is both the getInt default and AppWidgetManager.INVALID_APPWIDGET_ID, so it means
             // no id was passed.
             if (appWidgetId != 0) {
-                widgetState = App.getRepository().getWidgetState(appWidgetId);
+                widgetState = BandApp.getInstance().getWidgetSettings(appWidgetId);
 
                 // With no stored state for this id, a fresh one is created.
                 if (widgetState == null) {
-                    widgetState = new WidgetState(appWidgetId);
+                    widgetState = new WidgetSettings(appWidgetId);
                 }
             }
         }
@@ -72,8 +72,8 @@ public class MiBandToolsWidgetActivity extends BaseActivity {
 
         controller = new WidgetController(widgetState);
 
-        if (getRootContainer() != null) {
-            getRootContainer().getStepsText().attachTo(android.R.id.content, controller).start();
+        if (getSupportFragmentManager() != null) {
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, controller).commit();
         }
     }
 

@@ -1,0 +1,63 @@
+package cz.fendezo.mibandtools;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.widget.DrawerLayout;
+
+import cz.fendezo.amazfittools.R;
+import cz.fendezo.mibandtools.navigation.NavigationDrawer;
+import cz.fendezo.mibandtools.service.BandDevice;
+
+import activity.AmazfitBaseActivity;
+
+/**
+ * The launcher: the navigation drawer with the app's screens, each shown in the fragment
+ * container.
+ */
+public class MiBandToolsActivity extends AmazfitBaseActivity implements NavigationDrawer.NavigationDrawerCallbacks {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        NavigationDrawer drawer = (NavigationDrawer) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
+        if (drawer == null) {
+            drawer = new NavigationDrawer();
+            getSupportFragmentManager().beginTransaction().add(R.id.navigation_drawer, drawer).commitNow();
+        }
+        drawer.setUp(R.id.navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), true);
+
+        handleIntent(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleIntent(intent);
+    }
+
+    /**
+     * A retry of the band's setup (config_user_info) asks the manager service to read the band's
+     * user profile again.
+     */
+    private void handleIntent(Intent intent) {
+        if (intent.getBooleanExtra("config_user_info", false)) {
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("read")
+                    .putExtra("config_user_info", true).putExtra("allow_sync", true));
+        }
+    }
+
+    @Override
+    public boolean onNavigationDrawerItemSelected(int position) {
+        return true;
+    }
+
+    /**
+     * The Bluetooth icon stands for a connected band.
+     */
+    public boolean isBluetoothIconShown() {
+        return BandDevice.getInstance().isConnected();
+    }
+}

@@ -1,0 +1,105 @@
+package cz.fendezo.mibandtools.service;
+
+import android.content.Intent;
+
+import java.nio.charset.StandardCharsets;
+
+import settings.AppSettings;
+
+/**
+ * What passes between the phone and the band as events: notifications sent to the band, and the
+ * band's own events (button presses and the like) reported to the one subscribed callback.
+ */
+public class BandEvents {
+    /** The band reports its events on the control point as 0x0e followed by the event's code. */
+    private static final int EVENT_CODE = 0x0e;
+
+    private static ActionCallback<Integer, Integer> subscriber;
+    private static int subscribedDevice;
+
+    public interface ActionCallback<T, U> {
+        void accept(T type, U data);
+    }
+
+    /**
+     * Subscribes the callback to the band's events; events of other devices than deviceId (when
+     * not 0) are left out.
+     */
+    public static void subscribe(int eventCode, ActionCallback<Integer, Integer> callback, int priority, int deviceId) {
+        subscriber = callback;
+        subscribedDevice = deviceId;
+    }
+
+    public static void unregister(Event event) {
+        subscriber = null;
+    }
+
+    /**
+     * The callback that listens on the band's control point while a session runs.
+     */
+    static Callback createListener() {
+        return new Callback() {
+            @Override
+            public void onPacket(Event channel, java.util.UUID characteristic, byte[] data) {
+                ActionCallback<Integer, Integer> callback = subscriber;
+                boolean ourDevice = subscribedDevice == 0 || subscribedDevice == BandDevice.getInstance().getId();
+                if (callback != null && ourDevice && data.length >= 2 && data[0] == EVENT_CODE) {
+                    callback.accept(data[1] & 0xff, data.length >= 3 ? data[2] & 0xff : 0);
+                }
+            }
+        };
+    }
+
+    /**
+     * A notification for the band, from the extras of a "notify" intent: "id", "title", "text"
+     * and "type" (the band's alert type, 1 when absent).
+     */
+    public static class EventData {
+        private final String id;
+        private final String title;
+        private final String text;
+        private final int type;
+
+        private EventData(String id, String title, String text, int type) {
+            this.id = id;
+            this.title = title;
+            this.text = text;
+            this.type = type;
+        }
+
+        /**
+         * @return null when the intent carries neither a title nor a text
+         */
+        public static EventData parse(Intent intent) {
+            String title = intent.getStringExtra("title");
+            String text = intent.getStringExtra("text");
+            if (title == null && text == null) {
+                return null;
+            }
+            return new EventData(intent.getStringExtra("id"), title, text, intent.getIntExtra("type", 1));
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        /**
+         * The notification's text on the band (the alert type first, with the top bit set when
+         * the lights are off), then the vibration: none while vibrations are off, one short buzz
+         * while they are quiet.
+         */
+        CommandBatch toBatch() {
+            String shown = title == null ? text : (text == null ? title : title + ": " + text);
+            byte[] bytes = shown.getBytes(StandardCharsets.UTF_8);
+            byte[] payload = new byte[bytes.length + 1];
+            payload[0] = (byte) (type | (AppSettings.getInstance().isLightsOff() ? 0x80 : 0));
+            System.arraycopy(bytes, 0, payload, 1, bytes.length);
+            CommandBatch batch = new CommandBatch(new WriteCommand(CommandFactory.CHARACTERISTIC_NOTIFICATION, payload));
+            if (!AppSettings.getInstance().isVibrationsOff()) {
+                batch.setVibration(AppSettings.getInstance().isVibrationsQuiet()
+                        ? CommandFactory.buildVibration(1, 50, 0) : CommandFactory.buildVibration(2, 75, 50));
+            }
+            return batch;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package device;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import cz.fendezo.mibandtools.service.BandProtocol;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * What the band told about itself (name, firmware, protocol, user profile, link parameters...),
+ * kept in the preferences as JSON.
+ */
+public class DeviceInfo {
+    private final Map<String, String> values;
+
+    private DeviceInfo(Map<String, String> values) {
+        this.values = values;
+    }
+
+    public static DeviceInfo load(Context context) {
+        Map<String, String> values = new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(context)
+                .getString("device_info", "{}"), new TypeToken<HashMap<String, String>>() {}.getType());
+        return new DeviceInfo(values);
+    }
+
+    /**
+     * Keeps the values, added to the ones kept before with merge, or instead of them.
+     */
+    public static void saveDeviceInfo(Context context, Map<String, String> info, boolean merge) {
+        Map<String, String> values = merge ? load(context).values : new HashMap<>();
+        values.putAll(info);
+        if (values.containsKey("protocol") && values.get("protocol").matches("\\d+")) {
+            BandProtocol.protocolVersion = Integer.parseInt(values.get("protocol"));
+        }
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("device_info", new Gson().toJson(values)).apply();
+    }
+
+    /**
+     * The band's name as it reported it, or null.
+     */
+    public String getName() {
+        return values.get("device_name");
+    }
+
+    /**
+     * The step count the band last reported with its info, 0 when none.
+     */
+    public int getSteps() {
+        String steps = values.get("steps");
+        return steps != null && steps.matches("\\d+") ? Integer.parseInt(steps) : 0;
+    }
+}

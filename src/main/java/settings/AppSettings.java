@@ -1,0 +1,352 @@
+package settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.preference.PreferenceManager;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import cz.fendezo.mibandtools.MiBandToolsApplication;
+
+import feature.BatteryWarning;
+import feature.HeartRateMonitor;
+
+import scheduling.Alarm;
+import scheduling.HeartRateMeasurement;
+import scheduling.IdleAlert;
+
+/**
+ * The app's settings, kept in the default shared preferences. Each setter writes through; save()
+ * flushes what was written to disk.
+ */
+public class AppSettings {
+
+    public class HeartRateSettings {
+        public boolean isEnabled() {
+            return preferences().getBoolean("heart_rate_enabled", false);
+        }
+
+        public void setEnabled(boolean enabled) {
+            preferences().edit().putBoolean("heart_rate_enabled", enabled).apply();
+        }
+
+        public boolean isContinuous() {
+            return preferences().getBoolean("heart_rate_continuous", false);
+        }
+
+        public void setContinuous(boolean continuous) {
+            preferences().edit().putBoolean("heart_rate_continuous", continuous).apply();
+        }
+    }
+
+    private static AppSettings instance;
+
+    private final HeartRateSettings heartRateSettings = new HeartRateSettings();
+
+    public static synchronized AppSettings getInstance() {
+        if (instance == null) {
+            instance = new AppSettings();
+        }
+        return instance;
+    }
+
+    private SharedPreferences preferences() {
+        return PreferenceManager.getDefaultSharedPreferences(MiBandToolsApplication.getAppContext());
+    }
+
+    /**
+     * Also writes back the features handed out from these preferences, with what their callers
+     * changed in them.
+     */
+    public synchronized void save() {
+        SharedPreferences.Editor editor = preferences().edit();
+        if (batteryWarning != null && featuresContext == MiBandToolsApplication.getAppContext()) {
+            Gson gson = new Gson();
+            editor.putString("battery_warning", gson.toJson(batteryWarning));
+            editor.putString("heart_rate_monitor_high", gson.toJson(heartRateMonitors.get(0)));
+            editor.putString("heart_rate_monitor_low", gson.toJson(heartRateMonitors.get(1)));
+        }
+        editor.commit();
+    }
+
+    /**
+     * The band's Bluetooth address; empty until a band is set up.
+     */
+    public String getBandAddress() {
+        return preferences().getString("band_address", "");
+    }
+
+    /**
+     * The name of the chosen colour theme (see theme.ThemeColors).
+     */
+    public String getThemeName() {
+        return preferences().getString("theme", "default");
+    }
+
+    /**
+     * The chosen language code, or null to follow the phone.
+     */
+    public String getLanguage() {
+        return preferences().getString("language", null);
+    }
+
+    /**
+     * Whether presses of the band's button run the button's actions.
+     */
+    public boolean isButtonEnabled() {
+        return preferences().getBoolean("button_enabled", true);
+    }
+
+    public boolean isForegroundEnabled() {
+        return preferences().getBoolean("status_bar_enabled", true);
+    }
+
+    public String getEncryptionKey() {
+        return preferences().getString("encryption_key", null);
+    }
+
+    public boolean isVibrationToggleCycling() {
+        return preferences().getBoolean("vibration_toggle_cycling", false);
+    }
+
+    public boolean isVibrationsOff() {
+        return preferences().getBoolean("vibrations_off", false);
+    }
+
+    public void setVibrationsOff(boolean off) {
+        preferences().edit().putBoolean("vibrations_off", off).apply();
+    }
+
+    public boolean isVibrationsQuiet() {
+        return preferences().getBoolean("vibrations_quiet", false);
+    }
+
+    public void setVibrationsQuiet(boolean quiet) {
+        preferences().edit().putBoolean("vibrations_quiet", quiet).apply();
+    }
+
+    public boolean isLightsOff() {
+        return preferences().getBoolean("lights_off", false);
+    }
+
+    public void setLightsOff(boolean off) {
+        preferences().edit().putBoolean("lights_off", off).apply();
+    }
+
+    public boolean isHeartRateToggleCycling() {
+        return preferences().getBoolean("status_bar_three_state_heart_rate", false);
+    }
+
+    public HeartRateSettings getHeartRateSettings() {
+        return heartRateSettings;
+    }
+
+    public boolean topPriority() {
+        return preferences().getBoolean("top_priority_active", false);
+    }
+
+    public boolean isDarkTheme() {
+        return preferences().getBoolean("status_bar_invert_colors", false);
+    }
+
+    public boolean hasLight() {
+        return preferences().getBoolean("band_has_light", true);
+    }
+
+    public boolean showsLight() {
+        return preferences().getBoolean("band_shows_light", true);
+    }
+
+    public boolean hasHeartRate() {
+        return preferences().getBoolean("band_has_heart_rate", true);
+    }
+
+    public boolean isGoogleFitEnabled() {
+        return preferences().getBoolean("google_fit_enabled", false);
+    }
+
+    public void setGoogleFitEnabled(boolean enabled) {
+        preferences().edit().putBoolean("google_fit_enabled", enabled).apply();
+    }
+
+    /*
+     * The features are kept as JSON. The ones handed out stay in memory, so that save() writes
+     * back what their callers changed; they are read again when the app's context changes.
+     */
+    private Context featuresContext;
+    private BatteryWarning batteryWarning;
+    private List<HeartRateMonitor> heartRateMonitors;
+
+    private void loadFeatures() {
+        Context context = MiBandToolsApplication.getAppContext();
+        if (batteryWarning == null || featuresContext != context) {
+            batteryWarning = readFeature("battery_warning", BatteryWarning.class, new BatteryWarning());
+            heartRateMonitors = Arrays.asList(
+                    readFeature("heart_rate_monitor_high", HeartRateMonitor.class, new HeartRateMonitor(Color.RED)),
+                    readFeature("heart_rate_monitor_low", HeartRateMonitor.class, new HeartRateMonitor(Color.GREEN)));
+            featuresContext = context;
+        }
+    }
+
+    private <T> T readFeature(String key, Class<T> type, T defaultValue) {
+        String json = preferences().getString(key, null);
+        return json == null ? defaultValue : new Gson().fromJson(json, type);
+    }
+
+    public synchronized BatteryWarning getBatteryWarning() {
+        loadFeatures();
+        return batteryWarning;
+    }
+
+    /**
+     * The high heart-rate alert (red), then the low one (green).
+     */
+    public synchronized List<HeartRateMonitor> getHeartRateMonitors() {
+        loadFeatures();
+        return heartRateMonitors;
+    }
+
+    /**
+     * Whether the band is on its charger.
+     */
+    public void setCharging(boolean charging) {
+        preferences().edit().putBoolean("band_charging", charging).apply();
+    }
+
+    public boolean isFontEnabled() {
+        return preferences().getBoolean("font_enabled", false);
+    }
+
+    public boolean isFontWritten() {
+        return preferences().getBoolean("font_written", false);
+    }
+
+    /**
+     * Whether Sleep as Android tracks sleep with the band now.
+     */
+    public void setSleepTracking(boolean tracking) {
+        preferences().edit().putBoolean("sleep_as_android_tracking", tracking).apply();
+    }
+
+    /**
+     * When the band's data was last synced (ms).
+     */
+    public void setLastSyncTime(long time) {
+        preferences().edit().putLong("last_sync_time", time).apply();
+    }
+
+    /**
+     * The nap's length in minutes.
+     */
+    public int getNapDuration() {
+        return preferences().getInt("nap_duration", 20);
+    }
+
+    public void setNapDuration(int minutes) {
+        preferences().edit().putInt("nap_duration", minutes).apply();
+    }
+
+    /**
+     * Whether a nap runs now (set until it ends, is cancelled or snoozed).
+     */
+    public boolean isNapActive() {
+        return preferences().getBoolean("nap_active", false);
+    }
+
+    public void setNapActive(boolean active) {
+        preferences().edit().putBoolean("nap_active", active).apply();
+    }
+
+    /**
+     * The alarms, in the order of the band's slots (kept as JSON); null while none was ever
+     * saved. The alarms handed out are copies: an alarm's setters write it back.
+     */
+    public synchronized List<Alarm> getAlarmQueue() {
+        String json = preferences().getString("alarms", null);
+        return json == null ? null : new ArrayList<>(Arrays.asList(new Gson().fromJson(json, Alarm[].class)));
+    }
+
+    /**
+     * @return null when no alarm has the id
+     */
+    public Alarm getAlarm(String id) {
+        List<Alarm> queue = getAlarmQueue();
+        if (queue != null && id != null) {
+            for (Alarm alarm : queue) {
+                if (id.equals(alarm.getId())) {
+                    return alarm;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Writes the alarm in place of the one with its id, or adds it at the end of the queue.
+     */
+    public synchronized void saveAlarm(Alarm alarm) {
+        List<Alarm> queue = getAlarmQueue();
+        if (queue == null) {
+            queue = new ArrayList<>();
+        }
+        int index = 0;
+        while (index < queue.size() && !queue.get(index).getId().equals(alarm.getId())) {
+            index++;
+        }
+        if (index < queue.size()) {
+            queue.set(index, alarm);
+        } else {
+            queue.add(alarm);
+        }
+        preferences().edit().putString("alarms", new Gson().toJson(queue)).apply();
+    }
+
+    private final IdleAlert idleAlert = new IdleAlert();
+
+    public IdleAlert getIdleAlert() {
+        return idleAlert;
+    }
+
+    public boolean isIdleAlertEnabled() {
+        return preferences().getBoolean("idle_alert_enabled", false);
+    }
+
+    /**
+     * Minutes between the idle alert's checks.
+     */
+    public int getIdleAlertInterval() {
+        return preferences().getInt("idle_alert_interval", 60);
+    }
+
+    /**
+     * The band's step count at the idle alert's last check; -1 before the first.
+     */
+    public int getIdleAlertSteps() {
+        return preferences().getInt("idle_alert_last_steps", -1);
+    }
+
+    public void setIdleAlertSteps(int steps) {
+        preferences().edit().putInt("idle_alert_last_steps", steps).apply();
+    }
+
+    private final HeartRateMeasurement heartRate = new HeartRateMeasurement();
+
+    /**
+     * The periodic heart-rate measurement.
+     */
+    public HeartRateMeasurement getHeartRate() {
+        return heartRate;
+    }
+
+    /**
+     * Minutes between periodic heart-rate measurements.
+     */
+    public int getHeartRateInterval() {
+        return preferences().getInt("heart_rate_interval", 30);
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Realm (io.realm), which no registry here serves for a JVM: a small in-memory
+ * replacement with only the members that the app calls.
+ */
+package io.realm;
+
+public enum Sort {
+    ASCENDING, DESCENDING
+}
