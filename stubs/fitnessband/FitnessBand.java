@@ -82,6 +82,7 @@ public class FitnessBand {
     public boolean discoverable;
     public boolean antiLoss;
     public int firmwareBytes;
+    private boolean sensorRunning;
     private final java.io.ByteArrayOutputStream packet = new java.io.ByteArrayOutputStream();
 
     private FitnessBand(String address) {
@@ -195,9 +196,8 @@ public class FitnessBand {
             notify(CONFIGURATION, new byte[]{0x10, 0x0c, (byte) fontVersion, (byte) (fontVersion >> 8), (byte) fontType});
         } else if (CONTROL.equals(characteristic) && value.length >= 1) {
             control(value);
-        } else if (SENSOR_CONTROL.equals(characteristic) && value.length >= 2 && value[0] == 0x02 && value[1] == 1) {
-            // one accelerometer frame: 16-bit x, y, z after a 2-byte header
-            notify(SENSOR_DATA, new byte[]{0x01, 0, 0x10, 0, 0x20, 0, 0x30, 0});
+        } else if (SENSOR_CONTROL.equals(characteristic) && value.length >= 2 && value[0] == 0x02) {
+            sensorRunning = value[1] == 1;
         }
     }
 
@@ -244,6 +244,13 @@ public class FitnessBand {
         this.distance += distance;
         this.calories += calories;
         notify(STEPS, read(STEPS));
+    }
+
+    /** The band moves: while its sensor runs, it sends one accelerometer frame (16-bit x, y, z after a 2-byte header). */
+    public synchronized void move(int x, int y, int z) {
+        if (sensorRunning) {
+            notify(SENSOR_DATA, new byte[]{0x01, 0, (byte) x, (byte) (x >> 8), (byte) y, (byte) (y >> 8), (byte) z, (byte) (z >> 8)});
+        }
     }
 
     /** A press of the band's button (or another band event) of the given code. */

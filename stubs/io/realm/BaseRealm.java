@@ -36,11 +36,23 @@ abstract class BaseRealm implements java.io.Closeable {
     BaseRealm(RealmConfiguration configuration) {
         this.configuration = configuration;
         synchronized (STORES) {
-            Store existing = STORES.get(configuration.name);
+            Store existing = STORES.get(configuration.path);
+            // The store lives as long as its file in the app's files folder: when the app's data
+            // is cleared, so is the store.
+            java.io.File file = new java.io.File(configuration.path);
+            if (file.isAbsolute() && !file.exists()) {
+                existing = null;
+                try {
+                    file.getParentFile().mkdirs();
+                    file.createNewFile();
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
             if (existing == null) {
                 existing = new Store();
                 existing.version = configuration.schemaVersion;
-                STORES.put(configuration.name, existing);
+                STORES.put(configuration.path, existing);
             }
             this.store = existing;
         }

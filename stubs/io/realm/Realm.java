@@ -55,8 +55,12 @@ public class Realm extends BaseRealm {
         }
     }
 
-    /** As Realm does on its first init, the default configuration becomes "default.realm" at version 0. */
+    /**
+     * Realms are kept under the context's files folder; as Realm does on its first init, the
+     * default configuration becomes "default.realm" at version 0.
+     */
     public static synchronized void init(Context context) {
+        RealmConfiguration.defaultDirectory = context.getFilesDir();
         if (defaultConfiguration == null) {
             defaultConfiguration = new RealmConfiguration.Builder().build();
         }

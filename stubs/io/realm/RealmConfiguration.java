@@ -5,12 +5,15 @@
 package io.realm;
 
 public class RealmConfiguration {
-    final String name;
+    /** Where Realm.init put the app's files: realms of different apps (and test runs) stay apart. */
+    static java.io.File defaultDirectory;
+
+    final String path;
     final long schemaVersion;
     final RealmMigration migration;
 
     private RealmConfiguration(Builder builder) {
-        name = builder.name;
+        path = new java.io.File(defaultDirectory, builder.name).getPath();
         schemaVersion = builder.schemaVersion;
         migration = builder.migration;
     }

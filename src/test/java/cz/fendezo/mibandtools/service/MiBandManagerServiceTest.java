@@ -1,0 +1,223 @@
+package cz.fendezo.mibandtools.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
+
+import cz.fendezo.mibandtools.MiBandToolsApplication;
+import feature.BatteryWarning;
+import fitnessband.FitnessBand;
+import io.realm.Realm;
+import java.util.UUID;
+import model.HeartRate;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import settings.AppSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class MiBandManagerServiceTest {
+    private Application context;
+    private FitnessBand band;
+    private ServiceController<MiBandManagerService> controller;
+    private MiBandManagerService service;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        String address = UUID.randomUUID().toString();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("band_address", address).commit();
+        band = FitnessBand.at(address);
+        controller = Robolectric.buildService(MiBandManagerService.class).create();
+        service = controller.get();
+        // The system connects the Application's bind to the running service.
+        ServiceConnection connection = shadowOf(context).getBoundServiceConnections().get(0);
+        connection.onServiceConnected(new ComponentName(context, MiBandManagerService.class), service.onBind(null));
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
+
+    private boolean wrote(java.util.UUID characteristic, int firstByte) {
+        for (FitnessBand.Write write : band.getWrites()) {
+            if (write.characteristic.equals(characteristic) && write.value.length > 0 && write.value[0] == (byte) firstByte) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Runs the main looper until the condition holds; Rx streams deliver from worker threads. */
+    private void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private void send(Intent intent) {
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theAppStartsAndBindsTheService() {
+        assertEquals(service, MiBandToolsApplication.getManagerService());
+        assertTrue(band.isConnected());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            assertEquals(2, realm.getVersion());
+        }
+    }
+
+    @Test
+    public void readsBringTheBandsValuesIntoTheApp() {
+        band.battery = 42;
+        band.name = "Wrist";
+        band.productId = 3;
+        band.heartRate = 88;
+        AppSettings.getInstance().getHeartRateSettings().setEnabled(true);
+
+        send(new Intent("read").putExtra("battery_info", true).putExtra("device_name", true)
+                .putExtra("device_product", true).putExtra("heart_rate", true));
+
+        assertEquals(42, BatteryWarning.getLastLevel());
+        assertEquals("Wrist", BandDevice.getInstance().getName());
+        assertEquals(3, BandDevice.getInstance().getId());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            assertEquals(88, realm.where(HeartRate.class).findAll().first().getValue());
+        }
+    }
+
+    @Test
+    public void writesReachTheBandAsTheirBytes() {
+        send(new Intent("write").putExtra("vibration_feedback", true).putExtra("count", 3)
+                .putExtra("time", true).putExtra("discoverable", true).putExtra("anti_loss", true)
+                .putExtra("characteristic", CommandFactory.CHARACTERISTIC_PAIR.toString()).putExtra("payload", "0a0b")
+                .putExtra("mtu", 185).putExtra("alarm", true).putExtra("index", 1));
+
+        assertTrue(band.vibrating);
+        assertNotNull(band.time);
+        assertTrue(band.discoverable);
+        assertTrue(band.antiLoss);
+        assertTrue(wrote(CommandFactory.CHARACTERISTIC_PAIR, 0x0a));
+        assertEquals(185, band.mtu);
+        assertTrue(band.getAlarms().containsKey(1));
+
+        send(new Intent("write").putExtra("alarm_disable", true));
+        assertEquals(0, band.getAlarms().get(1)[2]);
+    }
+
+    @Test
+    public void authenticationPairsABandOfTheSecondGeneration() {
+        band.productId = 3;
+        send(new Intent("read").putExtra("device_product", true));
+        send(new Intent("write").putExtra("auth", true).putExtra("pair", true));
+
+        assertTrue(BandDevice.getInstance().isBonded());
+        assertTrue(wrote(CommandFactory.CHARACTERISTIC_AUTH, 0x01));
+    }
+
+    @Test
+    public void notificationsReachTheBandAndAreCleared() {
+        send(new Intent("notify").putExtra("title", "Call").putExtra("text", "Alice"));
+        assertEquals("Call: Alice", band.getNotifications().get(0));
+
+        MiBandManagerService.forwardStartCommand(new Intent("notify_last"));
+        assertEquals(2, band.getNotifications().size());
+
+        send(new Intent("clear_queue").putExtra("id", "contact://**"));
+        assertTrue(band.getNotifications().isEmpty());
+    }
+
+    @Test
+    public void registerDeliversTheBandsUpdates() throws InterruptedException {
+        int[][] steps = new int[1][];
+        sources.StepsSource.addChannel(1, new io.reactivex.observers.DisposableObserver<int[]>() {
+            @Override public void onNext(int[] value) { steps[0] = value; }
+            @Override public void onError(Throwable e) { }
+            @Override public void onComplete() { }
+        }, 0);
+        // The stream subscribes on worker threads: the band walks until the app has heard it.
+        await(() -> {
+            band.walk(10, 7, 1);
+            return steps[0] != null && steps[0][0] > 0;
+        });
+        assertEquals(7 * steps[0][0] / 10, steps[0][1]);
+
+        float[][] samples = new float[1][];
+        sensor.SensorDataProvider.subscribe(2, value -> samples[0] = value, 0);
+        await(() -> {
+            band.move(16, 32, 48);
+            return samples[0] != null;
+        });
+        assertEquals(16f, samples[0][0], 0f);
+    }
+
+    @Test
+    public void togglesChangeAndKeepTheirSettingsAndRebuildTheNotification() {
+        MiBandManagerService.forwardStartCommand(new Intent("toggle_lights"));
+        MiBandManagerService.forwardStartCommand(new Intent("toggle_vibrations"));
+        MiBandManagerService.forwardStartCommand(new Intent("toggle_heart_rate"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("lights_off", false));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("vibrations_quiet", false));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("heart_rate_enabled", false));
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(cz.fendezo.amazfittools.R.drawable.ic_flash_off_white_48dp,
+                shadowOf(notifications).getNotification(1).getSmallIcon().getResId());
+    }
+
+    @Test
+    public void aHeartRatePastTheLimitAlertsAndALowBatteryWarns() {
+        AppSettings.getInstance().getHeartRateSettings().setEnabled(true);
+        feature.HeartRateMonitor high = AppSettings.getInstance().getHeartRateMonitors().get(0);
+        high.setEnabled(true);
+        high.setThreshold(120);
+        BatteryWarning warning = AppSettings.getInstance().getBatteryWarning();
+        warning.setEnabled2(true);
+        AppSettings.getInstance().save();
+        band.heartRate = 150;
+        band.battery = 5;
+
+        send(new Intent("read").putExtra("heart_rate", true).putExtra("battery_info", true));
+
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        java.util.List<String> channels = new java.util.ArrayList<>();
+        for (android.app.Notification notification : shadowOf(notifications).getAllNotifications()) {
+            channels.add(notification.getChannelId());
+        }
+        assertTrue(channels.contains("heart_rate"));
+        assertTrue(channels.contains("battery"));
+        assertTrue(band.getNotifications().contains("150"));
+    }
+
+    @Test
+    public void intentsWithoutKnownExtrasOrWithBadOnesSendNothing() {
+        int before = band.getWrites().size();
+        send(new Intent("read"));
+        send(new Intent("write").putExtra("characteristic", "not-a-uuid").putExtra("time", true));
+        send(new Intent("notify"));
+        assertEquals(before, band.getWrites().size());
+    }
+}
