@@ -10,7 +10,15 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.appwidget.AppWidgetManager;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.widget.TextView;
+import cz.fendezo.amazfittools.R;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import android.content.ServiceConnection;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -95,10 +103,20 @@ public class MiBandManagerServiceTest {
         band.name = "Wrist";
         band.productId = 3;
         band.heartRate = 88;
+        band.steps = 1234;
+        band.userInfo = BandDevice.getInstance().getUserInfo();
         AppSettings.getInstance().getHeartRateSettings().setEnabled(true);
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
+        int widgetId = widgets.createWidget(cz.fendezo.mibandtools.widgetapp.MiBandToolsWidget.class, R.layout.widgetapp_main);
 
         send(new Intent("read").putExtra("battery_info", true).putExtra("device_name", true)
-                .putExtra("device_product", true).putExtra("heart_rate", true));
+                .putExtra("device_product", true).putExtra("heart_rate", true).putExtra("steps", true)
+                .putExtra("device_info", true).putExtra("config_user_info", true).putExtra("idle_alert_steps", true));
+
+        assertEquals("1234", ((TextView) widgets.getViewFor(widgetId).findViewById(R.id.widget_text_view)).getText().toString());
+        assertEquals(7, BandProtocol.protocolVersion);
+        assertTrue(BandDevice.getInstance().isConfigured());
+        assertEquals(1234, AppSettings.getInstance().getIdleAlertSteps());
 
         assertEquals(42, BatteryWarning.getLastLevel());
         assertEquals("Wrist", BandDevice.getInstance().getName());
@@ -125,6 +143,13 @@ public class MiBandManagerServiceTest {
 
         send(new Intent("write").putExtra("alarm_disable", true));
         assertEquals(0, band.getAlarms().get(1)[2]);
+
+        send(new Intent("write").putExtra("sensor", true));
+        assertTrue(wrote(CommandFactory.CHARACTERISTIC_SENSOR_CONTROL, 0x02));
+        // A firmware upload takes the place of whatever else the intent asked for.
+        send(new Intent("write").putExtra("firmware", true).putExtra("bytes", new byte[50]).putExtra("time", true));
+        assertEquals(50, band.firmwareBytes);
+
     }
 
     @Test
@@ -146,6 +171,10 @@ public class MiBandManagerServiceTest {
         assertEquals(2, band.getNotifications().size());
 
         send(new Intent("clear_queue").putExtra("id", "contact://**"));
+        assertTrue(band.getNotifications().isEmpty());
+
+        send(new Intent("notify").putExtra("text", "Again"));
+        send(new Intent("write").putExtra("clearNotification", 7));
         assertTrue(band.getNotifications().isEmpty());
     }
 
@@ -171,6 +200,18 @@ public class MiBandManagerServiceTest {
             return samples[0] != null;
         });
         assertEquals(16f, samples[0][0], 0f);
+
+        List<Intent> events = new ArrayList<>();
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                events.add(intent);
+            }
+        }, new IntentFilter("band_event"));
+        send(new Intent("register").putExtra("event", true).putExtra("consumer", true));
+        band.press(11);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("BUTTON_LONG", events.get(0).getStringExtra("type"));
     }
 
     @Test
