@@ -99,6 +99,21 @@ public class MiBandAbstractIntentReceiverTest {
     }
 
     @Test
+    public void afterBootTheAlarmsAreSetAgain() {
+        Alarm alarm = new Alarm(6, 0, 127, false, false);
+        alarm.schedule(context);
+        // A restart of the phone clears its wake-up alarms.
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarms.cancel(alarm.getTriggerIntent(context));
+        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+
+        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+    }
+
+    @Test
     public void theHeartRateCallbackAsksTheBandForAReading() throws Exception {
         AppSettings.getInstance().getHeartRateSettings().setEnabled(true);
         MiBandAbstractIntentReceiver.buildUpdateIntent(context, "heartRateProcess", null).send();
