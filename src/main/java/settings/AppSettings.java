@@ -349,4 +349,31 @@ public class AppSettings {
     public int getHeartRateInterval() {
         return preferences().getInt("heart_rate_interval", 30);
     }
+
+    public void setForegroundEnabled(boolean enabled) {
+        preferences().edit().putBoolean("status_bar_enabled", enabled).apply();
+    }
+
+    public void setDarkTheme(boolean dark) {
+        preferences().edit().putBoolean("status_bar_invert_colors", dark).apply();
+    }
+
+    /**
+     * Whether the user allows Top Priority Mode; topPriority() is whether the mode is on now.
+     */
+    public boolean isTopPriority() {
+        return preferences().getBoolean("status_bar_top_priority", false);
+    }
+
+    public void setTopPriority(boolean allowed) {
+        preferences().edit().putBoolean("status_bar_top_priority", allowed).apply();
+    }
+
+    public void setTopPriorityActive(boolean active) {
+        preferences().edit().putBoolean("top_priority_active", active).apply();
+    }
+
+    public void setHeartRateToggleCycling(boolean cycling) {
+        preferences().edit().putBoolean("status_bar_three_state_heart_rate", cycling).apply();
+    }
 }

@@ -1,34 +1,35 @@
 package settings;
 
+import android.app.Fragment;
 import android.content.Context;
 import android.preference.Preference;
 import android.preference.PreferenceCategory;
 import android.preference.PreferenceScreen;
-import android.support.v4.app.ll11l11l11l1lllll11ll11l111l1l1ll111lll1lllll11l11ll111llll1l1l11l11l11l1l1111lll1111ll1111lllll11lll1111llll11l111lll;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import cz.fendezo.amazfittools.R;
 import cz.fendezo.mibandtools.preference.CheckBoxPreference;
 import cz.fendezo.mibandtools.preference.SwitchPreference;
+import cz.fendezo.mibandtools.service.BandDevice;
 import cz.fendezo.mibandtools.service.MiBandManagerService;
 import cz.fendezo.mibandtools.widget.DisplayOnceDialogs;
 import cz.fendezo.mibandtools.widget.ConfirmDialog;
 
-import dialog.DialogButton;
-import dialog.SimpleDialog;
-
 import fragment.BasePreferenceFragment;
 
-import data.PageStore;
+import ui.HeartRateFragment;
 
 /**
  * Settings page for the status bar notification. The fields are bound to preference keys:
  * alreadyNotified to "enabled" and notifyAlwaysEnabled to "invert_colors". notifyFromTime is the
- * PageStore singleton.
+ * AppSettings singleton.
  */
 public class StatusBarNotificationFragment extends BasePreferenceFragment {
     private SwitchPreference alreadyNotified;
     private CheckBoxPreference notifyAlwaysEnabled;
-    private PageStore notifyFromTime;
+    private AppSettings notifyFromTime;
     private CheckBoxPreference threeStateHeartRate;
     private CheckBoxPreference topPriority;
 
@@ -37,22 +38,22 @@ public class StatusBarNotificationFragment extends BasePreferenceFragment {
         super.onAttach(context);
         // bindPreferences and updateNotification read this store, so it has to be set here before
         // they run.
-        this.notifyFromTime = PageStore.getInstance();
+        this.notifyFromTime = AppSettings.getInstance();
         setPageTitle(context, R.string.navigation_settings);
         setPageSubtitle(context, R.string.subtitle_settings_status_bar_notification);
     }
 
     @Override
-    public ll11l11l11l1lllll11ll11l111l1l1ll111lll1lllll11l11ll111llll1l1l11l11l11l1l1111lll1111ll1111lllll11lll1111llll11l111lll getBottomTip() {
-        return new PreferenceBottomTip(R.xml.fragment_status_bar_notification_bottom,
+    public Fragment getBottomTip() {
+        return new HeartRateFragment(R.xml.fragment_status_bar_notification_bottom,
                 "more_info",
                 new Preference.OnPreferenceClickListener() {
                   @Override
                   public boolean onPreferenceClick(Preference preference) {
-                    new SimpleDialog(
-                            StatusBarNotificationFragment.this.getActivity()).setTitle(R.string.status_bar_notification_more_info_title)
-                            .setMessage(R.string.status_bar_notification_more_info_content)
-                            .setIcon(R.drawable.ic_info_outline_black_48dp).setDefaults().setPositiveButton(R.string.ok).show();
+                    new MaterialDialog.Builder(
+                            StatusBarNotificationFragment.this.getActivity()).title(R.string.status_bar_notification_more_info_title)
+                            .content(R.string.status_bar_notification_more_info_content)
+                            .iconRes(R.drawable.ic_info_outline_black_48dp).positiveText(R.string.ok).show();
                     return true;
                   }
                 });
@@ -63,21 +64,21 @@ public class StatusBarNotificationFragment extends BasePreferenceFragment {
         boolean needSendPreference = false;
         // Each flag starts from the one before it, so needRestart ends up true if any of the four
         // settings changed, and one command covers all of them.
-        if(notifyFromTime.isEnabled() != alreadyNotified.getValue()) {
-            notifyFromTime.setEnabled(alreadyNotified.getValue());
+        if(notifyFromTime.isForegroundEnabled() != alreadyNotified.isChecked()) {
+            notifyFromTime.setForegroundEnabled(alreadyNotified.isChecked());
             needSendPreference = true;
         }
         boolean needSendNotification = needSendPreference;
-        if(notifyFromTime.isInvertColors() != notifyAlwaysEnabled.getValue()) {
-            notifyFromTime.setInvertColors(notifyAlwaysEnabled.getValue());
+        if(notifyFromTime.isDarkTheme() != notifyAlwaysEnabled.isChecked()) {
+            notifyFromTime.setDarkTheme(notifyAlwaysEnabled.isChecked());
             needSendNotification = true;
         }
         boolean needSendExtras = needSendNotification;
-        if(notifyFromTime.isTopPriority() != topPriority.getValue()) {
-            notifyFromTime.setTopPriority(topPriority.getValue());
+        if(notifyFromTime.isTopPriority() != topPriority.isChecked()) {
+            notifyFromTime.setTopPriority(topPriority.isChecked());
             // When top priority is switched off while connected, the active top-priority state is
             // also cleared, so it doesn't outlast the setting.
-            if(!notifyFromTime.isTopPriority() && notifyFromTime.isConnectedState()) {
+            if(!notifyFromTime.isTopPriority() && BandDevice.getInstance().isConnected()) {
                 notifyFromTime.setTopPriorityActive(false);
             }
             needSendExtras = true;
@@ -85,8 +86,8 @@ public class StatusBarNotificationFragment extends BasePreferenceFragment {
         boolean needRestart = needSendExtras;
         // Support is tested first, so the checkbox is only read when the preference was kept on
         // screen.
-        if(notifyFromTime.isThreeStateSupported() && notifyFromTime.isThreeStateHeartRate() != threeStateHeartRate.getValue()) {
-            notifyFromTime.setThreeStateHeartRate(threeStateHeartRate.getValue());
+        if(notifyFromTime.hasHeartRate() && notifyFromTime.isHeartRateToggleCycling() != threeStateHeartRate.isChecked()) {
+            notifyFromTime.setHeartRateToggleCycling(threeStateHeartRate.isChecked());
             needRestart = true;
         }
         // The command is sent only while the fragment is attached to an activity.
@@ -100,7 +101,7 @@ public class StatusBarNotificationFragment extends BasePreferenceFragment {
         super.onCreatePreferences(preferenceScreen);
         // On stores without three-state support, the heart-rate mode option is removed from the
         // features category. This only works if that category is a PreferenceCategory.
-        if(!PageStore.getInstance().isThreeStateSupported()) {
+        if(!AppSettings.getInstance().hasHeartRate()) {
             Preference heartrateModePreference = findPreference(Preference.class, "three_state_heart_rate");
             if(heartrateModePreference != null) {
                 Preference featuresCategoryPref = findPreference("category_features");
@@ -114,7 +115,7 @@ public class StatusBarNotificationFragment extends BasePreferenceFragment {
     @Override
     public void bindPreferences() {
         this.alreadyNotified = findPreference(SwitchPreference.class, "enabled");
-        this.alreadyNotified.setValue(this.notifyFromTime.isEnabled());
+        this.alreadyNotified.setChecked(this.notifyFromTime.isForegroundEnabled());
         this.alreadyNotified.setOnPreferenceChangeListener(
                 new Preference.OnPreferenceChangeListener() {
                   @Override
@@ -124,15 +125,15 @@ public class StatusBarNotificationFragment extends BasePreferenceFragment {
                     if(!Boolean.valueOf(o.toString())) {
                         ConfirmDialog.showDialog(
                                 StatusBarNotificationFragment.this.getActivity(),
-                                new SimpleDialog(
-                                        StatusBarNotificationFragment.this.getActivity()).setTitle(R.string.settings_status_bar_notification_title)
-                                        .setMessage(R.string.settings_status_bar_notification_dialog_content)
-                                        .setIcon(R.drawable.ic_server_security_black_48dp).setDefaults().setPositiveButton(R.string.ok)
-                                        .setNegativeButton(R.string.cancel).setCancelable(false).setCanceledOnTouchOutside(false).setPositiveListener(
-                                        new SimpleDialog.ButtonCallback() {
+                                new MaterialDialog.Builder(
+                                        StatusBarNotificationFragment.this.getActivity()).title(R.string.settings_status_bar_notification_title)
+                                        .content(R.string.settings_status_bar_notification_dialog_content)
+                                        .iconRes(R.drawable.ic_server_security_black_48dp).positiveText(R.string.ok)
+                                        .negativeText(R.string.cancel).cancelable(false).canceledOnTouchOutside(false).onPositive(
+                                        new MaterialDialog.SingleButtonCallback() {
                                             @Override
-                                            public void onClick(SimpleDialog dialog, DialogButton which) {
-                                                StatusBarNotificationFragment.this.alreadyNotified.setValue(true);
+                                            public void onClick(MaterialDialog dialog, DialogAction which) {
+                                                StatusBarNotificationFragment.this.alreadyNotified.setChecked(true);
                                             }
                                         }), 5);
                     }
@@ -140,9 +141,9 @@ public class StatusBarNotificationFragment extends BasePreferenceFragment {
                   }
                 });
         this.notifyAlwaysEnabled = findPreference(CheckBoxPreference.class, "invert_colors");
-        this.notifyAlwaysEnabled.setValue(this.notifyFromTime.isInvertColors());
+        this.notifyAlwaysEnabled.setChecked(this.notifyFromTime.isDarkTheme());
         this.topPriority = findPreference(CheckBoxPreference.class, "top_priority");
-        this.topPriority.setValue(this.notifyFromTime.isTopPriority());
+        this.topPriority.setChecked(this.notifyFromTime.isTopPriority());
         this.topPriority.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
@@ -160,7 +161,7 @@ public class StatusBarNotificationFragment extends BasePreferenceFragment {
         // This is null when onCreatePreferences removed the preference because three-state mode
         // isn't supported.
         if(this.threeStateHeartRate != null) {
-            this.threeStateHeartRate.setValue(this.notifyFromTime.isThreeStateHeartRate());
+            this.threeStateHeartRate.setChecked(this.notifyFromTime.isHeartRateToggleCycling());
         }
     }
 
@@ -173,6 +174,6 @@ public class StatusBarNotificationFragment extends BasePreferenceFragment {
     public void onResume() {
         super.onResume();
         // Refreshes notifications each time the page returns to the foreground.
-        this.notifyFromTime.refreshNotifications();
+        MiBandManagerService.sendCommand("update_notification");
     }
 }

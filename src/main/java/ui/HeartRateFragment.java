@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
-import preferences.BasePreferenceFragment;
+import fragment.BasePreferenceFragment;
 
 /**
  * Suppressed because the only constructors take arguments.
@@ -46,11 +46,11 @@ public class HeartRateFragment extends BasePreferenceFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // A supplied screen takes precedence. Otherwise the screen comes from initHeartRate.
+        // A supplied screen takes precedence. Otherwise the screen comes from the resource.
         if (chromeClient != null) {
-            configureScreen(chromeClient);
+            setPreferenceScreen(chromeClient);
         } else {
-            initHeartRate(heartRate);
+            addPreferencesFromResource(heartRate);
 
             // The listener is attached only when both it and the key were given, and the key
             // exists.

@@ -10,6 +10,8 @@ import cz.fendezo.mibandtools.navigation.NavigationDrawer;
 import cz.fendezo.mibandtools.service.BandDevice;
 
 import activity.AmazfitBaseActivity;
+import drawer.NavigationItem;
+import settings.StatusBarNotificationFragment;
 
 /**
  * The launcher: the navigation drawer with the app's screens, each shown in the fragment
@@ -27,6 +29,8 @@ public class MiBandToolsActivity extends AmazfitBaseActivity implements Navigati
             drawer = new NavigationDrawer();
             getSupportFragmentManager().beginTransaction().add(R.id.navigation_drawer, drawer).commitNow();
         }
+        drawer.addItem(new NavigationItem(getString(R.string.subtitle_settings_status_bar_notification),
+                R.drawable.ic_vibration_black_48dp, false, true));
         drawer.setUp(R.id.navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), true);
 
         handleIntent(getIntent());
@@ -51,6 +55,12 @@ public class MiBandToolsActivity extends AmazfitBaseActivity implements Navigati
 
     @Override
     public boolean onNavigationDrawerItemSelected(int position) {
+        switch (position) {
+            case 0:
+                getFragmentManager().beginTransaction()
+                        .replace(R.id.fragment_container, new StatusBarNotificationFragment()).commit();
+                break;
+        }
         return true;
     }
 

@@ -6,10 +6,10 @@ import android.graphics.drawable.Drawable;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 
-import cz.fendezo.amazfittools.R;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import dialogs.AlertDialogBuilder;
-import dialogs.DialogButton;
+import cz.fendezo.amazfittools.R;
 
 import util.ResourceUtils;
 
@@ -32,17 +32,15 @@ public class DisplayOnceDialogs {
             Drawable icon, final TipCallback callback) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         if (!pref.getBoolean(keyPrefix + "_learned", false)) {
-            final AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(context)
-                    .setTitle(title)
-                    .setMessage(message)
-                    .setIcon(icon)
-                    .setCheckBox()
-                    .setPositiveButton(R.string.ok)
-                    .setCancelable(false)
-                    .setShowCheckBox(false)
-                    .setOnDismissListener(new AlertDialogBuilder.OnDismissListener() {
+            final MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
+                    .title(title)
+                    .content(message)
+                    .icon(icon)
+                    .positiveText(R.string.ok)
+                    .cancelable(false)
+                    .onAny(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onDismiss(AlertDialogBuilder dlg, DialogButton which) {
+                        public void onClick(MaterialDialog dlg, DialogAction which) {
                             // Each preference write has its own try block, so a failure on one
                             // does not skip the other or the callback.
                             try {
@@ -78,10 +76,10 @@ public class DisplayOnceDialogs {
                 if (count >= maxDisplayCount) {
                     // With maxDisplayCount 1, the first display has no opt-out. Its dismissal sets
                     // the count to 1, so every later display offers "don't show again".
-                    builder.setActionText(R.string.dont_show_again);
-                    builder.setActionListener(new AlertDialogBuilder.OnDismissListener() {
+                    builder.neutralText(R.string.dont_show_again);
+                    builder.onNeutral(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onDismiss(AlertDialogBuilder dlg, DialogButton which) {
+                        public void onClick(MaterialDialog dlg, DialogAction which) {
                             try {
                                 PreferenceManager.getDefaultSharedPreferences(context).edit()
                                         .putBoolean(keyPrefix + "_learned", true)
@@ -97,7 +95,7 @@ public class DisplayOnceDialogs {
 
             // The first display uses displaySlotAtStart. Once any dismissal has been recorded,
             // displaySlotAtEnd is used.
-            TipBar.show(context, builder, displayed ? displaySlotAtEnd : displaySlotAtStart);
+            ConfirmDialog.showDialog(context, builder, displayed ? displaySlotAtEnd : displaySlotAtStart);
 
             return true;
         }
@@ -185,12 +183,11 @@ public class DisplayOnceDialogs {
         boolean displayed = PreferenceManager.getDefaultSharedPreferences(context)
                 .getBoolean(key + "_displayed", false);
         if (!displayed) {
-            new AlertDialogBuilder.Builder(context)
-                    .setTitleRes(title)
-                    .setMessage(message)
-                    .setIconRes(icon)
-                    .setCheckBox()
-                    .setPositiveButton(R.string.dont_show_again)
+            new MaterialDialog.Builder(context)
+                    .title(title)
+                    .content(message)
+                    .iconRes(icon)
+                    .positiveText(R.string.dont_show_again)
                     .show();
             // The displayed flag is set right after show(), not on dismissal. A dialog that is
             // never dismissed still counts as shown.
