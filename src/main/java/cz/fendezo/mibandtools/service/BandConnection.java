@@ -74,8 +74,8 @@ public class BandConnection {
     }
 
     /**
-     * Sends the band the given time, connecting first when the link is down; the timeout bounds
-     * how long the write may take.
+     * Sends the band the given time, connecting first when the link is down. Writes on this link
+     * complete before they return, so the caller's timeout is never waited out.
      */
     public void send(long time, int timeoutMillis) {
         if (isConnected() || connect()) {

@@ -194,7 +194,8 @@ public class BandDevice {
 
     /**
      * Shows the reading on the widget and hands it to the heart-rate alerts: the high one (red)
-     * warns at or above its limit, the low one (green) below it.
+     * warns at or above its limit, the low one (green) below it. Double-checked readings
+     * (confirmed) and single ones are handled alike.
      */
     public void saveHeartRate(Context context, int heartRate, boolean confirmed) {
         MiBandToolsWidget.updateWidgetsWith(context, null, null, null, null, String.valueOf(heartRate));
