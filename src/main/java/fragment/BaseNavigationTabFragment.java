@@ -1,16 +1,21 @@
 package fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Fragment;
+import android.preference.Preference;
+import android.preference.PreferenceScreen;
 
 import com.github.clans.fab.FloatingActionMenu;
 
+import callback.TextSetter;
 import cz.fendezo.amazfittools.R;
+import cz.fendezo.mibandtools.preference.EditTextPreference;
 
 /**
  * The only constructor takes arguments, so Lint's ValidFragment check is suppressed.
  */
 @SuppressLint("ValidFragment")
-public abstract class BaseNavigationTabFragment extends BasePreferenceFragment implements NavigationTabHost {
+public abstract class BaseNavigationTabFragment extends BasePreferenceFragment implements NavigationTabHost, TextSetter {
     private int notifyFromTime;
     private int alreadyNotified;
     private boolean notifyAlwaysEnabled;
@@ -80,5 +85,45 @@ public abstract class BaseNavigationTabFragment extends BasePreferenceFragment i
     @Override
     public int getCount() {
         return alreadyNotified;
+    }
+
+    /**
+     * Reloads the page's tabs; a page with tabs overrides it.
+     */
+    public void reloadTabs() {}
+
+    /**
+     * Redraws the page's charts; a page with charts overrides it.
+     */
+    public void updateCharts() {}
+
+    /**
+     * Loads the page's content again, as the user's refresh asks.
+     */
+    public void onRefresh() {}
+
+    /**
+     * An input dialog's accepted text becomes its preference's summary.
+     */
+    @Override
+    public void onTextSet(EditTextPreference preference, String text) {
+        preference.setSummary(text);
+    }
+
+    /**
+     * Removes the category with the given key from the screen, with what it holds.
+     */
+    public void hideCategory(PreferenceScreen preferenceScreen, String key) {
+        Preference category = preferenceScreen.findPreference(key);
+        if (category != null) {
+            preferenceScreen.removePreference(category);
+        }
+    }
+
+    /**
+     * Shows the page in place of this one; back returns here.
+     */
+    public void showDialog(Fragment page) {
+        getFragmentManager().beginTransaction().replace(R.id.fragment_container, page).addToBackStack(null).commit();
     }
 }

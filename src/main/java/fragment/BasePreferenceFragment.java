@@ -34,6 +34,13 @@ public class BasePreferenceFragment extends PreferenceFragment {
     }
 
     /**
+     * The screen of a page that builds it itself (getPreferencesXml() is 0); null for none.
+     */
+    public PreferenceScreen buildPreferenceScreen() {
+        return null;
+    }
+
+    /**
      * Called with the inflated screen before bindPreferences; pages drop what they don't offer.
      */
     public void onCreatePreferences(PreferenceScreen preferenceScreen) {
@@ -77,6 +84,11 @@ public class BasePreferenceFragment extends PreferenceFragment {
             addPreferencesFromResource(getPreferencesXml());
             onCreatePreferences(getPreferenceScreen());
             bindPreferences();
+        } else {
+            PreferenceScreen screen = buildPreferenceScreen();
+            if (screen != null) {
+                setPreferenceScreen(screen);
+            }
         }
     }
 

@@ -1,39 +1,43 @@
 package fragment;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.preference.Preference;
 import android.preference.PreferenceScreen;
-import android.support.v4.app.ll11l11l11l1lllll11ll11l111l1l1ll111lll1lllll11l11ll111llll1l1l11l11l11l1l1111lll1111ll1111lllll11lll1111llll11l111lll;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.InputFilter;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import java.security.MessageDigest;
 
 import cz.fendezo.amazfittools.R;
 import cz.fendezo.mibandtools.preference.EditTextPreference;
 import cz.fendezo.mibandtools.preference.ListPreference;
-import cz.fendezo.mibandtools.preference.Preference;
 import cz.fendezo.mibandtools.preference.SwitchPreference;
+import cz.fendezo.mibandtools.service.Utils;
 import cz.fendezo.mibandtools.widget.MessageDialog;
 import cz.fendezo.mibandtools.widget.AutodetectDialogs;
 import cz.fendezo.mibandtools.widget.NumberRangeFilter;
 
-import util.FirmwareReader;
-import util.Dialogs;
-import util.Languages;
-import util.Texts;
-import util.Summaries;
+import util.BroadcastHelper;
+import util.StringHelper;
+import util.ToastUtils;
 
-import base.SettingsFragmentBase;
-import device.Devices;
-import dialog.InfoDialog;
-import store.PageStore;
-import firmware.Checksums;
+import language.LanguageManager;
+import settings.AppSettings;
+import settings.ThemeSettingsFragment;
+import theme.ThemeColors;
+import ui.HeartRateFragment;
 
 /**
  * Settings screen for the watchface list: favorite handling, sort order, random count, custom file
  * install, theme, language, and the device address and key.
  */
-public class WatchfaceSettingsFragment extends SettingsFragmentBase {
+public class WatchfaceSettingsFragment extends BaseNavigationTabFragment {
 
     private Preference macAddressPref;
     private Preference authKeyPref;
@@ -46,43 +50,36 @@ public class WatchfaceSettingsFragment extends SettingsFragmentBase {
     private Preference installCustomPref;
     private Preference languagePref;
 
-    private PageStore pageStore;
+    private AppSettings pageStore;
 
     public WatchfaceSettingsFragment() {
         super(R.string.subtitle_watchface_settings, R.drawable.ic_settings_white_48dp, true, false);
     }
 
     @Override
-    public void createFooterPlaceholder() {
-        super.createFooterPlaceholder();
-    }
-
-    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Cached here so that onPreferencesReady and the change handlers below can use it.
-        pageStore = PageStore.getInstance();
+        // Cached here so that bindPreferences and the change handlers below can use it.
+        pageStore = AppSettings.getInstance();
     }
 
-    @Override
     public boolean canGoBack() {
         return false;
     }
 
     @Override
-    public ll11l11l11l1lllll11ll11l111l1l1ll111lll1lllll11l11ll111llll1l1l11l11l11l1l1111lll1111ll1111lllll11lll1111llll11l111lll createFooter() {
+    public Fragment getBottomTip() {
         // The footer's "more_info" entry opens an info dialog; returning true marks the click as
         // handled.
-        return new PermissionRequestBuilder(R.xml.fragment_watchface_settings_bottom,
+        return new HeartRateFragment(R.xml.fragment_watchface_settings_bottom,
                 "more_info", new android.preference.Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(android.preference.Preference preference) {
-                new InfoDialog.Builder(getContext())
-                        .setTitle(R.string.watchface_settings_more_info_title)
-                        .setContent(R.string.watchface_settings_more_info_content)
-                        .setIcon(R.drawable.ic_info_outline_black_48dp)
-                        .build()
-                        .setPositiveButton(R.string.ok)
+                new MaterialDialog.Builder(getContext())
+                        .title(R.string.watchface_settings_more_info_title)
+                        .content(R.string.watchface_settings_more_info_content)
+                        .iconRes(R.drawable.ic_info_outline_black_48dp)
+                        .positiveText(R.string.ok)
                         .show();
                 return true;
             }
@@ -102,7 +99,7 @@ public class WatchfaceSettingsFragment extends SettingsFragmentBase {
     }
 
     @Override
-    public void onPreferencesReady() {
+    public void bindPreferences() {
         // -------------------------------------------------------------------------- AUTOMATIC FAVORITES --
         automaticFavoritesPref = findPreference(SwitchPreference.class, "automatic_favorites");
         // Each block is skipped when its key is absent from the inflated layout, leaving that
@@ -123,11 +120,11 @@ public class WatchfaceSettingsFragment extends SettingsFragmentBase {
         sortOrderPref = findPreference(ListPreference.class, "sort_order");
         if (sortOrderPref != null) {
             // The order of these four names sets the index each entry gets in onSortOrderChanged.
-            CharSequence[] entries = Texts.sortOrderNames(getContext(),
-                    R.string.watchface_sort_order_automatic, R.string.watchface_sort_order_popularity,
-                    R.string.watchface_sort_order_author, R.string.watchface_sort_order_latest);
+            CharSequence[] entries = { getString(R.string.watchface_sort_order_automatic),
+                    getString(R.string.watchface_sort_order_popularity),
+                    getString(R.string.watchface_sort_order_author), getString(R.string.watchface_sort_order_latest) };
             sortOrderPref.setEntries(entries);
-            sortOrderPref.setValue(PageStore.getInstance().getSortOrder());
+            sortOrderPref.setValueIndex(AppSettings.getInstance().getSortOrder());
             sortOrderPref.setOnPreferenceChangeListener(((preference, newValue) ->
                 onSortOrderChanged(entries, preference, newValue)));
         }
@@ -138,9 +135,9 @@ public class WatchfaceSettingsFragment extends SettingsFragmentBase {
             randomCountPref.setSummary(String.valueOf(pageStore.getRandomCount()));
             // Keeps this 1 to 100 input filter in step with the range check in
             // onRandomCountChanged and the numbers in its error message.
-            randomCountPref.setOnTextChangeListener(this, 0, 0, 2, 3, this::onRandomCountChanged);
+            randomCountPref.setupTextDialog(this, 0, 0, 2, 3, this::onRandomCountChanged);
             randomCountPref.getEditText().setFilters(new InputFilter[] { new NumberRangeFilter(1, 100) });
-            randomCountPref.setEditable(true);
+            randomCountPref.setEnabled(true);
         }
 
         // ----------------------------------------------------------------------------- INSTALL CUSTOM --
@@ -152,14 +149,14 @@ public class WatchfaceSettingsFragment extends SettingsFragmentBase {
         // --------------------------------------------------------------------------------------- THEME --
         themePref = findPreference(Preference.class, "theme");
         if (themePref != null) {
-            themePref.setSummary(Summaries.themeName(getContext()).getSummary());
+            themePref.setSummary(ThemeColors.getCurrent(getContext()).getTitleRes());
             themePref.setOnPreferenceClickListener(this::onThemeClick);
         }
 
         // -------------------------------------------------------------------------------- LANGUAGE --
         languagePref = findPreference(Preference.class, "language");
         if (languagePref != null) {
-            languagePref.setSummary(Languages.get(getContext()).getSummary());
+            languagePref.setSummary(LanguageManager.getCurrentLanguage(getContext()).getTitle());
             languagePref.setOnPreferenceClickListener(this::onLanguageClick);
         }
 
@@ -181,14 +178,14 @@ public class WatchfaceSettingsFragment extends SettingsFragmentBase {
     }
 
     @Override
-    public int getPreferencesResource() {
+    public int getPreferencesXml() {
         return R.xml.fragment_watchface_settings;
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            // Request code 1 must match the code passed to startFileChooser in
+            // Request code 1 must match the code passed to launchPicker in
             // onInstallCustomClick.
             if (requestCode == 1) {
                 Uri uri = data.getData();
@@ -200,7 +197,7 @@ public class WatchfaceSettingsFragment extends SettingsFragmentBase {
     }
 
     private boolean onThemeClick(android.preference.Preference preference) {
-        showDialog(new ThemeDialog());
+        showDialog(new ThemeSettingsFragment());
         return false;
     }
 
@@ -219,7 +216,7 @@ public class WatchfaceSettingsFragment extends SettingsFragmentBase {
         } else {
             return true;
         }
-        PageStore.getInstance().setSortOrder(selectedOrder);
+        AppSettings.getInstance().setSortOrder(selectedOrder);
         return true;
     }
 
@@ -233,7 +230,7 @@ public class WatchfaceSettingsFragment extends SettingsFragmentBase {
      * returns false, so the preference keeps its previous value.
      */
     private boolean onRandomCountChanged(EditTextPreference pref, String randomCountStr) {
-        if (Texts.isNumber(randomCountStr)) {
+        if (StringHelper.isInteger(randomCountStr)) {
             int randomCount = Integer.valueOf(randomCountStr);
             if (randomCount >= 1 && randomCount <= 100) {
                 pageStore.setRandomCount(randomCount);
@@ -243,29 +240,29 @@ public class WatchfaceSettingsFragment extends SettingsFragmentBase {
 
         // The arguments 1 and 100 fill the placeholders of the message and must follow the bounds
         // above.
-        Dialogs.showMessage(getContext(), getResources().getString(R.string.enter_number_between,
+        ToastUtils.show(getContext(), getResources().getString(R.string.enter_number_between,
                 1, 100), true);
         return false;
     }
 
     private boolean onInstallCustomClick(android.preference.Preference preference) {
-        FirmwareReader.startFileChooser(getContext(), this, 1);
+        BroadcastHelper.launchPicker(getContext(), this, 1);
         return false;
     }
 
     /**
-     * Runs on the worker thread started in onActivityResult. A null uri or a file that fails
-     * Checksums.isValid ends in the error message.
+     * Runs on the worker thread started in onActivityResult. A null uri or an empty file (what
+     * reading returns when it fails) ends in the error message.
      */
     private void installFirmware(Uri uri) {
         if (uri != null) {
-            byte[] firmware = FirmwareReader.read(getContext(), uri);
-            if (Checksums.isValid(firmware)) {
+            byte[] firmware = BroadcastHelper.readUriBytes(getContext(), uri);
+            if (firmware.length > 0) {
 
                 // With automatic favorites on, remember a short hash of the installed file
-                if (PageStore.getInstance().isAutomaticFavorites()) {
+                if (AppSettings.getInstance().isAutomaticFavorites()) {
                     try {
-                        PageStore.getInstance().addFavorite(Texts.toHex(Texts.digest(firmware), null)
+                        AppSettings.getInstance().addFavorite(Utils.bytesToHex(MessageDigest.getInstance("MD5").digest(firmware))
                                 .toLowerCase()
                                 .substring(0, 8));
                     } catch (Throwable ignore) {
@@ -273,7 +270,7 @@ public class WatchfaceSettingsFragment extends SettingsFragmentBase {
                 }
 
                 // Ask the device to write the file
-                Devices.get(getContext()).send(new Intent("write")
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("write")
                         .putExtra("firmware", true)
                         .putExtra("bytes", firmware));
                 // Skips the error message after a successful hand-off to the device.
@@ -281,7 +278,7 @@ public class WatchfaceSettingsFragment extends SettingsFragmentBase {
             }
         }
 
-        Dialogs.showMessageRes(getContext(), R.string.watchface_install_custom_error_content, true);
+        getActivity().runOnUiThread(() -> ToastUtils.show(getContext(), R.string.watchface_install_custom_error_content, true));
     }
 
     private boolean onLanguageClick(android.preference.Preference preference) {

@@ -9,7 +9,9 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import cz.fendezo.mibandtools.MiBandToolsApplication;
 
@@ -81,6 +83,10 @@ public class AppSettings {
         return preferences().getString("band_address", "");
     }
 
+    public void setBandAddress(String address) {
+        preferences().edit().putString("band_address", address).apply();
+    }
+
     /**
      * The name of the chosen colour theme (see theme.ThemeColors).
      */
@@ -88,11 +94,82 @@ public class AppSettings {
         return preferences().getString("theme", "default");
     }
 
+    public void setTheme(String name) {
+        preferences().edit().putString("theme", name).apply();
+    }
+
     /**
      * The chosen language code, or null to follow the phone.
      */
     public String getLanguage() {
         return preferences().getString("language", null);
+    }
+
+    public void setLanguage(String code) {
+        preferences().edit().putString("language", code).apply();
+    }
+
+    /**
+     * The ids of the favourite watch faces.
+     */
+    public Set<String> getFavorites() {
+        return new HashSet<>(preferences().getStringSet("favorites", new HashSet<>()));
+    }
+
+    public void addFavorite(String id) {
+        Set<String> favorites = getFavorites();
+        favorites.add(id);
+        preferences().edit().putStringSet("favorites", favorites).apply();
+    }
+
+    /**
+     * Whether an installed watch face becomes a favourite.
+     */
+    public boolean isAutomaticFavorites() {
+        return preferences().getBoolean("automatic_favorites", true);
+    }
+
+    public void setAutomaticFavorites(boolean automatic) {
+        preferences().edit().putBoolean("automatic_favorites", automatic).apply();
+    }
+
+    /**
+     * Whether the watch-face lists show only the favourites.
+     */
+    public boolean isFilterFavorites() {
+        return preferences().getBoolean("filter_favorites", false);
+    }
+
+    public void setFilterFavorites(boolean filter) {
+        preferences().edit().putBoolean("filter_favorites", filter).apply();
+    }
+
+    /**
+     * The watch faces' order: 0 automatic, 1 popularity, 2 author, 3 latest.
+     */
+    public int getSortOrder() {
+        return preferences().getInt("sort_order", 0);
+    }
+
+    public void setSortOrder(int order) {
+        preferences().edit().putInt("sort_order", order).apply();
+    }
+
+    /**
+     * How many watch faces the random list shows.
+     */
+    public int getRandomCount() {
+        return preferences().getInt("random_count", 20);
+    }
+
+    public void setRandomCount(int count) {
+        preferences().edit().putInt("random_count", count).apply();
+    }
+
+    /**
+     * Loads the watch-face catalogue again; it joins with the watch-face list.
+     */
+    public void refresh() {
     }
 
     /**

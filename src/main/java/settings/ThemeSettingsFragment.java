@@ -4,50 +4,46 @@ import android.content.Context;
 import android.content.Intent;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
-import android.view.Menu;
-import android.view.MenuInflater;
 
 import cz.fendezo.amazfittools.R;
 import cz.fendezo.mibandtools.preference.CheckBoxPreference;
 
 import util.ActivityLauncher;
-import util.Themes;
+import theme.ThemeColors;
 
-import base.BaseSettingsFragment;
-
-import app.AppSettings;
+import fragment.BasePreferenceFragment;
 
 /**
  * Shows every theme as a checkbox, with the boxes behaving as a single-choice group.
  */
-public class ThemeSettingsFragment extends BaseSettingsFragment {
+public class ThemeSettingsFragment extends BasePreferenceFragment {
 
     /**
      * Only CheckBoxPreference children are changed; other preferences are skipped.
      */
     private void setAllCheckBoxes(boolean checked) {
-        for (int i = 0; i < getScreen().getPreferenceCount(); i++) {
-            Preference preference = getScreen().getPreference(i);
+        for (int i = 0; i < getPreferenceScreen().getPreferenceCount(); i++) {
+            Preference preference = getPreferenceScreen().getPreference(i);
             if (preference instanceof CheckBoxPreference) {
                 ((CheckBoxPreference) preference).setChecked(checked);
             }
         }
     }
 
-    private void onThemeSelected(Themes.HttpRequestFactory httpRequestFactory) {
+    private void onThemeSelected(ThemeColors.AuthOutcome httpRequestFactory) {
         // A null theme or the one already active is ignored, so nothing is saved and no restart
         // happens.
-        if (httpRequestFactory != null && !httpRequestFactory.equals(Themes.getCurrent(getHostContext()))) {
+        if (httpRequestFactory != null && !httpRequestFactory.equals(ThemeColors.getCurrent(getActivity()))) {
             AppSettings.getInstance().
                     setTheme(
-                            httpRequestFactory.getId()
+                            httpRequestFactory.getName()
                     );
 
             // The theme is saved before the restart so the restarted activity can read the new id.
             AppSettings.getInstance().
                     save();
 
-            ActivityLauncher.restart(getHostContext(),
+            ActivityLauncher.restart(getActivity(),
                     new Intent().
                             putExtra("settings", true).
                             putExtra("clickOn", "theme"));
@@ -55,39 +51,20 @@ public class ThemeSettingsFragment extends BaseSettingsFragment {
     }
 
     @Override
-    public void onContextAttached(Context context) {
-        super.onContextAttached(context);
-        setToolbarTitle(context, R.string.navigation_settings);
-        setToolbarSubtitle(context, R.string.subtitle_settings_theme);
-    }
-
-    @Override
-    public void refresh() {
-
-    }
-
-    @Override
-    public void createOptionsMenu(Menu menu, MenuInflater inflater) {
-        super.createOptionsMenu(menu, inflater);
-    }
-
-    @Override
-    public void release() {
-    }
-
-    @Override
-    public int getMenuRes() {
-        return 0;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        setPageTitle(context, R.string.navigation_settings);
+        setPageSubtitle(context, R.string.subtitle_settings_theme);
     }
 
     @Override
     public PreferenceScreen buildPreferenceScreen() {
-        Themes.HttpRequestFactory HttpRequestFactory = Themes.getCurrent(getHostContext());
+        ThemeColors.AuthOutcome HttpRequestFactory = ThemeColors.getCurrent(getActivity());
 
-        PreferenceScreen preferenceScreen = getPrefManager().createPreferenceScreen(getHostContext());
+        PreferenceScreen preferenceScreen = getPreferenceManager().createPreferenceScreen(getActivity());
 
-        for (final Themes.HttpRequestFactory key : Themes.getAll()) {
-            final CheckBoxPreference preference = key.createPreference(getHostContext());
+        for (final ThemeColors.AuthOutcome key : ThemeColors.getThemes()) {
+            final CheckBoxPreference preference = key.createPreference(getActivity());
 
             // Only the box whose theme equals the current one starts checked.
             preference.setChecked(HttpRequestFactory.equals(key));

@@ -1,5 +1,6 @@
 package util;
 
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -7,8 +8,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.ll11l11l11l1lllll11ll11l111l1l1ll111lll1lllll11l11ll111llll1l1l11l11l11l1l1111lll1111ll1111lllll11lll1111llll11l111lll;
 import android.support.v4.content.FileProvider;
+import android.text.TextUtils;
 
 import cz.fendezo.amazfittools.R;
 
@@ -37,17 +38,17 @@ public class BroadcastHelper {
 		// When no app can pick content, the user is notified and null is returned, so launchPicker
 		// starts nothing.
 		if (intent.resolveActivity(context.getPackageManager()) == null) {
-			Toaster.showToast(context, R.string.settings_import_error_no_activity, true);
+			ToastUtils.show(context, R.string.settings_import_error_no_activity, true);
 			return null;
 		} else {
 			return intent;
 		}
 	}
 
-	public static void launchPicker(Context context, ll11l11l11l1lllll11ll11l111l1l1ll111lll1lllll11l11ll111llll1l1l11l11l11l1l1111lll1111ll1111lllll11lll1111llll11l111lll activity, int requestCode) {
+	public static void launchPicker(Context context, Fragment activity, int requestCode) {
 		Intent intent = createFilePickerIntent(context);
 		if (intent != null) {
-			activity.l111l11llllll1111ll11l111l1ll11llll1l1111lll11lll1l1ll11lllll11llll111ll11l1lllllll11ll11ll11111lll1llllllll1ll11lll1lll1l1llll(intent, requestCode);
+			activity.startActivityForResult(intent, requestCode);
 		}
 	}
 
@@ -313,8 +314,8 @@ public class BroadcastHelper {
 					try {
 						String line;
 						while ((line = br.readLine()) != null) {
-							// Only lines for which ErrorLog.isValid is false are searched.
-							if (!ErrorLog.isValid(line)) {
+							// Empty lines are skipped.
+							if (!TextUtils.isEmpty(line)) {
 								for (String option : options) {
 									if (line.contains(option)) {
 										result = line;
@@ -356,11 +357,10 @@ public class BroadcastHelper {
 						final LinkedList<String> skipList = new LinkedList<>();
 						String line;
 						while ((line = br.readLine()) != null) {
-							if (!ErrorLog.isValid(line)) {
+							if (!TextUtils.isEmpty(line)) {
 								// The window holds the trimmed current line plus up to limit - 1
 								// of the accepted lines read just before it, which are the lines
-								// that follow it in the file. Lines accepted by ErrorLog.isValid
-								// never enter it.
+								// that follow it in the file. Empty lines never enter it.
 								if (skipIfAlsoExists != null && limit > 0) {
 									if (skipList.size() == limit) {
 										skipList.removeFirst();

@@ -2,6 +2,7 @@ package cz.fendezo.mibandtools;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.Preference;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
 
@@ -11,6 +12,7 @@ import cz.fendezo.mibandtools.service.BandDevice;
 
 import activity.AmazfitBaseActivity;
 import drawer.NavigationItem;
+import fragment.WatchfaceSettingsFragment;
 import settings.StatusBarNotificationFragment;
 
 /**
@@ -31,6 +33,8 @@ public class MiBandToolsActivity extends AmazfitBaseActivity implements Navigati
         }
         drawer.addItem(new NavigationItem(getString(R.string.subtitle_settings_status_bar_notification),
                 R.drawable.ic_vibration_black_48dp, false, true));
+        WatchfaceSettingsFragment settings = new WatchfaceSettingsFragment();
+        drawer.addItem(new NavigationItem(getString(settings.getTimeValue()), settings.getCount(), false, true));
         drawer.setUp(R.id.navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), true);
 
         handleIntent(getIntent());
@@ -44,9 +48,18 @@ public class MiBandToolsActivity extends AmazfitBaseActivity implements Navigati
 
     /**
      * A retry of the band's setup (config_user_info) asks the manager service to read the band's
-     * user profile again.
+     * user profile again. A restart for new settings (settings) opens the settings page and clicks
+     * the preference that clickOn names.
      */
     private void handleIntent(Intent intent) {
+        if (intent.getBooleanExtra("settings", false)) {
+            WatchfaceSettingsFragment settings = new WatchfaceSettingsFragment();
+            getFragmentManager().beginTransaction().replace(R.id.fragment_container, settings).commitNow();
+            Preference preference = settings.findPreference(intent.getStringExtra("clickOn"));
+            if (preference != null && preference.getOnPreferenceClickListener() != null) {
+                preference.getOnPreferenceClickListener().onPreferenceClick(preference);
+            }
+        }
         if (intent.getBooleanExtra("config_user_info", false)) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("read")
                     .putExtra("config_user_info", true).putExtra("allow_sync", true));
@@ -59,6 +72,10 @@ public class MiBandToolsActivity extends AmazfitBaseActivity implements Navigati
             case 0:
                 getFragmentManager().beginTransaction()
                         .replace(R.id.fragment_container, new StatusBarNotificationFragment()).commit();
+                break;
+            case 1:
+                getFragmentManager().beginTransaction()
+                        .replace(R.id.fragment_container, new WatchfaceSettingsFragment()).commit();
                 break;
         }
         return true;

@@ -10,20 +10,16 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.text.TextUtils;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import cz.fendezo.amazfittools.R;
 
-import base.PermissionRequestBuilder;
-
 import callback.TextSetter;
 
-import util.DialogListeners;
-import util.TextUtils;
-
-import dialog.AlertDialogBuilder;
-import dialog.DialogAction;
-
-public class EditTextPreference extends PermissionRequestBuilder {
+public class EditTextPreference extends android.preference.EditTextPreference {
 
     @TargetApi(21)
     public EditTextPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -56,7 +52,7 @@ public class EditTextPreference extends PermissionRequestBuilder {
         return false;
     }
 
-    private AlertDialogBuilder editText;
+    private MaterialDialog editText;
 
     /**
      * Before a custom dialog exists the flag goes to the stock field; afterwards it is applied
@@ -66,7 +62,7 @@ public class EditTextPreference extends PermissionRequestBuilder {
         if (editText == null) {
             getEditText().setSelectAllOnFocus(selectAllOnFocus);
         } else {
-            editText.setOnShowListener(selectAllOnFocus ? DialogListeners.SELECT_ALL_ON_SHOW : null);
+            editText.setOnShowListener(selectAllOnFocus ? dialog -> ((MaterialDialog) dialog).getInputEditText().selectAll() : null);
         }
     }
 
@@ -75,7 +71,7 @@ public class EditTextPreference extends PermissionRequestBuilder {
         // showEditDialog.
         if ((textSupplier != null) && (textCallback != null)) {
             setSummary(textSupplier.get());
-            setSummaryText(textSupplier.get());
+            setText(textSupplier.get());
 
             if (inputType != 0) {
                 getEditText().setInputType(inputType);
@@ -122,61 +118,61 @@ public class EditTextPreference extends PermissionRequestBuilder {
     @Override
     public EditText getEditText() {
         if (editText != null)
-            return editText.getEditTextField();
+            return editText.getInputEditText();
         else
             return super.getEditText();
     }
 
     public void showEditDialog(TextSupplier textSupplier, TextCallback textCallback, int emptyValueSummary, int content, int helpInfo, int inputType, int minLength, int maxLength) {
         if ((textSupplier != null) && (textCallback != null)) {
-            setSummaryText(textSupplier.get());
+            setText(textSupplier.get());
             // Newlines become " | " so the summary stays on one line, e.g. "a\r\nb" shows as "a |
-            // b", while setSummaryText keeps the raw text.
+            // b", while setText keeps the raw text.
             setSummary(TextUtils.isEmpty(textSupplier.get()) ? getContext().getText(emptyValueSummary) : textSupplier.get().replaceAll("\r?\n", " | "));
 
-            AlertDialogBuilder.Builder dialogBuilder = new AlertDialogBuilder.Builder(getContext())
-                    .setTitle(getTitle())
-                    .setPositiveButton(R.string.ok)
-                    .setNegativeButton(R.string.cancel)
-                    .setInputType(inputType)
-                    .setInputRange(minLength, maxLength);
+            MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getContext())
+                    .title(getTitle())
+                    .positiveText(R.string.ok)
+                    .negativeText(R.string.cancel)
+                    .inputType(inputType)
+                    .inputRange(minLength, maxLength);
 
             if (content != 0) {
-                dialogBuilder.setContent(content);
+                dialogBuilder.content(content);
             }
 
             if (helpInfo != 0) {
-                dialogBuilder.setNeutralButton(R.string.more_info);
+                dialogBuilder.neutralText(R.string.more_info);
             }
 
             // Auto-dismiss is off, so every listener below must dismiss the dialog itself; a
             // dialog left open waits for more input.
-            editText = dialogBuilder.setAutoDismiss(false)
-                        .setCancelable(false)
-                        .setCanceledOnTouchOutside(false)
-                        .setOnCancelListener(new AlertDialogBuilder.ButtonListener() {
+            editText = dialogBuilder.autoDismiss(false)
+                        .cancelable(false)
+                        .canceledOnTouchOutside(false)
+                        .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(AlertDialogBuilder dialog, DialogAction which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 // Cancelling reports the dependency state as false before closing.
                                 notifyDependencyChange(false);
                                 dialog.dismiss();
                             }
-                        }).setOnNeutralListener(new AlertDialogBuilder.ButtonListener() {
+                        }).onNeutral(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(AlertDialogBuilder dialog, DialogAction which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 // "More info" shows the help text in a separate dialog
-                                new AlertDialogBuilder.Builder(getContext())
-                                        .setTitle(getTitle())
-                                        .setContent(helpInfo)
-                                        .setIconRes(R.drawable.ic_info_outline_black_48dp)
-                                        .setDismissible()
-                                        .setPositiveButton(R.string.ok)
+                                new MaterialDialog.Builder(getContext())
+                                        .title(getTitle())
+                                        .content(helpInfo)
+                                        .iconRes(R.drawable.ic_info_outline_black_48dp)
+                                        .cancelable(true)
+                                        .positiveText(R.string.ok)
                                         .show();
                             }
                         })
-                        .setInput("", textSupplier.get(), true, new AlertDialogBuilder.InputCallback() {
+                        .input("", textSupplier.get(), true, new MaterialDialog.InputCallback() {
                             @Override
-                            public void onInput(AlertDialogBuilder dialog, CharSequence charSequence) {
+                            public void onInput(MaterialDialog dialog, CharSequence charSequence) {
                                 // Unlike setTextSource, non-empty input is stored untrimmed. Empty
                                 // input with emptyValueSummary 0 stores nothing, but the dialog
                                 // still closes.
@@ -184,23 +180,23 @@ public class EditTextPreference extends PermissionRequestBuilder {
                                     if (emptyValueSummary != 0) {
                                         setSummary(emptyValueSummary);
                                         textCallback.onValueSet(null);
-                                        setSummaryText(null);
+                                        setText(null);
                                     }
                                 } else {
                                     setSummary(String.valueOf(charSequence).replaceAll("\r?\n", " | "));
-                                    setSummaryText(String.valueOf(charSequence));
+                                    setText(String.valueOf(charSequence));
                                     textCallback.onValueSet(String.valueOf(charSequence));
                                 }
 
                                 dialog.dismiss();
                             }
-                        }).create();
+                        }).build();
         }
     }
 
     @Override
-    protected void onBindDialogView(View view, EditText editText) {
-        super.onBindDialogView(view, editText);
+    protected void onAddEditTextToDialogView(View view, EditText editText) {
+        super.onAddEditTextToDialogView(view, editText);
 
         try {
             editText.requestFocus();
@@ -214,52 +210,52 @@ public class EditTextPreference extends PermissionRequestBuilder {
 
     public void setupTextDialog(TextSetter textSetter, int content, int helpInfo, int inputType, int maxLength, TextValidator textValidator) {
 
-        AlertDialogBuilder.Builder dialogBuilder = new AlertDialogBuilder.Builder(getContext())
-                .setTitle(getTitle())
-                .setPositiveButton(R.string.ok)
-                .setNegativeButton(R.string.cancel)
-                .setInputType(inputType)
-                .setInputRange(1, maxLength);
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getContext())
+                .title(getTitle())
+                .positiveText(R.string.ok)
+                .negativeText(R.string.cancel)
+                .inputType(inputType)
+                .inputRange(1, maxLength);
 
         if (content != 0) {
-            dialogBuilder.setContent(content);
+            dialogBuilder.content(content);
         }
 
         if (helpInfo != 0) {
-            dialogBuilder.setNeutralButton(R.string.more_info);
+            dialogBuilder.neutralText(R.string.more_info);
         }
 
-        editText = dialogBuilder.setAutoDismiss(false)
-                .setCancelable(false)
-                .setCanceledOnTouchOutside(false)
-                .setOnCancelListener(new AlertDialogBuilder.ButtonListener() {
+        editText = dialogBuilder.autoDismiss(false)
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(AlertDialogBuilder dialog, DialogAction which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         notifyDependencyChange(false);
                         dialog.dismiss();
                     }
-                }).setOnNeutralListener(new AlertDialogBuilder.ButtonListener() {
+                }).onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(AlertDialogBuilder dialog, DialogAction which) {
-                        new AlertDialogBuilder.Builder(getContext())
-                                .setTitle(getTitle())
-                                .setContent(helpInfo)
-                                .setIconRes(R.drawable.ic_info_outline_black_48dp)
-                                .setDismissible()
-                                .setPositiveButton(R.string.ok)
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                        new MaterialDialog.Builder(getContext())
+                                .title(getTitle())
+                                .content(helpInfo)
+                                .iconRes(R.drawable.ic_info_outline_black_48dp)
+                                .cancelable(true)
+                                .positiveText(R.string.ok)
                                 .show();
                     }
                 })
-                .setInput("", getCurrentText(), false, new AlertDialogBuilder.InputCallback() {
+                .input("", getText(), false, new MaterialDialog.InputCallback() {
                     @Override
-                    public void onInput(AlertDialogBuilder builder, CharSequence charSequence) {
+                    public void onInput(MaterialDialog builder, CharSequence charSequence) {
                         String value = (charSequence == null) ? null : charSequence.toString();
 
                         if (textValidator != null) {
                             // A rejected value leaves the dialog open so the user can correct it;
                             // value may be null.
                             if (textValidator.validate(EditTextPreference.this, value)) {
-                                setSummaryText(value);
+                                setText(value);
 
                                 if (textSetter != null) {
                                     textSetter.onTextSet(EditTextPreference.this, value);
@@ -268,7 +264,7 @@ public class EditTextPreference extends PermissionRequestBuilder {
                                 builder.dismiss();
                             }
                         } else {
-                            setSummaryText(value);
+                            setText(value);
 
                             if (textSetter != null) {
                                 textSetter.onTextSet(EditTextPreference.this, value);
@@ -277,7 +273,7 @@ public class EditTextPreference extends PermissionRequestBuilder {
                             builder.dismiss();
                         }
                     }
-                }).create();
+                }).build();
 
 
     }
@@ -287,10 +283,10 @@ public class EditTextPreference extends PermissionRequestBuilder {
         // Once a custom dialog has been built it replaces the stock dialog for good; editText is
         // never reset to null.
         if (editText != null) {
-            if (editText.getEditTextField() != null) {
+            if (editText.getInputEditText() != null) {
                 // Reloads the current text on every open, so edits from a cancelled session are
                 // discarded.
-                editText.getEditTextField().setText(getCurrentText());
+                editText.getInputEditText().setText(getText());
             }
 
             editText.show();

@@ -5,25 +5,21 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
+import android.app.AlertDialog;
 import android.util.AttributeSet;
 import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import cz.fendezo.amazfittools.R;
 
 import java.util.List;
 
-import preferences.DialogPreference;
-
-import dialogs.AlertDialogBuilder;
-
-import util.TitleFormatter;
-
 /**
  * Adds an optional "more info" button whose info dialog takes its title and message resources from
  * setDialogSize, plus a callback notified when the dialog closes.
  */
-public class ListPreference extends DialogPreference {
+public class ListPreference extends android.preference.ListPreference {
 
     private int firstCharacteristic;
     private int cachedResult;
@@ -47,7 +43,7 @@ public class ListPreference extends DialogPreference {
 
     @Override
     public CharSequence getTitle() {
-        return TitleFormatter.format(super.getTitle());
+        return super.getTitle();
     }
 
     @Override
@@ -59,8 +55,8 @@ public class ListPreference extends DialogPreference {
     }
 
     @Override
-    protected void onDialogShown(Bundle savedInstanceState) {
-        super.onDialogShown(savedInstanceState);
+    protected void showDialog(Bundle savedInstanceState) {
+        super.showDialog(savedInstanceState);
         // Uses the same nonzero test as onPrepareDialogBuilder, so a listener is only attached
         // when the neutral button was added.
         if (getDialog() != null && getDialog() instanceof AlertDialog) {
@@ -71,12 +67,11 @@ public class ListPreference extends DialogPreference {
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                new AlertDialogBuilder.Builder(getContext())
-                                        .setTitle(firstCharacteristic)
-                                        .setMessage(cachedResult)
-                                        .setIcon(R.drawable.ic_info_outline_black_48dp)
-                                        .build()
-                                        .setPositiveButton(R.string.ok)
+                                new MaterialDialog.Builder(getContext())
+                                        .title(firstCharacteristic)
+                                        .content(cachedResult)
+                                        .iconRes(R.drawable.ic_info_outline_black_48dp)
+                                        .positiveText(R.string.ok)
                                         .show();
                             }
                         });
@@ -109,8 +104,8 @@ public class ListPreference extends DialogPreference {
                 values[index] = valueProvider.get(item);
                 index++;
             }
-            setLabels(labels);
-            setValues(values);
+            super.setEntries(labels);
+            setEntryValues(values);
         }
     }
 
@@ -129,8 +124,8 @@ public class ListPreference extends DialogPreference {
      * The same array serves both, so each stored value equals its shown label.
      */
     public void setEntries(CharSequence[] entries) {
-        setLabels(entries);
-        setValues(entries);
+        super.setEntries(entries);
+        setEntryValues(entries);
     }
 
     public interface LabelProvider<T> {
