@@ -29,11 +29,10 @@ public abstract class DeviceViewHolder<T> extends RecyclerView.ViewHolder implem
 
     public abstract void bind(T value);
 
-    // Re-applies the helper's current devices, or falls back to refreshing the plain adapter.
+    // Re-applies the helper's current items, or falls back to refreshing the plain adapter.
     public void refresh() {
         if (protocolHelper != null) {
-            protocolHelper.setDevices(protocolHelper.devices);
-            protocolHelper.notifyChanged();
+            protocolHelper.setItems(protocolHelper.wakeLock);
         } else if (pendingBuffer != null) {
             pendingBuffer.notifyDataSetChanged();
         }
@@ -43,7 +42,7 @@ public abstract class DeviceViewHolder<T> extends RecyclerView.ViewHolder implem
     public void onClick(View view) {
         // Clicks are ignored when there is no helper or the helper has no bluetoothAdapter.
         if (protocolHelper != null && protocolHelper.bluetoothAdapter != null) {
-            protocolHelper.bluetoothAdapter.onEvent(protocolHelper.createEvent(ll11l111l1llll11l1ll1ll1l11l11llll1l1l1l1ll1ll1l1l1l11111l1111lll1lll1lll11ll1lllll1ll1llll1l1ll1111llllll1ll1l11ll1lllllll1111()));
+            protocolHelper.bluetoothAdapter.onSelected(protocolHelper.getItem(getAdapterPosition()));
         }
     }
 }

@@ -9,19 +9,20 @@ import android.widget.EditText;
 import android.widget.Filter;
 import android.widget.Filterable;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.TextUtil;
-
-import dialog.AlertDialogBuilder;
+import util.StringHelper;
 
 /**
  * Adapter that keeps a full item list and a filtered view of it, filtered by the text from the
  * TextExtractor.
  */
 public abstract class Event2<T,
-        TVH extends BindableViewHolder<T>>
+        TVH extends DeviceViewHolder<T>>
         extends RecyclerView.Adapter<TVH>
         implements Filterable
 {
@@ -71,7 +72,7 @@ public abstract class Event2<T,
                             String string = collectInfo.extractText(t);
                             // Only the item text is normalized; the typed constraint is only
                             // lower-cased. Items whose text is empty never match.
-                            if( TextUtil.isNotEmpty(string) && TextUtil.normalize(string).toLowerCase().contains(constraint.toString().toLowerCase()) )
+                            if( StringHelper.isNotEmpty(string) && Normalizer.normalize(string, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase().contains(constraint.toString().toLowerCase()) )
                             {
                                 handler.add(t);
                             }
@@ -136,16 +137,16 @@ public abstract class Event2<T,
         return getItemCount() == 0;
     }
 
-    public void showDialog(AlertDialogBuilder builder, final int listViewId, final int editTextId)
+    public void showDialog(MaterialDialog builder, final int listViewId, final int editTextId)
     {
         showDialog(builder, listViewId, editTextId, null);
     }
 
-    public void showDialog(AlertDialogBuilder builder, final int listViewId, final int editTextId, String filterText)
+    public void showDialog(MaterialDialog builder, final int listViewId, final int editTextId, String filterText)
     {
-        if( builder != null && builder.getView() != null )
+        if( builder != null && builder.getCustomView() != null )
         {
-            RecyclerView listView = (RecyclerView) builder.getView().findViewById(listViewId);
+            RecyclerView listView = (RecyclerView) builder.getCustomView().findViewById(listViewId);
             if( listView != null )
             {
                 if(listView.getLayoutManager() == null)
@@ -157,11 +158,11 @@ public abstract class Event2<T,
 
             if( editTextId != 0 )
             {
-                EditText editText = (EditText) builder.getView().findViewById(editTextId);
+                EditText editText = (EditText) builder.getCustomView().findViewById(editTextId);
                 if( editText != null )
                 {
                     addTextWatcher(editText);
-                    if( TextUtil.isNotEmpty(filterText) )
+                    if( StringHelper.isNotEmpty(filterText) )
                     {
                         editText.setText(filterText);
                         editText.setSelection(filterText.length());

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import java.util.Collections;
 import java.util.List;
 
+import actions.AuthOutcome;
 import holder.OutcomeHolder;
-import model.AuthOutcome;
 
 public class OutcomeAdapter<T extends AuthOutcome> extends Event2<T, OutcomeHolder<T>> {
 
@@ -32,12 +32,12 @@ public class OutcomeAdapter<T extends AuthOutcome> extends Event2<T, OutcomeHold
 
 	// Sorts the given items in place by outcome order.
 	@Override
-	public void replaceItems(List<T> items) {
+	public void onItemsChanged(List<T> items) {
 		sortOutcomes(items);
 	}
 
 	@Override
 	public OutcomeHolder<T> onCreateViewHolder(ViewGroup parent, int viewType) {
-		return new OutcomeHolder<T>(LayoutInflater.from(parent.getContext()).inflate(layoutResource, parent, false), this);
+		return new OutcomeHolder<T>(LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false), this);
 	}
 }

@@ -2,22 +2,24 @@ package event;
 
 import cz.fendezo.amazfittools.R;
 
-import app.ResUtils;
+import com.google.gson.annotations.SerializedName;
+
+import cz.fendezo.mibandtools.MiBandToolsApplication;
 
 public enum EventCategory {
     /**
      * Stored by SerialValue code rather than ordinal, so existing codes must stay fixed when
      * constants are added or reordered.
      */
-    @serialization.SerialValue("0") NO_CATEGORY(R.string.event_action_group_no_action,
+    @SerializedName("0") NO_CATEGORY(R.string.event_action_group_no_action,
             R.drawable.ic_block_white_24dp),
-    @serialization.SerialValue("1000") MEDIA_CONTROL(R.string.event_action_group_media_control,
+    @SerializedName("1000") MEDIA_CONTROL(R.string.event_action_group_media_control,
             R.drawable.ic_music_note_white_24dp),
-    @serialization.SerialValue("2000") VOLUME_CONTROL(R.string.event_action_group_volume_control,
+    @SerializedName("2000") VOLUME_CONTROL(R.string.event_action_group_volume_control,
             R.drawable.ic_volume_up_white_24dp),
-    @serialization.SerialValue("3000") SWITCH_PROFILE(R.string.event_action_group_switch_profile,
+    @SerializedName("3000") SWITCH_PROFILE(R.string.event_action_group_switch_profile,
             R.drawable.ic_swap_horizontal_white_24dp),
-    @serialization.SerialValue("4000") MORE(R.string.event_action_group_more,
+    @SerializedName("4000") MORE(R.string.event_action_group_more,
             R.drawable.ic_more_vert_white_24dp);
 
     /**
@@ -33,7 +35,7 @@ public enum EventCategory {
     }
 
     public String getName() {
-        return ResUtils.getString(nameResId);
+        return MiBandToolsApplication.getAppContext().getString(nameResId);
     }
 
     /**

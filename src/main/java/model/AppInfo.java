@@ -2,18 +2,19 @@ package model;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 
+import com.google.gson.annotations.SerializedName;
+
+import adapter.TitledItem;
 import cz.fendezo.amazfittools.R;
 
-import annotation.Event2;
-import util.DrawableLoader;
+public class AppInfo implements TitledItem {
 
-public class AppInfo extends BaseItem {
-
-    @Event2(value = "packageName")
+    @SerializedName(value = "packageName")
     protected String packageName;
 
-    @Event2(value = "applicationName")
+    @SerializedName(value = "applicationName")
     protected String applicationName;
 
     public AppInfo(String packageName, String applicationName) {
@@ -57,18 +58,13 @@ public class AppInfo extends BaseItem {
         return packageName;
     }
 
-    @Override
-    public CustomView getCustomView() {
-        return null;
-    }
-
     public Drawable getIcon(final Context context) {
         if (context == null) {
             return null;
         }
 
         if (isWildcard()) {
-            return DrawableLoader.getDrawable(context, R.drawable.ic_apps_black_48dp);
+            return ContextCompat.getDrawable(context, R.drawable.ic_apps_black_48dp);
         } else {
             // Any failure while looking up the icon, such as a package that is not installed,
             // yields null instead of an exception.
@@ -86,5 +82,20 @@ public class AppInfo extends BaseItem {
 
     public void setApplicationName(String applicationName) {
         this.applicationName = applicationName;
+    }
+
+    @Override
+    public String getTitle() {
+        return applicationName;
+    }
+
+    @Override
+    public String getSubtitle() {
+        return packageName;
+    }
+
+    @Override
+    public boolean isSelectable() {
+        return true;
     }
 }

@@ -1,11 +1,12 @@
 package profiles;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
-import actions.ButtonAction;
-import broadcast.LocalBroadcaster;
+import com.google.gson.annotations.SerializedName;
+
+import actions.AuthOutcome;
 import cz.fendezo.mibandtools.MiBandToolsApplication;
-import json.JsonKey;
 import settings.AppSettings;
 import util.ButtonProfileUtils;
 import util.StringHelper;
@@ -16,10 +17,10 @@ import java.util.List;
 import java.util.UUID;
 
 public class ButtonProfiles {
-    @JsonKey("activeButtonProfile")
+    @SerializedName("activeButtonProfile")
     private String activeProfileName;
 
-    @JsonKey("buttonProfiles")
+    @SerializedName("buttonProfiles")
     private List<ButtonProfile> buttonProfiles;
 
     /**
@@ -112,13 +113,21 @@ public class ButtonProfiles {
                 return this.activeProfile;
             }
         }
-        // active profile is not initialized and activeProfileName is empty or name was not found
+        // active profile is not initialized and activeProfileName is empty: the unnamed default
+        // profile, when it was kept
+        if (StringHelper.isEmpty(this.activeProfileName)) {
+            this.activeProfile = ButtonProfileUtils.find(this.buttonProfiles, p -> p.getName() == null);
+            if (this.activeProfile != null) {
+                return this.activeProfile;
+            }
+        }
+        // no default profile yet, or the name was not found
         return createProfile(null);
     }
 
-    public void removeProfileAt(ButtonAction action, int position) {
-        // When settings are not editable, the removal is ignored without notice.
-        if (AppSettings.getInstance().isEditable()) {
+    public void removeProfileAt(AuthOutcome action, int position) {
+        // While the button runs no actions, the removal is ignored without notice.
+        if (AppSettings.getInstance().isButtonEnabled()) {
             getActiveProfile().removeAt(action, position);
         }
     }
@@ -157,7 +166,7 @@ public class ButtonProfiles {
             this.activeProfileName = ButtonProfile.getName();
 
             if (differentIndex && MiBandToolsApplication.getAppContext() != null) {
-                LocalBroadcaster.getInstance(MiBandToolsApplication.getAppContext()).sendBroadcast(
+                LocalBroadcastManager.getInstance(MiBandToolsApplication.getAppContext()).sendBroadcast(
                         new Intent("register").putExtra("event", true).putExtra("consumer", true));
             }
 

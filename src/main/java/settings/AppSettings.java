@@ -18,6 +18,8 @@ import cz.fendezo.mibandtools.MiBandToolsApplication;
 import feature.BatteryWarning;
 import feature.HeartRateMonitor;
 
+import profiles.ButtonProfiles;
+
 import scheduling.Alarm;
 import scheduling.HeartRateMeasurement;
 import scheduling.IdleAlert;
@@ -72,6 +74,9 @@ public class AppSettings {
             editor.putString("battery_warning", gson.toJson(batteryWarning));
             editor.putString("heart_rate_monitor_high", gson.toJson(heartRateMonitors.get(0)));
             editor.putString("heart_rate_monitor_low", gson.toJson(heartRateMonitors.get(1)));
+        }
+        if (buttonProfiles != null && buttonProfilesContext == MiBandToolsApplication.getAppContext()) {
+            editor.putString("button_profiles", new Gson().toJson(buttonProfiles));
         }
         editor.commit();
     }
@@ -286,6 +291,76 @@ public class AppSettings {
     public synchronized List<HeartRateMonitor> getHeartRateMonitors() {
         loadFeatures();
         return heartRateMonitors;
+    }
+
+    private Context buttonProfilesContext;
+    private ButtonProfiles buttonProfiles;
+
+    /**
+     * The button profiles, kept as JSON like the features: save() writes back what was changed.
+     */
+    public synchronized ButtonProfiles getButtonProfiles() {
+        Context context = MiBandToolsApplication.getAppContext();
+        if (buttonProfiles == null || buttonProfilesContext != context) {
+            buttonProfiles = readFeature("button_profiles", ButtonProfiles.class, new ButtonProfiles());
+            buttonProfilesContext = context;
+        }
+        return buttonProfiles;
+    }
+
+    /**
+     * How long the band's button presses are counted as one event (ms).
+     */
+    public int getCountingInterval() {
+        return preferences().getInt("counting_interval", 700);
+    }
+
+    public void setCountingInterval(int interval) {
+        preferences().edit().putInt("counting_interval", interval).apply();
+    }
+
+    /**
+     * Whether the band vibrates when its button runs an action.
+     */
+    public boolean getHapticFeedback() {
+        return preferences().getBoolean("haptic_feedback", true);
+    }
+
+    public void setHapticFeedback(boolean enabled) {
+        preferences().edit().putBoolean("haptic_feedback", enabled).apply();
+    }
+
+    /**
+     * Whether the phone says which action the button runs.
+     */
+    public boolean getActionFeedback() {
+        return preferences().getBoolean("action_feedback", false);
+    }
+
+    public void setActionFeedback(boolean enabled) {
+        preferences().edit().putBoolean("action_feedback", enabled).apply();
+    }
+
+    /**
+     * Whether the band's events go to Tasker and Locale plug-ins.
+     */
+    public boolean getPluginIntegration() {
+        return preferences().getBoolean("plugin_integration", false);
+    }
+
+    public void setPluginIntegration(boolean enabled) {
+        preferences().edit().putBoolean("plugin_integration", enabled).apply();
+    }
+
+    /**
+     * Whether a single press runs an action too.
+     */
+    public boolean getSinglePresses() {
+        return preferences().getBoolean("single_presses", false);
+    }
+
+    public void setSinglePresses(boolean enabled) {
+        preferences().edit().putBoolean("single_presses", enabled).apply();
     }
 
     /**

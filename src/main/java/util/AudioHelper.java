@@ -3,7 +3,6 @@ package util;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
@@ -108,8 +107,10 @@ public class AudioHelper {
         if (ctx == null)
             return;
 
-        // From API 19, a blocked route goes through AudioManager and skips the broadcasts.
-        if (MediaKeyRoute.isBlocked(rootKeyString) && Build.VERSION.SDK_INT >= 19) {
+        // From API 19, without an app that takes media buttons, the key goes through AudioManager
+        // and skips the broadcasts.
+        if (ctx.getPackageManager().queryBroadcastReceivers(new Intent(Intent.ACTION_MEDIA_BUTTON), 0).isEmpty()
+                && Build.VERSION.SDK_INT >= 19) {
             dispatchToAudioManager(ctx, keyCode);
             return;
         }
@@ -117,19 +118,12 @@ public class AudioHelper {
         // delivered.
         sendPendingKey(ctx, keyCode);
 
-        if (MediaKeyRoute.isHandledByService(rootKeyString) && allowRoot && !RootShell.hasRoot(ctx,rootKeyString)) {
-            RootShell.runAsRoot(ctx,rootKeyString);
-        }
-
-        ComponentName comp = RootShell.resolveReceiver(ctx, rootKeyString,
-                Intent.ACTION_MEDIA_BUTTON);
         long eventtime = SystemClock.uptimeMillis();
 
         Intent intentDown = new Intent(Intent.ACTION_MEDIA_BUTTON);
         KeyEvent keyDown = new KeyEvent(eventtime, eventtime, KeyEvent.ACTION_DOWN,
                 keyCode, 0);
         intentDown.putExtra(Intent.EXTRA_KEY_EVENT, keyDown);
-        intentDown.setComponent(comp);
 
         Intent intentUp = new Intent(Intent.ACTION_MEDIA_BUTTON);
         // The up event is stamped one millisecond after the down so the pair reads as one press of
@@ -137,9 +131,8 @@ public class AudioHelper {
         KeyEvent keyUp = new KeyEvent(eventtime+1, eventtime+1, KeyEvent.ACTION_UP,
                 keyCode, 0);
         intentUp.putExtra(Intent.EXTRA_KEY_EVENT, keyUp);
-        intentUp.setComponent(comp);
 
-        // Down is sent before up. Both go to the resolved receiver with RESULT_OK as the initial
+        // Down is sent before up. Both go to the apps' receivers with RESULT_OK as the initial
         // result.
         ctx.sendOrderedBroadcast(intentDown, null, null, null,
                 Activity.RESULT_OK, null, null);

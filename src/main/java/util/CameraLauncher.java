@@ -22,6 +22,7 @@ public class CameraLauncher {
     }
 
     public static boolean hasCameraApp() {
-        return PackageUtils.isAnyInstalled(MiBandToolsApplication.getAppContext(), "net.sourceforge.freecamera", "com.fgnm.baconcamera");
+        return PackageChecker.isPackageInstalled(MiBandToolsApplication.getAppContext(), "net.sourceforge.freecamera")
+                || PackageChecker.isPackageInstalled(MiBandToolsApplication.getAppContext(), "com.fgnm.baconcamera");
     }
 }

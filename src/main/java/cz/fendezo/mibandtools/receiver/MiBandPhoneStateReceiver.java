@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
+import util.AudioHelper;
+
 /**
  * Follows the phone's call state, as the system broadcasts it.
  */
@@ -24,6 +26,10 @@ public class MiBandPhoneStateReceiver extends BroadcastReceiver {
         if (TelephonyManager.ACTION_PHONE_STATE_CHANGED.equals(intent.getAction())
                 && intent.getStringExtra(TelephonyManager.EXTRA_STATE) != null) {
             state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
+            // a ringer that the band silenced sounds again for the next call
+            if (!isRinging()) {
+                AudioHelper.unmuteSystemStream(context);
+            }
         }
     }
 }

@@ -86,6 +86,14 @@ public class BandDevice {
         return ProductCatalog.getGeneration(getId()) == 1;
     }
 
+    public boolean isGestureDevice() {
+        return ProductCatalog.isGestureDevice(getId());
+    }
+
+    public boolean hasMusicButton() {
+        return ProductCatalog.hasMusicButton(getId());
+    }
+
     public boolean isAuthSupported() {
         return isSupported();
     }

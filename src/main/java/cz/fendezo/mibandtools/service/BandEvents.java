@@ -1,6 +1,8 @@
 package cz.fendezo.mibandtools.service;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.nio.charset.StandardCharsets;
 
@@ -16,6 +18,12 @@ public class BandEvents {
 
     private static ActionCallback<Integer, Integer> subscriber;
     private static int subscribedDevice;
+    private static int maxPresses;
+    private static int countedCode;
+    private static int countingInterval;
+    private static int presses;
+    private static final Handler handler = new Handler(Looper.getMainLooper());
+    private static final Runnable reportPresses = BandEvents::reportPresses;
 
     public interface ActionCallback<T, U> {
         void accept(T type, U data);
@@ -23,11 +31,39 @@ public class BandEvents {
 
     /**
      * Subscribes the callback to the band's events; events of other devices than deviceId (when
-     * not 0) are left out.
+     * not 0) are left out. Events of countedCode (presses of the button) are counted until the
+     * counting interval in the settings passes without another one, or until maxPresses, and are
+     * then reported once, with their count as the data.
      */
-    public static void subscribe(int eventCode, ActionCallback<Integer, Integer> callback, int priority, int deviceId) {
+    public static void subscribe(int maxPresses, ActionCallback<Integer, Integer> callback, int countedCode, int deviceId) {
         subscriber = callback;
         subscribedDevice = deviceId;
+        BandEvents.maxPresses = maxPresses;
+        BandEvents.countedCode = countedCode;
+        countingInterval = AppSettings.getInstance().getCountingInterval();
+        presses = 0;
+        handler.removeCallbacks(reportPresses);
+    }
+
+    private static synchronized void reportPresses() {
+        handler.removeCallbacks(reportPresses);
+        ActionCallback<Integer, Integer> callback = subscriber;
+        int count = presses;
+        presses = 0;
+        if (callback != null && count > 0) {
+            callback.accept(countedCode, count);
+        }
+    }
+
+    private static synchronized void onEvent(ActionCallback<Integer, Integer> callback, int code, int data) {
+        if (code != countedCode) {
+            callback.accept(code, data);
+        } else if (++presses >= maxPresses) {
+            reportPresses();
+        } else {
+            handler.removeCallbacks(reportPresses);
+            handler.postDelayed(reportPresses, countingInterval);
+        }
     }
 
     public static void unregister(Event event) {
@@ -44,7 +80,7 @@ public class BandEvents {
                 ActionCallback<Integer, Integer> callback = subscriber;
                 boolean ourDevice = subscribedDevice == 0 || subscribedDevice == BandDevice.getInstance().getId();
                 if (callback != null && ourDevice && data.length >= 2 && data[0] == EVENT_CODE) {
-                    callback.accept(data[1] & 0xff, data.length >= 3 ? data[2] & 0xff : 0);
+                    onEvent(callback, data[1] & 0xff, data.length >= 3 ? data[2] & 0xff : 0);
                 }
             }
         };

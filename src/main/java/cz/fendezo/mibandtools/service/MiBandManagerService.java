@@ -602,6 +602,8 @@ public class MiBandManagerService extends Service {
     public void startManagers() {
         (bandCommandHelper = new Event(getApplicationContext())).start();
         bandConnection = bandCommandHelper.getConnection();
+        // The band's events (its button above all) reach the app while the session runs.
+        BandEvents.subscribe(10, actionCallback, 4, BandDevice.getInstance().isReady() ? BandDevice.getInstance().getId() : 0);
 
         (serviceHandler = new ServiceHandler(getApplicationContext(), HandlerConfig.PRIMARY,
                 HandlerConfig.SECONDARY, activeDevicesCallback)).start();

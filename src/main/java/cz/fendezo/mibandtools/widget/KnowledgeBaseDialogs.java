@@ -1,14 +1,15 @@
 package cz.fendezo.mibandtools.widget;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import java.util.Arrays;
 
 import cz.fendezo.amazfittools.R;
-
-import support.ResourceText;
-import support.KnowledgeBase;
-
-import dialogs.AlertDialogBuilder;
-import dialogs.DialogAction;
 
 /**
  * Static helpers for dialogs that link to a knowledge base article.
@@ -23,37 +24,40 @@ public class KnowledgeBaseDialogs {
         // Without a context no dialog can be built, so the call returns and shows nothing.
         if (context == null) return;
 
-        new AlertDialogBuilder.Builder(context)
+        new MaterialDialog.Builder(context)
                 .title(titleRes)
-                .content(ResourceText.format(context, contentRes, formatArgs))
-                .icon(iconRes)
-                .limitIconSize()
+                .content(context.getString(contentRes, Arrays.stream(formatArgs).boxed().toArray()))
+                .iconRes(iconRes)
+                .limitIconToDefaultSize()
                 .positiveText(R.string.ok)
                 .neutralText(R.string.knowledge_base)
-                .onPositive(new AlertDialogBuilder.ButtonCallback() {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(final AlertDialogBuilder dialog, final DialogAction action) {
+                    public void onClick(final MaterialDialog dialog, final DialogAction action) {
                         dialog.dismiss();
                     }
-                }).onNeutral(new AlertDialogBuilder.ButtonCallback() {
+                }).onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(final AlertDialogBuilder dialog, final DialogAction action) {
+                    public void onClick(final MaterialDialog dialog, final DialogAction action) {
                         // Opens the article with the dialog's own context rather than the captured
                         // one.
-                        KnowledgeBase.open(dialog.getContext(), article);
+                        openArticle(dialog.getContext(), article);
                     }
                 }).show();
     }
 
     // Adds a neutral button that opens the given knowledge base article.
-    public static AlertDialogBuilder.Builder addKnowledgeBaseButton(final AlertDialogBuilder.Builder builder, final String article) {
+    public static MaterialDialog.Builder addKnowledgeBaseButton(final MaterialDialog.Builder builder, final String article) {
         return builder.neutralText(R.string.knowledge_base)
-                .onNeutral(new AlertDialogBuilder.ButtonCallback() {
+                .onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(final AlertDialogBuilder dialog, final DialogAction action) {
-                        KnowledgeBase.open(dialog.getContext(), article);
+                    public void onClick(final MaterialDialog dialog, final DialogAction action) {
+                        openArticle(dialog.getContext(), article);
                     }
                 });
     }
 
+    private static void openArticle(Context context, String article) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(article)));
+    }
 }
