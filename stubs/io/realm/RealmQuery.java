@@ -54,6 +54,18 @@ public class RealmQuery<E> {
         return this;
     }
 
+    /** Values from start to end, both included. */
+    public RealmQuery<E> between(String fieldName, long start, long end) {
+        Field field = field(fieldName);
+        conditions.add(object -> read(field, object) instanceof Number fieldValue
+                && compare(fieldValue, start) >= 0 && compare(fieldValue, end) <= 0);
+        return this;
+    }
+
+    public long count() {
+        return findAll().size();
+    }
+
     /** Orders the results by the field; a later sort orders first, earlier ones break its ties. */
     public RealmQuery<E> sort(String fieldName, Sort sortOrder) {
         Field field = field(fieldName);

@@ -4,11 +4,11 @@ import cz.fendezo.mibandtools.utils.PermissionUtils;
 
 import java.util.List;
 
-import permission.PermissionCallbackDefaults;
+import ui.PermissionRequestHandler;
 
 /**
  * Sends permission results to a PermissionRequestHandler. Only the grant path is custom; the
- * rationale and denial paths use the shared defaults.
+ * rationale and denial paths use PermissionCallback.EMPTY's.
  */
 public final class ContactPermissionCallback implements PermissionUtils.PermissionCallback {
 	public final PermissionRequestHandler requestHandler;
@@ -19,16 +19,16 @@ public final class ContactPermissionCallback implements PermissionUtils.Permissi
 
 	@Override
 	public final void onGranted() {
-		PermissionRequestHandler.onPermissionGranted(requestHandler);
+		PermissionRequestHandler.runPermissionRequest(requestHandler);
 	}
 
 	@Override
 	public boolean shouldShowRationale(List permissions) {
-		return PermissionCallbackDefaults.defaultShouldShowRationale(this, permissions);
+		return PermissionUtils.PermissionCallback.EMPTY.shouldShowRationale(permissions);
 	}
 
 	@Override
 	public void onDenied(List permissions) {
-		PermissionCallbackDefaults.defaultOnDenied(this, permissions);
+		PermissionUtils.PermissionCallback.EMPTY.onDenied(permissions);
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import cz.fendezo.amazfittools.R;
 
-import support.PageResultHandler;
+import tts.SpeechHelper;
 
 public class HeartRatePage
     extends cz.fendezo.mibandtools.navigation.BasePage {
@@ -24,20 +24,20 @@ public class HeartRatePage
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        PageResultHandler.attach(this);
+        SpeechHelper.checkData(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        common.PageEvents.onPageResumed(getMainActivity());
+        SpeechHelper.setLanguage(getMainActivity());
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only the request and result codes reach the handler; the returned intent's data is not
-        // passed on.
-        PageResultHandler.handleActivityResult(requestCode, resultCode);
+        // Only the request and result codes reach the speech check; the returned intent's data is
+        // not passed on.
+        SpeechHelper.onActivityResult(requestCode, resultCode);
     }
 }

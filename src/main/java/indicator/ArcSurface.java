@@ -1,8 +1,10 @@
 package indicator;
 
+import progress.ProgressRenderer;
+
 /**
- * Marker type for arc indicators; it adds no members beyond Indicator.
+ * Marker type for arc indicators; it adds no members beyond ProgressRenderer.
  */
 public interface ArcSurface
-        extends Indicator {
+        extends ProgressRenderer {
 }

@@ -5,7 +5,9 @@ import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-public class DashedArcDrawable implements Indicator {
+import progress.ProgressRenderer;
+
+public class DashedArcDrawable implements ProgressRenderer {
     private Paint STYLEABLE_ATTRS_02;
     private RectF STYLEABLE_ATTRS_01;
 
@@ -58,20 +60,20 @@ public class DashedArcDrawable implements Indicator {
      * before drawing, which uses the rect it creates.
      */
     @Override
-    public void wakeLock(int handler, int wakeLock) {
+    public void setSize(int handler, int wakeLock) {
         this.wakeLock = wakeLock;
         this.handler = handler;
         bluetoothAdapter();
     }
 
     @Override
-    public void STYLEABLE_ATTRS_04(int color) {
+    public void setColor(int color) {
         this.STYLEABLE_ATTRS_03 = color;
         STYLEABLE_ATTRS_02.setColor(color);
     }
 
     @Override
-    public void STYLEABLE_ATTRS_01(Canvas canvas) {
+    public void draw(Canvas canvas) {
         canvas.drawArc(STYLEABLE_ATTRS_01, STYLEABLE_ATTRS_04, context, false, STYLEABLE_ATTRS_02);
     }
 }

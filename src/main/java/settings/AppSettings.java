@@ -1,9 +1,11 @@
 package settings;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 
@@ -43,6 +45,16 @@ public class AppSettings {
 
         public void setContinuous(boolean continuous) {
             preferences().edit().putBoolean("heart_rate_continuous", continuous).apply();
+        }
+
+        /**
+         * Sets continuous measuring and asks the band to measure: continuously (started, or
+         * stopped when not start) or once.
+         */
+        public void startMonitoring(Context context, boolean continuous, boolean start) {
+            setContinuous(continuous);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("read").putExtra("heart_rate", true)
+                    .putExtra("continuous", continuous).putExtra("close", !start));
         }
     }
 
@@ -452,5 +464,16 @@ public class AppSettings {
 
     public void setHeartRateToggleCycling(boolean cycling) {
         preferences().edit().putBoolean("status_bar_three_state_heart_rate", cycling).apply();
+    }
+
+    /**
+     * Whether the full-screen heart-rate monitor shows the band's live steps.
+     */
+    public boolean isStepsEnabled() {
+        return preferences().getBoolean("heart_rate_monitor_steps", false);
+    }
+
+    public void setStepsEnabled(boolean enabled) {
+        preferences().edit().putBoolean("heart_rate_monitor_steps", enabled).apply();
     }
 }

@@ -14,7 +14,7 @@ import cz.fendezo.mibandtools.service.BandProtocol;
 import cz.fendezo.mibandtools.service.ReadRequest;
 import io.reactivex.disposables.Disposable;
 import cz.fendezo.mibandtools.service.ResultMap;
-import io.reactivex.Observer;
+import io.reactivex.functions.Consumer;
 import cz.fendezo.mibandtools.service.Event;
 import cz.fendezo.mibandtools.service.CommandBatch;
 import io.reactivex.ObservableOnSubscribe;
@@ -57,7 +57,7 @@ public class StepsSource extends Callback implements ObservableOnSubscribe<Strin
 				.subscribe();
 	}
 
-	public static Disposable addChannel(int id, Observer<int[]> observer, int interval) {
+	public static Disposable addChannel(int id, Consumer<int[]> observer, int interval) {
 		if (stepsSubject == null) {
 			stepsSubject = PublishSubject.create();
 		}
@@ -74,7 +74,7 @@ public class StepsSource extends Callback implements ObservableOnSubscribe<Strin
 				.timeout(90L, TimeUnit.SECONDS, Schedulers.io())
 				.retry(e -> onEventError(e))
 				.observeOn(AndroidSchedulers.mainThread())
-				.doOnEach(observer)
+				.doOnNext(observer)
 				.share()
 				.subscribe();
 

@@ -4,21 +4,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.speech.tts.TextToSpeech;
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
+import android.text.TextUtils;
 
 import cz.fendezo.mibandtools.MiBandToolsApplication;
 
 import java.util.HashMap;
 import java.util.Locale;
 
-import collection.LookupMap;
-
-import util.ResourceText;
+import language.LanguageManager;
 
 public class SpeechHelper {
 
     // listeners waiting for their utterance to finish, keyed by utterance id
-    private static final LookupMap<String, Event2> utteranceListeners = new LookupMap<>();
+    private static final HashMap<String, Event2> utteranceListeners = new HashMap<>();
     private static HashMap<String, String> defaultParams = new HashMap<>();
     private static boolean dataAvailable;
     private static TextToSpeech textToSpeech;
@@ -28,7 +27,7 @@ public class SpeechHelper {
     private static Event2 pendingListener;
 
     private static void speakOrQueue(String text, Event2 listener) {
-        if (ttsReady && textToSpeech != null && Utils.isSpeakable(text)) {
+        if (ttsReady && textToSpeech != null && !TextUtils.isEmpty(text)) {
             try {
                 if (listener == null) {
                     textToSpeech.speak(text, TextToSpeech.QUEUE_ADD, defaultParams);
@@ -108,7 +107,7 @@ public class SpeechHelper {
                     if (SpeechHelper.ttsReady) {
                         setLanguage(appContext);
 
-                        if (Utils.isSpeakable(pendingText)) {
+                        if (!TextUtils.isEmpty(pendingText)) {
                             speakOrQueue(pendingText, pendingListener);
                             pendingText = null;
                         } else {
@@ -158,7 +157,7 @@ public class SpeechHelper {
         }
 
         try {
-            speak(ResourceText.format(stringResId, formatArgs), listener);
+            speak(MiBandToolsApplication.getAppContext().getString(stringResId, formatArgs), listener);
         } catch (Throwable e) {
         }
     }
@@ -166,7 +165,7 @@ public class SpeechHelper {
     private static HashMap<String, String> buildParams(String u) {
         HashMap<String, String> hi = new HashMap<>();
         hi.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_MUSIC));
-        if (Utils.isSpeakable(u)) {
+        if (!TextUtils.isEmpty(u)) {
             hi.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, u);
         }
         return hi;
@@ -186,8 +185,8 @@ public class SpeechHelper {
             return;
         }
         try {
-            int result = textToSpeech.setLanguage(LocaleResolver.getLocale(context));
-            // Falls back to US English when the locale from LocaleResolver cannot be used.
+            int result = textToSpeech.setLanguage(LanguageManager.getLocale(context));
+            // Falls back to US English when the locale from LanguageManager cannot be used.
             if (result == TextToSpeech.LANG_NOT_SUPPORTED || result == TextToSpeech.LANG_MISSING_DATA) {
                 textToSpeech.setLanguage(Locale.US); // fallback
             }

@@ -2,22 +2,25 @@ package ui;
 
 import android.preference.Preference;
 
-import app.App;
+import contacts.ContactPermissionCallback;
 import cz.fendezo.amazfittools.R;
 import cz.fendezo.mibandtools.utils.PermissionUtils;
+import heartrate.HeartRateSettingsPage;
+import settings.AppSettings;
 
-class PermissionRequestHandler implements Preference.OnPreferenceChangeListener
+public class PermissionRequestHandler implements Preference.OnPreferenceChangeListener
 {
-    PermissionRequestHandler(final HeartRateEventSink sink) {
+    public PermissionRequestHandler(final HeartRateSettingsPage sink) {
         this.owner  = sink;
     }
 
     /**
-     * Enables heart rate in settings and starts the service; reached through runPermissionRequest.
+     * Enables heart rate in settings and takes a measurement now; reached through
+     * runPermissionRequest.
      */
     private void requestPhonePermissions() {
-        App.getInstance().getSettings().setHeartRateEnabled(true);
-        HeartRateService.Control.withContext(owner.getContext()).start();
+        AppSettings.getInstance().getHeartRateSettings().setEnabled(true);
+        AppSettings.getInstance().getHeartRate().resume(owner.getContext(), true);
     }
 
     // Called by the permission callback once the permission has been granted.
@@ -29,17 +32,19 @@ class PermissionRequestHandler implements Preference.OnPreferenceChangeListener
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         if (((Boolean)newValue).booleanValue())
         {
-            PermissionUtils.requestPermission(PermissionUtils.BODY_SENSORS, (new PermissionUtils.PermissionOptions()).setIcon(R.drawable.ic_security_black_48dp), new PermissionResultHandler(this));
+            PermissionUtils.requestPermission(PermissionUtils.BODY_SENSORS, (new PermissionUtils.PermissionOptions()).setIcon(R.drawable.ic_security_black_48dp), new ContactPermissionCallback(this));
             // Returning false rejects the change, so the preference stays off while BODY_SENSORS
             // is requested.
             return false;
         } else
         {
-            // Turning off needs no permission, so the service stops and the change is accepted.
-            HeartRateService.Control.withContext(owner.getContext()).stop();
+            // Turning off needs no permission: heart rate goes off, its pending measurement is
+            // called off and the change is accepted.
+            AppSettings.getInstance().getHeartRateSettings().setEnabled(false);
+            AppSettings.getInstance().getHeartRate().resume(owner.getContext(), false);
         }
         return true;
     }
 
-    final HeartRateEventSink owner;
+    final HeartRateSettingsPage owner;
 }

@@ -13,6 +13,7 @@ import cz.fendezo.mibandtools.service.BandDevice;
 import activity.AmazfitBaseActivity;
 import drawer.NavigationItem;
 import fragment.WatchfaceSettingsFragment;
+import heartrate.HeartRatePage;
 import settings.StatusBarNotificationFragment;
 
 /**
@@ -35,6 +36,7 @@ public class MiBandToolsActivity extends AmazfitBaseActivity implements Navigati
                 R.drawable.ic_vibration_black_48dp, false, true));
         WatchfaceSettingsFragment settings = new WatchfaceSettingsFragment();
         drawer.addItem(new NavigationItem(getString(settings.getTimeValue()), settings.getCount(), false, true));
+        drawer.addItem(new NavigationItem(getString(R.string.navigation_heart_rate), R.drawable.ic_pulse_black_48dp, false, true));
         drawer.setUp(R.id.navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), true);
 
         handleIntent(getIntent());
@@ -49,7 +51,8 @@ public class MiBandToolsActivity extends AmazfitBaseActivity implements Navigati
     /**
      * A retry of the band's setup (config_user_info) asks the manager service to read the band's
      * user profile again. A restart for new settings (settings) opens the settings page and clicks
-     * the preference that clickOn names.
+     * the preference that clickOn names. The heart-rate alert's tap (heartRate) opens the heart-rate
+     * page.
      */
     private void handleIntent(Intent intent) {
         if (intent.getBooleanExtra("settings", false)) {
@@ -59,6 +62,9 @@ public class MiBandToolsActivity extends AmazfitBaseActivity implements Navigati
             if (preference != null && preference.getOnPreferenceClickListener() != null) {
                 preference.getOnPreferenceClickListener().onPreferenceClick(preference);
             }
+        }
+        if (intent.getBooleanExtra("heartRate", false)) {
+            getFragmentManager().beginTransaction().replace(R.id.fragment_container, new HeartRatePage()).commit();
         }
         if (intent.getBooleanExtra("config_user_info", false)) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("read")
@@ -76,6 +82,10 @@ public class MiBandToolsActivity extends AmazfitBaseActivity implements Navigati
             case 1:
                 getFragmentManager().beginTransaction()
                         .replace(R.id.fragment_container, new WatchfaceSettingsFragment()).commit();
+                break;
+            case 2:
+                getFragmentManager().beginTransaction()
+                        .replace(R.id.fragment_container, new HeartRatePage()).commit();
                 break;
         }
         return true;

@@ -2,6 +2,7 @@ package cz.fendezo.mibandtools.chart;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 import com.github.glomadrian.dashedcircularprogress.DashedCircularProgress;
 
 import cz.fendezo.amazfittools.R;
+import cz.fendezo.mibandtools.service.MiBandManagerService;
+import cz.fendezo.mibandtools.service.Utils;
 import cz.fendezo.mibandtools.widget.HeartRateController;
 
 import io.realm.RealmResults;
@@ -18,16 +21,14 @@ import io.realm.Sort;
 import io.realm.RealmChangeListener;
 import io.realm.Realm;
 
-import base.BaseMonitorActivity;
-import protocol.ProtocolHelper;
-import helper.ActivityTrackerHelper;
-import helper.IconHelper;
-import settings.DeviceSettings;
-import util.StepsTracker;
-import model.ActivityRecord;
-import callback.Listener;
+import activity.AmazfitBaseActivity;
+import io.reactivex.functions.Consumer;
+import sources.StepsSource;
+import util.ResourceUtils;
+import settings.AppSettings;
+import model.HeartRate;
 
-public class HeartRateFullscreenMonitor extends BaseMonitorActivity implements RealmChangeListener, Listener<int[]> {
+public class HeartRateFullscreenMonitor extends AmazfitBaseActivity implements RealmChangeListener, Consumer<int[]> {
 
     private Realm characteristicMap;
     private DashedCircularProgress progressView;
@@ -59,8 +60,8 @@ public class HeartRateFullscreenMonitor extends BaseMonitorActivity implements R
             @Override
             public void onClick(View view) {
                 // Integer.valueOf throws on text like the "..." placeholder, so the shown value
-                // must pass StepsTracker.isValid first.
-                if (progressValueView != null && StepsTracker.isValid(progressValueView.getText())) {
+                // must pass Utils.isNumeric first.
+                if (progressValueView != null && Utils.isNumeric(progressValueView.getText().toString())) {
                     HeartRateController.setContinuous(HeartRateFullscreenMonitor.this, Integer.valueOf(progressValueView.getText().toString()));
                 }
             }
@@ -80,28 +81,28 @@ public class HeartRateFullscreenMonitor extends BaseMonitorActivity implements R
         // bundle, because by then monitoring has been forced on and reading preferences would lose
         // the originals.
         if (savedInstanceState == null) {
-            enabled = DeviceSettings.getInstance().getPreferences().isHeartRateEnabled();
-            continuous = DeviceSettings.getInstance().getPreferences().isContinuousEnabled();
-            stepsEnabled = DeviceSettings.getInstance().isStepsEnabled();
+            enabled = AppSettings.getInstance().getHeartRateSettings().isEnabled();
+            continuous = AppSettings.getInstance().getHeartRateSettings().isContinuous();
+            stepsEnabled = AppSettings.getInstance().isStepsEnabled();
 
             // Force heart rate monitoring on and continuous while this screen is open. onDestroy
             // puts back the captured values.
             if (!enabled || !continuous) {
-                DeviceSettings.getInstance().getPreferences().setEnabled(true);
-                DeviceSettings.getInstance().getPreferences().startMonitoring(this, true, true);
-                DeviceSettings.getInstance().requestUpdate();
+                AppSettings.getInstance().getHeartRateSettings().setEnabled(true);
+                AppSettings.getInstance().getHeartRateSettings().startMonitoring(this, true, true);
+                MiBandManagerService.sendCommand("update_notification");
             }
 
-            ActivityTrackerHelper.getInstance(this).sendBroadcast(new Intent("toggle_heart_rate"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("toggle_heart_rate"));
         } else {
-            enabled = savedInstanceState.getBoolean("isEnabled", DeviceSettings.getInstance().getPreferences().isHeartRateEnabled());
-            continuous = savedInstanceState.getBoolean("isContinuous", DeviceSettings.getInstance().getPreferences().isContinuousEnabled());
-            stepsEnabled = savedInstanceState.getBoolean("isStepsEnabled", DeviceSettings.getInstance().isStepsEnabled());
+            enabled = savedInstanceState.getBoolean("isEnabled", AppSettings.getInstance().getHeartRateSettings().isEnabled());
+            continuous = savedInstanceState.getBoolean("isContinuous", AppSettings.getInstance().getHeartRateSettings().isContinuous());
+            stepsEnabled = savedInstanceState.getBoolean("isStepsEnabled", AppSettings.getInstance().isStepsEnabled());
         }
 
-        // Polling is only scheduled when ProtocolHelper does not report 100 as busy.
-        if (stepsEnabled && ProtocolHelper.isBusy(100) == false) {
-            ProtocolHelper.schedule(100, this, 0);
+        // Polling is only scheduled when StepsSource has no channel 100 yet.
+        if (stepsEnabled && StepsSource.hasChannel(100) == false) {
+            StepsSource.addChannel(100, this, 0);
         }
         stepsValueView.setVisibility(stepsEnabled ? View.VISIBLE : View.GONE);
     }
@@ -129,22 +130,22 @@ public class HeartRateFullscreenMonitor extends BaseMonitorActivity implements R
         // straight away and keeps monitoring.
         if (!isChangingConfigurations()) {
             //restore default preferences if we made any change
-            if (DeviceSettings.getInstance().getPreferences().isHeartRateEnabled()
-                    && DeviceSettings.getInstance().getPreferences().isContinuousEnabled()
+            if (AppSettings.getInstance().getHeartRateSettings().isEnabled()
+                    && AppSettings.getInstance().getHeartRateSettings().isContinuous()
                     && (!continuous || !enabled)) {
                 // Mirrors onCreate, where setEnabled(true) was forced. Together with
-                // startMonitoring it puts back the captured continuous and enabled values.
-                DeviceSettings.getInstance().getPreferences().setEnabled(continuous);
-                DeviceSettings.getInstance().getPreferences().startMonitoring(this, enabled, true);
-                DeviceSettings.getInstance().requestUpdate();
+                // startMonitoring it puts back the captured enabled and continuous values.
+                AppSettings.getInstance().getHeartRateSettings().setEnabled(enabled);
+                AppSettings.getInstance().getHeartRateSettings().startMonitoring(this, continuous, true);
+                MiBandManagerService.sendCommand("update_notification");
             }
 
-            ActivityTrackerHelper.getInstance(this).sendBroadcast(new Intent("toggle_heart_rate"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("toggle_heart_rate"));
         }
 
         // Always stop step polling, even on a configuration change. onCreate schedules it again
         // from the restored stepsEnabled.
-        ProtocolHelper.cancel(100);
+        StepsSource.removeChannel(100);
     }
 
     @Override
@@ -158,12 +159,12 @@ public class HeartRateFullscreenMonitor extends BaseMonitorActivity implements R
             // Makes onPrepareOptionsMenu swap the icon and title to match the new state.
             invalidateOptionsMenu();
             if (stepsEnabled) {
-                ProtocolHelper.schedule(100, this, 0);
+                StepsSource.addChannel(100, this, 0);
             } else {
-                ProtocolHelper.cancel(100);
+                StepsSource.removeChannel(100);
             }
-            DeviceSettings.getInstance().setStepsEnabled(stepsEnabled);
-            DeviceSettings.getInstance().requestUpdate();
+            AppSettings.getInstance().setStepsEnabled(stepsEnabled);
+            MiBandManagerService.sendCommand("update_notification");
         }
         return true;
     }
@@ -172,7 +173,7 @@ public class HeartRateFullscreenMonitor extends BaseMonitorActivity implements R
     public boolean onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
         if (stepsMenuItem != null) {
-            stepsMenuItem.setIcon(IconHelper.getIcon(this, stepsEnabled ? R.drawable.ic_directions_run_white_24dp : R.drawable.ic_directions_walk_white_24dp));
+            stepsMenuItem.setIcon(ResourceUtils.getDrawable(this, stepsEnabled ? R.drawable.ic_directions_run_white_24dp : R.drawable.ic_directions_walk_white_24dp));
             stepsMenuItem.setTitle(stepsEnabled ? R.string.heart_rate_fullscreen_monitor_hide_steps : R.string.heart_rate_fullscreen_monitor_show_steps);
         }
         return true;
@@ -191,17 +192,17 @@ public class HeartRateFullscreenMonitor extends BaseMonitorActivity implements R
         if (progressView != null && progressValueView != null && zoneValueView != null) {
 
             // Newest first, so first() is the most recent heart rate.
-            RealmResults<ActivityRecord> activityRecords = characteristicMap.where(ActivityRecord.class)
+            RealmResults<HeartRate> activityRecords = characteristicMap.where(HeartRate.class)
                     .sort("timestamp", Sort.DESCENDING)
                     .findAll();
             if (!activityRecords.isEmpty()) {
-                ActivityRecord item = activityRecords.first();
-                progressView.setValue(ActivityRecord.getValue(this, item.getHeartRate()));
-                progressValueView.setText("" + item.getHeartRate());
-                zoneValueView.setText(ActivityRecord.getZoneText(this, item.getHeartRate()));
+                HeartRate item = activityRecords.first();
+                progressView.setValue(HeartRate.getValue(this, item.getValue()));
+                progressValueView.setText("" + item.getValue());
+                zoneValueView.setText(HeartRate.getZoneText(this, item.getValue()));
             } else {
                 // With no records yet, show the "..." placeholder and an empty zone.
-                progressView.l11l1lllll11ll11lll1ll1l111l1lll1l1l1ll11ll1ll1ll1l1ll11ll1l1111l1lll1l11l111111l1111l111l11l1l1lll1llll1lllll1111111ll111111ll();
+                progressView.reset();
                 progressValueView.setText("...");
                 zoneValueView.setText("");
             }
@@ -212,7 +213,7 @@ public class HeartRateFullscreenMonitor extends BaseMonitorActivity implements R
     @Override
     public void accept(int[] object) {
         // Only the first element is used. Updates are ignored while steps are hidden.
-        if (stepsEnabled && stepsValueView != null && object != null && StepsTracker.isValid(object[0])) {
+        if (stepsEnabled && stepsValueView != null && object != null && object[0] >= 0) {
             stepsValueView.setText(String.valueOf(object[0]));
         }
     }

@@ -9,6 +9,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.text.Html;
+import android.text.TextUtils;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import cz.fendezo.amazfittools.R;
 import cz.fendezo.mibandtools.MiBandToolsApplication;
@@ -19,26 +25,19 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import text.TextHelper;
+import config.DeviceConfig.ButtonAction;
+import config.DeviceConfig.WidgetType;
 
-import widgets.ButtonAction;
-import widgets.WidgetType;
+import config.DeviceConfig.AppEntry;
+import config.DeviceConfig.Entry;
+import config.DeviceConfig.PhoneEntry;
 
-import model.AppEntry;
-import model.Entry;
-import model.PhoneEntry;
-
-import dialog.AppDialog;
-import dialog.DialogButton;
-
-import compat.PermissionCompat;
-
-import layout.Page;
-import layout.Widget;
+import config.DeviceConfig.Page;
+import config.DeviceConfig.Widget;
 
 import config.DeviceConfig;
 
-import base.BaseActivity;
+import activity.AmazfitBaseActivity;
 
 /**
  * Permissions of app.
@@ -111,7 +110,7 @@ public class PermissionUtils {
         } else {
             // Returns two parts for the plural format string, all but the last label joined, then
             // the last. For example, labels A, B, C give "<b>A</b>, <b>B</b>" and "<b>C</b>".
-            return new CharSequence[]{TextHelper.join(labels.subList(0, labels.size() - 1), ", "), labels.get(labels.size() - 1)};
+            return new CharSequence[]{TextUtils.join(", ", labels.subList(0, labels.size() - 1)), labels.get(labels.size() - 1)};
         }
     }
 
@@ -168,7 +167,7 @@ public class PermissionUtils {
         }
 
         for (String p : permissions) {
-            if (p != null && PermissionCompat.checkSelfPermission(MiBandToolsApplication.getAppContext(), p) != PackageManager.PERMISSION_GRANTED) {
+            if (p != null && ContextCompat.checkSelfPermission(MiBandToolsApplication.getAppContext(), p) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -277,7 +276,7 @@ public class PermissionUtils {
             // two-part label array selects the plural string.
             if (context != null && messageRes == 0 && deniedPermissions != null && !deniedPermissions.isEmpty()) {
                 CharSequence[] labels = getPermissionLabels(deniedPermissions);
-                return TextHelper.fromHtml(context.getString(labels.length > 1 ? R.string.permission_required_content : R.string.permission_required_content_singular, labels));
+                return Html.fromHtml(context.getString(labels.length > 1 ? R.string.permission_required_content : R.string.permission_required_content_singular, labels));
             } else {
                 return context == null || messageRes == 0 ? null : context.getText(messageRes);
             }
@@ -320,7 +319,7 @@ public class PermissionUtils {
         void onDenied(List<String> permissions);
     }
 
-    public static class PermissionActivity extends BaseActivity {
+    public static class PermissionActivity extends AmazfitBaseActivity {
 
         private static PermissionCallback pendingCallback;
 
@@ -374,11 +373,11 @@ public class PermissionUtils {
             // icon, title or message. Otherwise the system prompt appears directly.
             if (!rationalePermissions.isEmpty() && options.hasCustomValues()) {
                 final PermissionActivity activity = this;
-                AppDialog.Builder builder = new AppDialog.Builder(this)
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(this)
                         .title(options.titleRes(this))
                         .content(options.messageRes(this, deniedPermissions))
                         .iconRes(options.getIcon(this))
-                        .limitIconSize()
+                        .limitIconToDefaultSize()
                         .positiveText(R.string.ok)
                         .onPositive((dialog, which) -> activity.requestAgain(dialog, which))
                         .cancelable(false)
@@ -467,11 +466,11 @@ public class PermissionUtils {
                         if (temp != null && !temp.shouldShowRationale(finalDeniedPermissions) && !options.customValues) {
                             final CharSequence[] labels = PermissionUtils.getPermissionLabels(finalDeniedPermissions);
                             final PermissionActivity activity = this;
-                            new AppDialog.Builder(this)
-                                    .titleRes(R.string.permission_required_title)
-                                    .content(TextHelper.fromHtml(getString(labels.length > 1 ? R.string.permission_required_settings_content : R.string.permission_required_settings_content_singular, labels)))
+                            new MaterialDialog.Builder(this)
+                                    .title(R.string.permission_required_title)
+                                    .content(Html.fromHtml(getString(labels.length > 1 ? R.string.permission_required_settings_content : R.string.permission_required_settings_content_singular, labels)))
                                     .iconRes(R.drawable.ic_security_black_48dp)
-                                    .limitIconSize()
+                                    .limitIconToDefaultSize()
                                     .positiveText(R.string.navigation_settings)
                                     .onPositive((dialog, which) -> activity.openAppSettings(dialog, which))
                                     .negativeText(R.string.cancel)
@@ -489,15 +488,15 @@ public class PermissionUtils {
             }
         }
 
-        private void showRationale(AppDialog dialog, DialogButton which) {
+        private void showRationale(MaterialDialog dialog, DialogAction which) {
             finishWithResult();
         }
 
-        private void showSettingsDialog(AppDialog dialog, DialogButton which) {
+        private void showSettingsDialog(MaterialDialog dialog, DialogAction which) {
             finishWithResult();
         }
 
-        private void openAppSettings(AppDialog dialog, DialogButton which) {
+        private void openAppSettings(MaterialDialog dialog, DialogAction which) {
             // Request code 2000 is matched in onActivityResult.
             startActivityForResult(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", this.getPackageName(), null)), 2000);
         }
@@ -519,7 +518,7 @@ public class PermissionUtils {
             super.finish();
         }
 
-        private void requestAgain(AppDialog dialog, DialogButton which) {
+        private void requestAgain(MaterialDialog dialog, DialogAction which) {
             ActivityCompat.requestPermissions(this, deniedPermissions.toArray(new String[]{}), 1000);
         }
     }

@@ -3,7 +3,7 @@ package cz.fendezo.mibandtools.widget;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import dialogs.AlertDialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /*
  * A task that shows an indeterminate progress dialog while it runs and dismisses it when done.
@@ -12,7 +12,7 @@ public abstract class ProgressTask extends AsyncTask<Void, Void, Void>
 {
 
 	protected Context context;
-	private AlertDialogBuilder dialog;
+	private MaterialDialog dialog;
 	private boolean cancelable;
 	private final int messageRes;
 	private final int titleRes;
@@ -35,7 +35,7 @@ public abstract class ProgressTask extends AsyncTask<Void, Void, Void>
     protected void onPostExecute(Void v) 
 	{
         super.onPostExecute(v);
-		AlertDialogBuilder dialog = this.dialog;
+		MaterialDialog dialog = this.dialog;
 		// Any failure while dismissing is swallowed, so finishing the task never throws from here.
 		if (dialog != null)
 			try { dialog.dismiss(); } catch (Throwable t) { /* ignore */ }
@@ -48,19 +48,18 @@ public abstract class ProgressTask extends AsyncTask<Void, Void, Void>
 
 		// The dialog is kept open, not dismissed by itself or by touches outside it, until
 		// onPostExecute closes it.
-		AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(context)
-				.initialize()
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
 				.autoDismiss(false)
 				.canceledOnTouchOutside(false)
 				.progress(true, 0)
 				.cancelable(cancelable);
 		// zero means "not set" for each resource id
 		if (titleRes != 0)
-			builder.setTitle(titleRes);
+			builder.title(titleRes);
 		if (messageRes != 0)
-			builder.setMessage(messageRes);
+			builder.content(messageRes);
 		if (iconRes != 0)
-			builder.setIcon(iconRes);
+			builder.iconRes(iconRes);
 		dialog = builder.build();
 		dialog.show();
 	}

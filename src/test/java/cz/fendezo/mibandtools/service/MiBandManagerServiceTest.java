@@ -181,11 +181,7 @@ public class MiBandManagerServiceTest {
     @Test
     public void registerDeliversTheBandsUpdates() throws InterruptedException {
         int[][] steps = new int[1][];
-        sources.StepsSource.addChannel(1, new io.reactivex.observers.DisposableObserver<int[]>() {
-            @Override public void onNext(int[] value) { steps[0] = value; }
-            @Override public void onError(Throwable e) { }
-            @Override public void onComplete() { }
-        }, 0);
+        sources.StepsSource.addChannel(1, value -> steps[0] = value, 0);
         // The stream subscribes on worker threads: the band walks until the app has heard it.
         await(() -> {
             band.walk(10, 7, 1);

@@ -1,0 +1,274 @@
+package heartrate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.preference.PreferenceFragment;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import cz.fendezo.amazfittools.R;
+import cz.fendezo.mibandtools.MiBandToolsActivity;
+import cz.fendezo.mibandtools.chart.HeartRateFullscreenMonitor;
+import cz.fendezo.mibandtools.navigation.NavigationTabTabLayout;
+import cz.fendezo.mibandtools.service.CommandFactory;
+import cz.fendezo.mibandtools.service.MiBandManagerService;
+import cz.fendezo.mibandtools.utils.PermissionUtils;
+import drawer.NavigationItem;
+import fitnessband.FitnessBand;
+import io.realm.Realm;
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+import model.HeartRate;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import settings.AppSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class HeartRatePageTest {
+    private Application app;
+    private FitnessBand band;
+    private MiBandToolsActivity activity;
+    private ServiceController<MiBandManagerService> controller;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        String address = UUID.randomUUID().toString();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("band_address", address).commit();
+        band = FitnessBand.at(address);
+        controller = Robolectric.buildService(MiBandManagerService.class).create();
+        MiBandManagerService service = controller.get();
+        shadowOf(app).getBoundServiceConnections().get(0)
+                .onServiceConnected(new ComponentName(app, MiBandManagerService.class), service.onBind(null));
+        activity = Robolectric.buildActivity(MiBandToolsActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; work on other threads reports through it. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The user opens the heart-rate page from the drawer (found by its title) at the given tab. */
+    private PreferenceFragment openTab(int tab) {
+        ListView drawer = activity.findViewById(R.id.navigation_drawer_list);
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            if (app.getString(R.string.navigation_heart_rate).equals(((NavigationItem) drawer.getAdapter().getItem(i)).getItemName())) {
+                drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i);
+            }
+        }
+        idle();
+        HeartRatePage page = (HeartRatePage) activity.getFragmentManager().findFragmentById(R.id.fragment_container);
+        NavigationTabTabLayout tabs = page.getView().findViewById(R.id.navigation_tabs);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(app.getString(R.string.navigation_heart_rate), activity.getTitle().toString());
+        tabs.getTabAt(tab).select();
+        idle();
+        return (PreferenceFragment) page.getChildFragmentManager().findFragmentById(R.id.navigation_tab_fragment_container);
+    }
+
+    private static void click(PreferenceFragment page, String key) {
+        ListView list = page.getListView();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof android.preference.Preference
+                    && key.equals(((android.preference.Preference) adapter.getItem(i)).getKey())) {
+                list.performItemClick(adapter.getView(i, null, list), i, adapter.getItemId(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no preference " + key);
+    }
+
+    private static void store(long... timestampsAndValues) {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> {
+                for (int i = 0; i < timestampsAndValues.length; i += 2) {
+                    HeartRate reading = r.createObject(HeartRate.class);
+                    reading.setTimestamp(timestampsAndValues[i]);
+                    reading.setValue((int) timestampsAndValues[i + 1]);
+                }
+            });
+        }
+    }
+
+    private static List<HeartRate> readings() {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            return realm.where(HeartRate.class).sort("timestamp", io.realm.Sort.ASCENDING).findAll();
+        }
+    }
+
+    @Test
+    public void theDrawerAndTheAlertOpenThePageAndItsOverviewStartsTheMonitor() {
+        long now = System.currentTimeMillis();
+        store(now - 60000, 64, now, 72);
+
+        PreferenceFragment overview = openTab(0);
+        PreferenceFragment tip = (PreferenceFragment) overview.getChildFragmentManager().findFragmentById(R.id.bottom_tip_container);
+        assertTrue(String.valueOf(tip.findPreference("last_measurement").getTitle()).startsWith("72 bpm, "));
+        click(tip, "last_measurement");
+        assertEquals(HeartRateFullscreenMonitor.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // The speech check that the page starts hands its result on.
+        activity.getFragmentManager().findFragmentById(R.id.fragment_container).onActivityResult(1, 1, null);
+        assertTrue(tts.SpeechHelper.isDataAvailable());
+
+        // The heart-rate alert's tap.
+        MiBandToolsActivity alerted = Robolectric.buildActivity(MiBandToolsActivity.class,
+                new Intent(app, MiBandToolsActivity.class).putExtra("heartRate", true)).setup().get();
+        idle();
+        assertTrue(alerted.getFragmentManager().findFragmentById(R.id.fragment_container) instanceof HeartRatePage);
+    }
+
+    @Test
+    public void theMonitorFollowsTheBandAndPutsTheSettingsBack() throws InterruptedException {
+        ActivityController<HeartRateFullscreenMonitor> monitor = Robolectric.buildActivity(HeartRateFullscreenMonitor.class).setup();
+        idle();
+        // Heart rate was off: it is on and continuous while the monitor is open.
+        assertTrue(AppSettings.getInstance().getHeartRateSettings().isEnabled());
+        assertTrue(AppSettings.getInstance().getHeartRateSettings().isContinuous());
+        boolean continuousStart = false;
+        for (FitnessBand.Write write : band.getWrites()) {
+            continuousStart |= write.characteristic.equals(CommandFactory.CHARACTERISTIC_CONTROL)
+                    && Arrays.equals(new byte[]{0x15, 0x01, 0x01}, write.value);
+        }
+        assertTrue(continuousStart);
+        TextView value = monitor.get().findViewById(R.id.heart_rate_progress_value);
+        TextView zone = monitor.get().findViewById(R.id.heart_rate_zone_value);
+        assertEquals("70", value.getText().toString());
+        assertEquals("Rest", zone.getText().toString());
+
+        band.heartRate = 80;
+        AppSettings.getInstance().getHeartRateSettings().startMonitoring(app, true, true);
+        idle();
+        assertEquals("80", value.getText().toString());
+
+        shadowOf(monitor.get()).clickMenuItem(R.id.heart_rate_fullscreen_monitor_steps);
+        TextView steps = monitor.get().findViewById(R.id.heart_rate_progress_steps_value);
+        assertEquals(View.VISIBLE, steps.getVisibility());
+        // The stream subscribes on worker threads: the band walks until the monitor has heard it.
+        await(() -> {
+            band.walk(5, 4, 1);
+            return steps.getText().length() > 0;
+        });
+        band.walk(5, 4, 1);
+        await(() -> String.valueOf(band.steps).equals(steps.getText().toString()));
+
+        monitor.pause().stop().destroy();
+        assertFalse(AppSettings.getInstance().getHeartRateSettings().isEnabled());
+        assertFalse(AppSettings.getInstance().getHeartRateSettings().isContinuous());
+
+        // On but not continuous: both come back as they were.
+        AppSettings.getInstance().getHeartRateSettings().setEnabled(true);
+        Robolectric.buildActivity(HeartRateFullscreenMonitor.class).setup().pause().stop().destroy();
+        assertTrue(AppSettings.getInstance().getHeartRateSettings().isEnabled());
+        assertFalse(AppSettings.getInstance().getHeartRateSettings().isContinuous());
+    }
+
+    @Test
+    public void theSwitchTurnsHeartRateOnOnlyWithTheBodySensorsPermission() {
+        PreferenceFragment settings = openTab(2);
+
+        click(settings, "heart_rate_enabled");
+        Intent request = shadowOf(app).getNextStartedActivity();
+        assertEquals(Arrays.asList(PermissionUtils.BODY_SENSORS), Arrays.asList(request.getStringArrayExtra("permissions")));
+        PermissionUtils.PermissionActivity permissions = Robolectric.buildActivity(PermissionUtils.PermissionActivity.class, request).setup().get();
+        permissions.onRequestPermissionsResult(1000, new String[]{PermissionUtils.BODY_SENSORS}, new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+        assertTrue(permissions.isFinishing());
+        assertFalse(AppSettings.getInstance().getHeartRateSettings().isEnabled());
+
+        click(settings, "heart_rate_enabled");
+        permissions = Robolectric.buildActivity(PermissionUtils.PermissionActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(app).grantPermissions(PermissionUtils.BODY_SENSORS);
+        permissions.onRequestPermissionsResult(1000, new String[]{PermissionUtils.BODY_SENSORS}, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+        assertTrue(AppSettings.getInstance().getHeartRateSettings().isEnabled());
+        assertEquals(70, readings().get(0).getValue());
+
+        // Started without permissions, it just closes and tells nobody.
+        boolean[] told = new boolean[1];
+        shadowOf(app).denyPermissions(PermissionUtils.BODY_SENSORS);
+        PermissionUtils.requestPermission(PermissionUtils.BODY_SENSORS, new PermissionUtils.PermissionOptions(), new PermissionUtils.PermissionCallback() {
+            @Override public void onGranted() { told[0] = true; }
+            @Override public boolean shouldShowRationale(List<String> list) { return true; }
+            @Override public void onDenied(List<String> list) { told[0] = true; }
+        });
+        assertTrue(Robolectric.buildActivity(PermissionUtils.PermissionActivity.class, new Intent()).setup().get().isFinishing());
+        assertFalse(told[0]);
+    }
+
+    @Test
+    public void removingMeasurementsByPeriodOrRateSaysHowMany() throws InterruptedException {
+        long now = System.currentTimeMillis();
+        store(now - 5 * 3600000L, 60, now - 3 * 3600000L, 110, now - 20 * 60000L, 100, now - 60000, 120);
+        PreferenceFragment settings = openTab(2);
+
+        remove(settings, 3, null);
+        await(() -> app.getString(R.string.heart_rate_monitor_remove_measurements_success, 2).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, readings().size());
+
+        remove(settings, 3, null);
+        await(() -> app.getString(R.string.heart_rate_monitor_remove_measurements_nothing_to_delete).equals(ShadowToast.getTextOfLatestToast()));
+
+        // Above a heart rate: the reading of 110 goes, the one of 60 stays.
+        remove(settings, 2, "100");
+        await(() -> readings().size() == 1);
+        assertEquals(60, readings().get(0).getValue());
+    }
+
+    /** Picks the list's entry, types the rate if asked for one, and confirms. */
+    private static void remove(PreferenceFragment settings, int entry, String rate) {
+        ShadowToast.reset();
+        click(settings, "remove_measurements");
+        MaterialDialog periods = (MaterialDialog) ShadowDialog.getLatestDialog();
+        periods.onItemSelected(periods, new View(settings.getActivity()), entry, periods.getItems().get(entry), false);
+        idle();
+        if (rate != null) {
+            MaterialDialog input = (MaterialDialog) ShadowDialog.getLatestDialog();
+            input.getInputEditText().setText(rate);
+            input.getActionButton(DialogAction.POSITIVE).performClick();
+            idle();
+        }
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+    }
+}
