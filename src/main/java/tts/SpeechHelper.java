@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.speech.tts.TextToSpeech;
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
 
 import cz.fendezo.mibandtools.MiBandToolsApplication;
 

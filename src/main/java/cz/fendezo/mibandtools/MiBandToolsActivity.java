@@ -14,6 +14,7 @@ import activity.AmazfitBaseActivity;
 import drawer.NavigationItem;
 import fragment.EventSettingsFragment;
 import fragment.WatchfaceSettingsFragment;
+import heartrate.HeartRatePage;
 import settings.StatusBarNotificationFragment;
 
 /**
@@ -38,6 +39,7 @@ public class MiBandToolsActivity extends AmazfitBaseActivity implements Navigati
         drawer.addItem(new NavigationItem(getString(settings.getTimeValue()), settings.getCount(), false, true));
         EventSettingsFragment events = new EventSettingsFragment();
         drawer.addItem(new NavigationItem(getString(events.getTimeValue()), events.getCount(), false, true));
+        drawer.addItem(new NavigationItem(getString(R.string.navigation_heart_rate), R.drawable.ic_pulse_black_48dp, false, true));
         drawer.setUp(R.id.navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), true);
 
         handleIntent(getIntent());
@@ -52,7 +54,8 @@ public class MiBandToolsActivity extends AmazfitBaseActivity implements Navigati
     /**
      * A retry of the band's setup (config_user_info) asks the manager service to read the band's
      * user profile again. A restart for new settings (settings) opens the settings page and clicks
-     * the preference that clickOn names.
+     * the preference that clickOn names. The heart-rate alert's tap (heartRate) opens the heart-rate
+     * page.
      */
     private void handleIntent(Intent intent) {
         if (intent.getBooleanExtra("settings", false)) {
@@ -62,6 +65,9 @@ public class MiBandToolsActivity extends AmazfitBaseActivity implements Navigati
             if (preference != null && preference.getOnPreferenceClickListener() != null) {
                 preference.getOnPreferenceClickListener().onPreferenceClick(preference);
             }
+        }
+        if (intent.getBooleanExtra("heartRate", false)) {
+            getFragmentManager().beginTransaction().replace(R.id.fragment_container, new HeartRatePage()).commit();
         }
         if (intent.getBooleanExtra("config_user_info", false)) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("read")
@@ -83,6 +89,10 @@ public class MiBandToolsActivity extends AmazfitBaseActivity implements Navigati
             case 2:
                 getFragmentManager().beginTransaction()
                         .replace(R.id.fragment_container, new EventSettingsFragment()).commit();
+                break;
+            case 3:
+                getFragmentManager().beginTransaction()
+                        .replace(R.id.fragment_container, new HeartRatePage()).commit();
                 break;
         }
         return true;
