@@ -88,6 +88,42 @@ public class AppSettings {
     }
 
     /**
+     * Whether the band set up stays when another band is found.
+     */
+    public boolean isDeviceLocked() {
+        return preferences().getBoolean("band_locked", false);
+    }
+
+    /**
+     * The addresses of the devices that autodetect passes over.
+     */
+    public Set<String> getIgnoredDevices() {
+        return preferences().getStringSet("ignored_devices", new HashSet<>());
+    }
+
+    /**
+     * When the app last checked for the band with Bluetooth off (ms); 0 for none.
+     */
+    public long getLastCheckTime() {
+        return preferences().getLong("bluetooth_check_time", 0L);
+    }
+
+    public void setLastCheckTime(long time) {
+        preferences().edit().putLong("bluetooth_check_time", time).apply();
+    }
+
+    /**
+     * Whether the user rated the app from the changelog.
+     */
+    public boolean isAppRated() {
+        return preferences().getBoolean("app_rated", false);
+    }
+
+    public void setAppRated(boolean rated) {
+        preferences().edit().putBoolean("app_rated", rated).apply();
+    }
+
+    /**
      * The name of the chosen colour theme (see theme.ThemeColors).
      */
     public String getThemeName() {

@@ -16,4 +16,13 @@ public class PackageChecker {
             return false;
         }
     }
+
+    public static boolean isAnyInstalled(Context context, String... packageNames) {
+        for (String packageName : packageNames) {
+            if (isPackageInstalled(context, packageName)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -9,22 +9,32 @@ import android.support.v4.widget.DrawerLayout;
 import cz.fendezo.amazfittools.R;
 import cz.fendezo.mibandtools.navigation.NavigationDrawer;
 import cz.fendezo.mibandtools.service.BandDevice;
+import cz.fendezo.mibandtools.widget.LicenseHelper;
 
 import activity.AmazfitBaseActivity;
+import autodetect.AutodetectDialogs;
 import drawer.NavigationItem;
 import fragment.WatchfaceSettingsFragment;
 import settings.StatusBarNotificationFragment;
 
 /**
  * The launcher: the navigation drawer with the app's screens, each shown in the fragment
- * container.
+ * container. At each start it checks the licence, then looks for the band (autodetect).
  */
 public class MiBandToolsActivity extends AmazfitBaseActivity implements NavigationDrawer.NavigationDrawerCallbacks {
+
+    private AutodetectDialogs autodetectDialogs;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+
+        // With a licence patcher installed, only the invalid-licence dialog shows; OK closes the app.
+        if (LicenseHelper.isLuckyPatcherInstalled(this) || LicenseHelper.isFreedomInstalled(this)) {
+            LicenseHelper.showInvalidLicenseDialog(this, dialog -> finish());
+            return;
+        }
 
         NavigationDrawer drawer = (NavigationDrawer) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
         if (drawer == null) {
@@ -37,7 +47,17 @@ public class MiBandToolsActivity extends AmazfitBaseActivity implements Navigati
         drawer.addItem(new NavigationItem(getString(settings.getTimeValue()), settings.getCount(), false, true));
         drawer.setUp(R.id.navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), true);
 
+        autodetectDialogs = new AutodetectDialogs(this);
+        autodetectDialogs.autodetect();
         handleIntent(getIntent());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (autodetectDialogs != null) {
+            autodetectDialogs.dismissDialog();
+        }
+        super.onDestroy();
     }
 
     @Override

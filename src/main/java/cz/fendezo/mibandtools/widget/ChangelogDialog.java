@@ -3,15 +3,16 @@ package cz.fendezo.mibandtools.widget;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 
-import util.Base64Utils;
-
-import dialogs.Dialog;
-import dialogs.DialogAction;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import rating.RateCheck;
+import settings.AppSettings;
+import util.BroadcastHelper;
 
 public class ChangelogDialog {
 
@@ -28,8 +29,8 @@ public class ChangelogDialog {
         return dialogShown;
     }
 
-    private static void rateAndDismiss(Context context, Dialog dialog, DialogAction which) {
-        ChangelogPrefs.markRated(context);
+    private static void rateAndDismiss(Context context, MaterialDialog dialog, DialogAction which) {
+        AppSettings.getInstance().setAppRated(true);
         dialog.dismiss();
     }
 
@@ -55,24 +56,25 @@ public class ChangelogDialog {
             } catch (Throwable ignore) {
             }
         }
-        Dialog.Builder bar = new Dialog.Builder(context)
-                .setTitle(cz.fendezo.amazfittools.R.string.changelog)
-                .setLayout(cz.fendezo.amazfittools.R.layout.widget_changelog_dialog, false)
-                .setCancelable(false).setCanceledOnTouchOutside(false).setDimBackground(false)
-                .setPositiveButtonText(cz.fendezo.amazfittools.R.string.ok)
-                .setPositiveButton((dialog, which) -> dismissDialog(dialog, which))
-                .setOnDismissListener(di -> onDialogDismissed(di))
+        MaterialDialog.Builder bar = new MaterialDialog.Builder(context)
+                .title(cz.fendezo.amazfittools.R.string.changelog)
+                .customView(cz.fendezo.amazfittools.R.layout.widget_changelog_dialog, false)
+                .cancelable(false).canceledOnTouchOutside(false)
+                .positiveText(cz.fendezo.amazfittools.R.string.ok)
+                .onPositive((dialog, which) -> dismissDialog(dialog, which))
+                .dismissListener(di -> onDialogDismissed(di))
                 ;
-        if (RateCheck.check().isDue() && ChangelogPrefs.isRated(context)) {
+        // The rate button is offered until the user has rated.
+        if (RateCheck.check().isDue() && !AppSettings.getInstance().isAppRated()) {
             bar
-                    .setNegativeButtonText(cz.fendezo.amazfittools.R.string.app_rate)
-                    .setOkListener((dialog, which) -> rateAndDismiss(context, dialog, which));
+                    .negativeText(cz.fendezo.amazfittools.R.string.app_rate)
+                    .onNegative((dialog, which) -> rateAndDismiss(context, dialog, which));
         }
-        final Dialog dlg = bar.create();
+        final MaterialDialog dlg = bar.build();
         if (dlg != null) {
             try {
-                if (dlg.getContentView() != null) {
-                    WebView webview = (WebView)dlg.getContentView().findViewById(cz.fendezo.amazfittools.R.id.webview);
+                if (dlg.getCustomView() != null) {
+                    WebView webview = (WebView)dlg.getCustomView().findViewById(cz.fendezo.amazfittools.R.id.webview);
                     if (webview != null) {
                         webview.setLongClickable(false);
                         webview.setOnLongClickListener(v -> consumeLongClick(v));
@@ -81,7 +83,7 @@ public class ChangelogDialog {
                             // The raw HTML is passed as base64 so loadData doesn't read characters
                             // like '%' or '#' as escapes. If loading fails, the dialog still opens
                             // with an empty page.
-                            webview.loadData(Base64Utils.encodeStream(context.getResources().openRawResource(cz.fendezo.amazfittools.R.raw.changelog)).toString(), "text/html", "base64");
+                            webview.loadData(Base64.encodeToString(BroadcastHelper.readStreamBytes(context.getResources().openRawResource(cz.fendezo.amazfittools.R.raw.changelog)), Base64.NO_WRAP), "text/html", "base64");
                         } catch (Throwable ignore) {
                         }
                     }
@@ -130,7 +132,7 @@ public class ChangelogDialog {
         }
     }
 
-    private static void dismissDialog(Dialog dialog, DialogAction which) {
+    private static void dismissDialog(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
     }
 

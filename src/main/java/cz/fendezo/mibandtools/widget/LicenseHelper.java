@@ -5,10 +5,11 @@ import android.content.DialogInterface;
 
 import cz.fendezo.amazfittools.R;
 
-import util.AppUtils;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import dialog.AlertDialogBuilder;
-import dialog.ClickTarget;
+import support.KnowledgeBase;
+import util.PackageChecker;
 
 public class LicenseHelper {
 
@@ -17,7 +18,7 @@ public class LicenseHelper {
             return false;
         }
 
-        return AppUtils.isAnyInstalled(context, "cc.madkite.freedom", "cc.cz.madkite.freedom");
+        return PackageChecker.isAnyInstalled(context, "cc.madkite.freedom", "cc.cz.madkite.freedom");
     }
 
     public static void showInvalidLicenseDialog(final Context context, final DialogInterface.OnDismissListener onDismissListener) {
@@ -27,19 +28,18 @@ public class LicenseHelper {
 
         // The dialog ignores back presses and outside touches and has no close button, so the
         // positive button is the only way out and the only path that reaches onDismissListener.
-        new AlertDialogBuilder.Builder(context)
-                .setTitle(R.string.invalid_license_help_title)
-                .setMessage(context.getString(R.string.invalid_license_help_content, getPatcherNames(context)))
-                .setIcon(R.drawable.ic_warning_black_48dp)
-                .setHelpEnabled()
-                .setPositiveButton(R.string.ok)
-                .setNeutralButton(R.string.knowledge_base)
-                .setCancelable(false)
-                .setCanceledOnTouchOutside(false)
-                .setShowCloseButton(false)
-                .setPositiveListener(new AlertDialogBuilder.ButtonListener() {
+        new MaterialDialog.Builder(context)
+                .title(R.string.invalid_license_help_title)
+                .content(context.getString(R.string.invalid_license_help_content, getPatcherNames(context)))
+                .iconRes(R.drawable.ic_warning_black_48dp)
+                .positiveText(R.string.ok)
+                .neutralText(R.string.knowledge_base)
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .autoDismiss(false)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(AlertDialogBuilder dialog, ClickTarget which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
 
                         if (onDismissListener != null) {
@@ -49,11 +49,11 @@ public class LicenseHelper {
                         }
                     }
                 })
-                .setNeutralListener(new AlertDialogBuilder.ButtonListener() {
+                .onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(AlertDialogBuilder dialog, ClickTarget which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         // Does not dismiss, so the dialog stays open after the page opens.
-                        AppUtils.openUrl(context, "http://help.example/knowledge_base/topics/invalid-license");
+                        KnowledgeBase.open(context, "http://help.example/knowledge_base/topics/invalid-license");
                     }
                 })
                 .show();
@@ -89,7 +89,7 @@ public class LicenseHelper {
             return false;
         }
 
-        return AppUtils.isAnyInstalled(context,
+        return PackageChecker.isAnyInstalled(context,
                 "com.android.vending.billing.InAppBillingService.LUCK",
                 "com.android.vending.billing.InAppBillingService.LOCK",
                 "com.android.vending.billing.InAppBillingService.CLON",
