@@ -22,7 +22,6 @@ public class CameraLauncher {
     }
 
     public static boolean hasCameraApp() {
-        return PackageChecker.isPackageInstalled(MiBandToolsApplication.getAppContext(), "net.sourceforge.freecamera")
-                || PackageChecker.isPackageInstalled(MiBandToolsApplication.getAppContext(), "com.fgnm.baconcamera");
+        return PackageChecker.isAnyInstalled(MiBandToolsApplication.getAppContext(), "net.sourceforge.freecamera", "com.fgnm.baconcamera");
     }
 }

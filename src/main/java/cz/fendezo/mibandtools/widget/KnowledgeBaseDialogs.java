@@ -1,8 +1,6 @@
 package cz.fendezo.mibandtools.widget;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -10,6 +8,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import java.util.Arrays;
 
 import cz.fendezo.amazfittools.R;
+
+import support.KnowledgeBase;
 
 /**
  * Static helpers for dialogs that link to a knowledge base article.
@@ -41,7 +41,7 @@ public class KnowledgeBaseDialogs {
                     public void onClick(final MaterialDialog dialog, final DialogAction action) {
                         // Opens the article with the dialog's own context rather than the captured
                         // one.
-                        openArticle(dialog.getContext(), article);
+                        KnowledgeBase.open(dialog.getContext(), article);
                     }
                 }).show();
     }
@@ -52,12 +52,8 @@ public class KnowledgeBaseDialogs {
                 .onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(final MaterialDialog dialog, final DialogAction action) {
-                        openArticle(dialog.getContext(), article);
+                        KnowledgeBase.open(dialog.getContext(), article);
                     }
                 });
-    }
-
-    private static void openArticle(Context context, String article) {
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(article)));
     }
 }
