@@ -5,6 +5,8 @@
 package io.realm;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -26,6 +28,8 @@ public class Realm extends BaseRealm {
     private static RealmConfiguration defaultConfiguration;
 
     private final List<RealmChangeListener<Realm>> listeners = new CopyOnWriteArrayList<>();
+    /** The thread's Looper this instance was opened on, where its listeners are called. */
+    private final Looper looper = Looper.myLooper();
     /** The store's objects as they were at beginTransaction, put back by cancelTransaction; null outside a transaction. */
     private Map<String, List<RealmModel>> beforeTransaction;
 
@@ -96,14 +100,24 @@ public class Realm extends BaseRealm {
         }
     }
 
-    /** Ends the transaction and then calls the listeners of every open instance on the configuration. */
+    /**
+     * Ends the transaction and then calls the listeners of every open instance on the configuration:
+     * at once on this thread, through its Looper on another instance's thread.
+     */
     public void commitTransaction() {
         checkInTransaction();
         beforeTransaction = null;
         store.writeLock.unlock();
         for (Realm realm : store.listening) {
-            for (RealmChangeListener<Realm> listener : realm.listeners) {
-                listener.onChange(realm);
+            Runnable notify = () -> {
+                for (RealmChangeListener<Realm> listener : realm.listeners) {
+                    listener.onChange(realm);
+                }
+            };
+            if (realm.looper == null || realm.looper == Looper.myLooper()) {
+                notify.run();
+            } else {
+                new Handler(realm.looper).post(notify);
             }
         }
     }

@@ -119,8 +119,12 @@ public class RealmQuery<E> {
         return this;
     }
 
-    /** The model's declared field of that name, in the class or a superclass below RealmObject. */
     private Field field(String fieldName) {
+        return field(clazz, fieldName);
+    }
+
+    /** The model's declared field of that name, in the class or a superclass below RealmObject. */
+    static Field field(Class<?> clazz, String fieldName) {
         for (Class<?> c = clazz; c != null && c != RealmObject.class && c != Object.class; c = c.getSuperclass()) {
             try {
                 Field field = c.getDeclaredField(fieldName);
@@ -133,7 +137,7 @@ public class RealmQuery<E> {
         throw new IllegalArgumentException("Invalid field name: '" + fieldName + "' in class " + clazz.getSimpleName());
     }
 
-    private static Object read(Field field, Object object) {
+    static Object read(Field field, Object object) {
         try {
             return field.get(object);
         } catch (IllegalAccessException e) {

@@ -5,6 +5,7 @@
 package io.realm;
 
 import java.util.AbstractList;
+import java.util.ArrayList;
 import java.util.List;
 
 /** The objects a query found, in its order, taken when findAll ran; they are the stored objects themselves. */
@@ -34,6 +35,45 @@ public class RealmResults<E> extends AbstractList<E> {
             throw new IndexOutOfBoundsException("No results were found.");
         }
         return objects.get(0);
+    }
+
+    /** The sum of the field over these objects: a Long for whole numbers, else a Double. */
+    public Number sum(String fieldName) {
+        double sum = 0;
+        boolean whole = true;
+        for (Number value : values(fieldName)) {
+            sum += value.doubleValue();
+            whole &= !(value instanceof Float || value instanceof Double);
+        }
+        return whole ? (Number) (long) sum : (Number) sum;
+    }
+
+    /** The largest value of the field over these objects; null if there are none. */
+    public Number max(String fieldName) {
+        Number max = null;
+        for (Number value : values(fieldName)) {
+            if (max == null || value.doubleValue() > max.doubleValue()) {
+                max = value;
+            }
+        }
+        return max;
+    }
+
+    /** The mean of the field over these objects; 0 if there are none. */
+    public double average(String fieldName) {
+        List<Number> values = values(fieldName);
+        return values.isEmpty() ? 0 : sum(fieldName).doubleValue() / values.size();
+    }
+
+    private List<Number> values(String fieldName) {
+        List<Number> values = new ArrayList<>();
+        for (E object : objects) {
+            Object value = RealmQuery.read(RealmQuery.field(clazz, fieldName), object);
+            if (value instanceof Number) {
+                values.add((Number) value);
+            }
+        }
+        return values;
     }
 
     /** Removes these objects from the Realm, inside a transaction; afterwards the results are empty. */

@@ -15,8 +15,8 @@ import model.HeartRate;
 import ui.HeartRateFragment;
 
 /**
- * The heart-rate page's first tab: the newest stored reading, which opens the full-screen monitor
- * when tapped.
+ * The heart-rate page's first tab: links to today's charts, and the newest stored reading, which
+ * opens the full-screen monitor when tapped.
  */
 public class HeartRateOverviewPage extends BaseNavigationTabFragment {
 
@@ -24,6 +24,14 @@ public class HeartRateOverviewPage extends BaseNavigationTabFragment {
 
     public HeartRateOverviewPage() {
         super(R.string.heart_rate_overview, R.drawable.ic_pulse_white_48dp, false, false);
+    }
+
+    /**
+     * Today's bar and pie charts, opened full screen.
+     */
+    @Override
+    public int getPreferencesXml() {
+        return R.xml.fragment_heart_rate_overview;
     }
 
     @Override

@@ -3,7 +3,7 @@ package stats;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
-import io.realm.l11lll111lllll11lllll1lll11lll1l11l1111l11ll111l111l11l1llll1l111ll1l1111l1l1111ll1ll111ll1111111l1l1l1ll11l1ll11lllll111l1ll1l11l1111l11ll1llll1lll1ll11lll1l1ll11lll1l111ll111l1lll1ll1llll111lll11l1l11111l1ll11ll11l11ll1ll111l1ll11llll1;
+import io.realm.RealmModel;
 
 public class MetricsRecord {
 
@@ -16,7 +16,7 @@ public class MetricsRecord {
     protected int count;
     private String key;
     private String field;
-    private Class<? extends l11lll111lllll11lllll1lll11lll1l11l1111l11ll111l111l11l1llll1l111ll1l1111l1l1111ll1ll111ll1111111l1l1l1ll11l1ll11lllll111l1ll1l11l1111l11ll1llll1lll1ll11lll1l1ll11lll1l111ll111l1lll1ll1llll111lll11l1l11111l1ll11ll11l11ll1ll111l1ll11llll1> modelClass;
+    private Class<? extends RealmModel> modelClass;
 
     /**
      * modelClass and field must be set before any query runs. key must be set before the key-based
@@ -32,11 +32,11 @@ public class MetricsRecord {
     /**
      * Covers the whole range from start to end, not a single bucket.
      */
-    private RealmResults<? extends l11lll111lllll11lllll1lll11lll1l11l1111l11ll111l111l11l1llll1l111ll1l1111l1l1111ll1ll111ll1111111l1l1l1ll11l1ll11lllll111l1ll1l11l1111l11ll1llll1lll1ll11lll1l1ll11lll1l111ll111l1lll1ll1llll111lll11l1l11111l1ll11ll11l11ll1ll111l1ll11llll1> getResults() {
+    private RealmResults<? extends RealmModel> getResults() {
         return queryRange(this.start, this.end);
     }
 
-    private RealmResults<? extends l11lll111lllll11lllll1lll11lll1l11l1111l11ll111l111l11l1llll1l111ll1l1111l1l1111ll1ll111ll1111111l1l1l1ll11l1ll11lllll111l1ll1l11l1111l11ll1llll1lll1ll11lll1l1ll11lll1l111ll111l1lll1ll1llll111lll11l1l11111l1ll11ll11l11ll1ll111l1ll11llll1> queryRange(long from, long to) {
+    private RealmResults<? extends RealmModel> queryRange(long from, long to) {
         return this.realm.where(this.modelClass)
                 .between(this.field, from, to)
                 .findAll();
@@ -58,12 +58,12 @@ public class MetricsRecord {
      * A null result from the query reads as 0, so an empty range never yields null.
      */
     public double sumOf(String key) {
-        Number num = getResults().ll11l11lll1l11111ll1l1ll111lll1l1ll1l11l1l11ll11lllll11ll1ll11ll1lll1ll11l1llllllll1llllll1l11ll11llllll11l1111l1l1llll1l11ll1l(key);
+        Number num = getResults().sum(key);
         return num == null ? 0 : num.doubleValue();
     }
 
 
-    public RealmQuery<? extends l11lll111lllll11lllll1lll11lll1l11l1111l11ll111l111l11l1llll1l111ll1l1111l1l1111ll1ll111ll1111111l1l1l1ll11l1ll11lllll111l1ll1l11l1111l11ll1llll1lll1ll11lll1l1ll11lll1l111ll111l1lll1ll1llll111lll11l1l11111l1ll11ll11l11ll1ll111l1ll11llll1> rangeQuery(long st, long ed) {
+    public RealmQuery<? extends RealmModel> rangeQuery(long st, long ed) {
         return this.realm.where(
                 this.modelClass).between(this.field, st, ed);
     }
@@ -81,7 +81,7 @@ public class MetricsRecord {
         return this;
     }
 
-    public RealmQuery<? extends l11lll111lllll11lllll1lll11lll1l11l1111l11ll111l111l11l1llll1l111ll1l1111l1l1111ll1ll111ll1111111l1l1l1ll11l1ll11lllll111l1ll1l11l1111l11ll1llll1lll1ll11lll1l1ll11lll1l111ll111l1lll1ll1llll111lll11l1l11111l1ll11ll11l11ll1ll111l1ll11llll1> queryAll() {
+    public RealmQuery<? extends RealmModel> queryAll() {
         return rangeQuery(this.start, this.end);
     }
 
@@ -113,7 +113,7 @@ public class MetricsRecord {
 
 
 
-    public MetricsRecord setModelClass(Class<? extends l11lll111lllll11lllll1lll11lll1l11l1111l11ll111l111l11l1llll1l111ll1l1111l1l1111ll1ll111ll1111111l1l1l1ll11l1ll11lllll111l1ll1l11l1111l11ll1llll1lll1ll11lll1l1ll11lll1l111ll111l1lll1ll1llll111lll11l1l11111l1ll11ll11l11ll1ll111l1ll11llll1> clazz) {
+    public MetricsRecord setModelClass(Class<? extends RealmModel> clazz) {
         this.modelClass = clazz;
         return this;
     }
@@ -134,15 +134,18 @@ public class MetricsRecord {
         return getLocalSum(this.key);
     }
 
+    /**
+     * The bucket's end is the next bucket's start, so it is left out (the range is inclusive).
+     */
     public double getFieldAt(int idex, String key) {
-        return averageInRange(getTimestamp(idex), getBucketEnd(idex), key);
+        return averageInRange(getTimestamp(idex), getBucketEnd(idex) - 1, key);
     }
 
     /**
      * A null result reads as 0, the same as in sumOf.
      */
     public double getLocalSum(String key) {
-        Number num = getResults().l1llllll11111llll11111ll1l1ll1l111llll1l111lll1l11ll1ll1llll1111ll1ll1llll1111lll11l11lllll11l1ll1lll1l1ll11lll1ll11l1ll1lllll1(key);
+        Number num = getResults().max(key);
         return num == null ? 0 : num.doubleValue();
     }
 

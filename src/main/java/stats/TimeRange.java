@@ -2,14 +2,41 @@ package stats;
 
 import java.util.Calendar;
 
+import cz.fendezo.amazfittools.R;
+
 /**
  * A period of the stored readings: the last hours up to now, or a calendar day, week or month.
- * Its start and end (ms, both inside the period) are worked out when asked.
+ * Its start and end (ms, both inside the period) are worked out when asked; a chart splits it into
+ * getCount() buckets (a month into its days).
  */
 public enum TimeRange {
-    LastHour, Last2Hours, Last4Hours, Today, Yesterday, ThisWeek, LastWeek, ThisMonth, LastMonth;
+    LastHour(12, R.string.time_range_last_hour),
+    Last2Hours(12, R.string.time_range_last_2_hours),
+    Last4Hours(16, R.string.time_range_last_4_hours),
+    Today(24, R.string.time_range_today),
+    Yesterday(24, R.string.time_range_yesterday),
+    ThisWeek(7, R.string.time_range_this_week),
+    LastWeek(7, R.string.time_range_last_week),
+    ThisMonth(0, R.string.time_range_this_month),
+    LastMonth(0, R.string.time_range_last_month);
 
     private static final long HOUR = 60 * 60 * 1000L;
+
+    private final int count;
+    private final int title;
+
+    TimeRange(int count, int title) {
+        this.count = count;
+        this.title = title;
+    }
+
+    public int getCount() {
+        return count > 0 ? count : (int) Math.round((getEnd() + 1 - getStart()) / (24.0 * HOUR));
+    }
+
+    public int getTitle() {
+        return title;
+    }
 
     public long getStart() {
         return bounds()[0];

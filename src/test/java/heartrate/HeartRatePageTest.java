@@ -13,16 +13,24 @@ import android.os.Looper;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.PieData;
 
 import cz.fendezo.amazfittools.R;
 import cz.fendezo.mibandtools.MiBandToolsActivity;
+import cz.fendezo.mibandtools.chart.ChartConfigurationFullscreen;
+import cz.fendezo.mibandtools.chart.HeartRateBarChartFullscreen;
 import cz.fendezo.mibandtools.chart.HeartRateFullscreenMonitor;
+import cz.fendezo.mibandtools.chart.HeartRatePieChartFullscreen;
 import cz.fendezo.mibandtools.navigation.NavigationTabTabLayout;
 import cz.fendezo.mibandtools.service.CommandFactory;
 import cz.fendezo.mibandtools.service.MiBandManagerService;
@@ -253,6 +261,61 @@ public class HeartRatePageTest {
         remove(settings, 2, "100");
         await(() -> readings().size() == 1);
         assertEquals(60, readings().get(0).getValue());
+    }
+
+    @Test
+    public void theHistoryOpensTheChartsOfAPeriodWhichFollowNewReadings() throws InterruptedException {
+        long[] bucket = new long[3];
+        try (Realm realm = Realm.getDefaultInstance()) {
+            stats.MetricsRecord today = new stats.MetricsRecord(realm, stats.TimeRange.Today);
+            for (int i = 0; i < bucket.length; i++) {
+                bucket[i] = today.getTimestamp(i);
+            }
+        }
+        // A reading on the boundary of two buckets belongs to the later one.
+        store(bucket[0] + 1000, 60, bucket[0] + 2000, 80, bucket[1], 100);
+
+        PreferenceFragment history = openTab(1);
+        click(history, "Today_bar");
+        ActivityController<HeartRateBarChartFullscreen> bars = Robolectric.buildActivity(HeartRateBarChartFullscreen.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        BarChart barChart = (BarChart) ((ViewGroup) bars.get().findViewById(R.id.full_screen)).getChildAt(0);
+        List<BarEntry> averages = barChart.getData().getDataSetByIndex(0).getYVals();
+        assertEquals(24, averages.size());
+        assertEquals(70, averages.get(0).getVal(), 0.01);
+        assertEquals(100, averages.get(1).getVal(), 0.01);
+        assertEquals("Heart rate: Today", bars.get().getSupportActionBar().getTitle().toString());
+
+        // A reading stored on another thread shows up.
+        Thread sync = new Thread(() -> store(bucket[2] + 1000, 90));
+        sync.start();
+        sync.join();
+        idle();
+        assertEquals(90, barChart.getData().getDataSetByIndex(0).getYVals().get(2).getVal(), 0.01);
+        bars.pause().stop().destroy();
+
+        click(history, "Today_pie");
+        HeartRatePieChartFullscreen pie = Robolectric.buildActivity(HeartRatePieChartFullscreen.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        PieData zones = ((PieChart) ((ViewGroup) pie.findViewById(R.id.full_screen)).getChildAt(0)).getData();
+        assertEquals(Arrays.asList("Rest", "Very light"), zones.getXVals());
+        assertEquals(3, zones.getDataSetByIndex(0).getYVals().get(0).getVal(), 0.01);
+        assertEquals(1, zones.getDataSetByIndex(0).getYVals().get(1).getVal(), 0.01);
+    }
+
+    @Test
+    public void theOverviewsChartOpensByNameAndAnUnknownNameCloses() {
+        store(System.currentTimeMillis(), 150);
+        click(openTab(0), "chart_today_zones");
+        ChartConfigurationFullscreen chart = Robolectric.buildActivity(ChartConfigurationFullscreen.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        PieData zones = ((PieChart) ((ViewGroup) chart.findViewById(R.id.full_screen)).getChildAt(0)).getData();
+        assertEquals(Arrays.asList("Moderate"), zones.getXVals());
+
+        for (Intent intent : new Intent[]{new Intent(), new Intent().putExtra("chartClassName", "charts.Unknown"),
+                new Intent().putExtra("chartClassName", "java.lang.Object")}) {
+            assertTrue(Robolectric.buildActivity(ChartConfigurationFullscreen.class, intent).setup().get().isFinishing());
+        }
     }
 
     /** Picks the list's entry, types the rate if asked for one, and confirms. */

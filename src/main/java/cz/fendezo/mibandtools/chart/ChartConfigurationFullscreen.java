@@ -8,9 +8,9 @@ import cz.fendezo.amazfittools.R;
 
 import charts.Chart;
 
-import base.BaseActivity;
+import activity.AmazfitBaseActivity;
 
-public class ChartConfigurationFullscreen extends BaseActivity {
+public class ChartConfigurationFullscreen extends AmazfitBaseActivity {
 
     private Chart chart;
 

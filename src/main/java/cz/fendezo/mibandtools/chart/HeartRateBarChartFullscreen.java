@@ -12,12 +12,12 @@ import io.realm.RealmChangeListener;
 
 import charting.ConnectionState;
 
-import appcompat.AppCompatActivity;
+import activity.AmazfitBaseActivity;
 
 import chartdata.ChartDataSource;
-import chartdata.ChartType;
+import stats.TimeRange;
 
-public class HeartRateBarChartFullscreen extends AppCompatActivity implements RealmChangeListener {
+public class HeartRateBarChartFullscreen extends AmazfitBaseActivity implements RealmChangeListener {
 
     private Realm realm;
     private ConnectionState chart;
@@ -48,7 +48,7 @@ public class HeartRateBarChartFullscreen extends AppCompatActivity implements Re
 
         // The chart type comes from the "type" intent extra, which the starting caller must
         // supply.
-        chart = new ConnectionState(new ChartDataSource(realm, (ChartType) getIntent().getSerializableExtra("type")));
+        chart = new ConnectionState(new ChartDataSource(realm, (TimeRange) getIntent().getSerializableExtra("type")));
 
         chart.attachTo(findViewById(R.id.full_screen));
 

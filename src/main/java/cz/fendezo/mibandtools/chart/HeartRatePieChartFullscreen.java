@@ -11,12 +11,12 @@ import io.realm.RealmChangeListener;
 
 import charts.EventSource;
 
-import activities.BaseActivity;
+import activity.AmazfitBaseActivity;
 
-import chartdata.ChartData;
-import chartdata.ChartType;
+import chartdata.ChartDataSource;
+import stats.TimeRange;
 
-public class HeartRatePieChartFullscreen extends BaseActivity implements RealmChangeListener
+public class HeartRatePieChartFullscreen extends AmazfitBaseActivity implements RealmChangeListener
 {
 	//Realm
 	private Realm realm;
@@ -50,7 +50,7 @@ public class HeartRatePieChartFullscreen extends BaseActivity implements RealmCh
 		realm.addChangeListener(this);
 
 		//Setup chart
-		chart = new EventSource(new ChartData(realm, (ChartType) getIntent().getSerializableExtra("type")));
+		chart = new EventSource(new ChartDataSource(realm, (TimeRange) getIntent().getSerializableExtra("type")));
 		chart.setDisplayMode(3);
 		chart.setEntryLimit(10);
 		chart.setContainer(findViewById(R.id.full_screen));
