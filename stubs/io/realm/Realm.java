@@ -5,14 +5,18 @@
 package io.realm;
 
 import android.content.Context;
+import io.realm.annotations.PrimaryKey;
+import io.realm.annotations.Required;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -26,6 +30,7 @@ public class Realm extends BaseRealm {
     private static RealmConfiguration defaultConfiguration;
 
     private final List<RealmChangeListener<Realm>> listeners = new CopyOnWriteArrayList<>();
+    private boolean closed;
     /** The store's objects as they were at beginTransaction, put back by cancelTransaction; null outside a transaction. */
     private Map<String, List<RealmModel>> beforeTransaction;
 
@@ -148,6 +153,21 @@ public class Realm extends BaseRealm {
         return object;
     }
 
+    /** Stores the objects, each in place of the stored one with the same primary key. */
+    public void insertOrUpdate(Collection<? extends RealmModel> objects) {
+        checkInTransaction();
+        for (RealmModel object : objects) {
+            String className = addToSchema(object.getClass());
+            Field key = RealmQuery.field(object.getClass(), store.schema.get(className).getPrimaryKey());
+            Object value = RealmQuery.read(key, object);
+            synchronized (store) {
+                List<RealmModel> stored = store.objects.computeIfAbsent(className, name -> new ArrayList<>());
+                stored.removeIf(other -> Objects.equals(RealmQuery.read(key, other), value));
+                stored.add(object);
+            }
+        }
+    }
+
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
         addToSchema(clazz);
         return new RealmQuery<>(this, clazz);
@@ -165,8 +185,13 @@ public class Realm extends BaseRealm {
     /** A closed instance hears no more commits; the store stays in memory for the next instance. */
     @Override
     public void close() {
+        closed = true;
         store.listening.remove(this);
         listeners.clear();
+    }
+
+    public boolean isClosed() {
+        return closed;
     }
 
     void checkInTransaction() {
@@ -219,7 +244,14 @@ public class Realm extends BaseRealm {
                             || objectSchema.getFieldNames().contains(field.getName())) {
                         continue;
                     }
-                    objectSchema.addField(field.getName(), field.getType());
+                    List<FieldAttribute> attributes = new ArrayList<>();
+                    if (field.isAnnotationPresent(PrimaryKey.class)) {
+                        attributes.add(FieldAttribute.PRIMARY_KEY);
+                    }
+                    if (field.isAnnotationPresent(Required.class)) {
+                        attributes.add(FieldAttribute.REQUIRED);
+                    }
+                    objectSchema.addField(field.getName(), field.getType(), attributes.toArray(new FieldAttribute[0]));
                 }
             }
         }

@@ -4,26 +4,81 @@
  */
 package io.realm;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.lang.reflect.Field;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
+import java.util.Deque;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
+import java.util.Set;
 import java.util.function.Predicate;
 
 /**
  * Conditions and sort orders on one model class, evaluated on the stored objects' fields (read by
  * name) when findAll, findFirst or max runs. Each call adds to this query and returns it.
+ * Conditions in a row must all hold; or() starts another row of the group that may hold instead;
+ * beginGroup and endGroup make a group one condition.
  */
 public class RealmQuery<E> {
     private final Realm realm;
     private final Class<E> clazz;
-    private final List<Predicate<Object>> conditions = new ArrayList<>();
+    private final Deque<List<List<Predicate<Object>>>> groups = new ArrayDeque<>();
     private final List<Comparator<Object>> sorts = new ArrayList<>();
+    private final List<Field> distinct = new ArrayList<>();
 
     RealmQuery(Realm realm, Class<E> clazz) {
         this.realm = realm;
         this.clazz = clazz;
+        beginGroup();
+    }
+
+    public RealmQuery<E> beginGroup() {
+        List<List<Predicate<Object>>> group = new ArrayList<>();
+        group.add(new ArrayList<>());
+        groups.push(group);
+        return this;
+    }
+
+    public RealmQuery<E> or() {
+        groups.peek().add(new ArrayList<>());
+        return this;
+    }
+
+    public RealmQuery<E> endGroup() {
+        List<List<Predicate<Object>>> group = groups.pop();
+        return add(object -> group.stream().anyMatch(row -> row.stream().allMatch(condition -> condition.test(object))));
+    }
+
+    private RealmQuery<E> add(Predicate<Object> condition) {
+        List<List<Predicate<Object>>> group = groups.peek();
+        group.get(group.size() - 1).add(condition);
+        return this;
+    }
+
+    public RealmQuery<E> contains(String fieldName, String value, Case casing) {
+        Field field = field(fieldName);
+        return add(object -> read(field, object) instanceof String text && (casing == Case.SENSITIVE ? text.contains(value)
+                : text.toLowerCase(Locale.ROOT).contains(value.toLowerCase(Locale.ROOT))));
+    }
+
+    /** The field holds one of the values (null among them matches null); no values match nothing. */
+    public RealmQuery<E> in(String fieldName, String[] values) {
+        Field field = field(fieldName);
+        List<String> list = Arrays.asList(values);
+        return add(object -> list.contains((String) read(field, object)));
+    }
+
+    /** Keeps the first of the objects found with each value of the field. */
+    public RealmQuery<E> distinct(String fieldName) {
+        distinct.add(field(fieldName));
+        return this;
     }
 
     public RealmQuery<E> equalTo(String fieldName, Boolean value) {
@@ -44,14 +99,12 @@ public class RealmQuery<E> {
 
     public RealmQuery<E> lessThan(String fieldName, long value) {
         Field field = field(fieldName);
-        conditions.add(object -> read(field, object) instanceof Number fieldValue && compare(fieldValue, value) < 0);
-        return this;
+        return add(object -> read(field, object) instanceof Number fieldValue && compare(fieldValue, value) < 0);
     }
 
     public RealmQuery<E> greaterThan(String fieldName, long value) {
         Field field = field(fieldName);
-        conditions.add(object -> read(field, object) instanceof Number fieldValue && compare(fieldValue, value) > 0);
-        return this;
+        return add(object -> read(field, object) instanceof Number fieldValue && compare(fieldValue, value) > 0);
     }
 
     /** Orders the results by the field; a later sort orders first, earlier ones break its ties. */
@@ -63,16 +116,34 @@ public class RealmQuery<E> {
     }
 
     public RealmResults<E> findAll() {
+        if (groups.size() > 1) {
+            throw new IllegalStateException("A group was begun and not ended");
+        }
         List<E> found = new ArrayList<>();
+        List<List<Predicate<Object>>> rows = groups.peek();
         for (E object : realm.objectsOf(clazz)) {
-            if (conditions.stream().allMatch(condition -> condition.test(object))) {
+            if (rows.stream().anyMatch(row -> row.stream().allMatch(condition -> condition.test(object)))) {
                 found.add(object);
             }
         }
         for (Comparator<Object> order : sorts) {
             found.sort(order);
         }
-        return new RealmResults<>(realm, clazz, found);
+        for (Field field : distinct) {
+            Set<Object> seen = new HashSet<>();
+            found.removeIf(object -> !seen.add(read(field, object)));
+        }
+        return new RealmResults<>(realm, clazz, found, this);
+    }
+
+    /** Results that are empty until the query has run on the calling thread's looper; their listeners then hear of it. */
+    public RealmResults<E> findAllAsync() {
+        if (Looper.myLooper() == null) {
+            throw new IllegalStateException("Async queries need a Looper thread");
+        }
+        RealmResults<E> results = new RealmResults<>(realm, clazz, new ArrayList<>(), this);
+        new Handler(Looper.myLooper()).post(results::load);
+        return results;
     }
 
     public E findFirst() {
@@ -97,18 +168,21 @@ public class RealmQuery<E> {
 
     private RealmQuery<E> addEqualTo(String fieldName, Object value) {
         Field field = field(fieldName);
-        conditions.add(object -> {
+        return add(object -> {
             Object fieldValue = read(field, object);
             if (fieldValue instanceof Number number && value instanceof Number other) {
                 return compare(number, other) == 0;
             }
             return Objects.equals(fieldValue, value);
         });
-        return this;
+    }
+
+    private Field field(String fieldName) {
+        return field(clazz, fieldName);
     }
 
     /** The model's declared field of that name, in the class or a superclass below RealmObject. */
-    private Field field(String fieldName) {
+    static Field field(Class<?> clazz, String fieldName) {
         for (Class<?> c = clazz; c != null && c != RealmObject.class && c != Object.class; c = c.getSuperclass()) {
             try {
                 Field field = c.getDeclaredField(fieldName);
@@ -121,7 +195,7 @@ public class RealmQuery<E> {
         throw new IllegalArgumentException("Invalid field name: '" + fieldName + "' in class " + clazz.getSimpleName());
     }
 
-    private static Object read(Field field, Object object) {
+    static Object read(Field field, Object object) {
         try {
             return field.get(object);
         } catch (IllegalAccessException e) {

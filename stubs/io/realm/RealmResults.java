@@ -6,17 +6,48 @@ package io.realm;
 
 import java.util.AbstractList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The objects a query found, in its order, taken when findAll ran; they are the stored objects themselves. */
-public class RealmResults<E> extends AbstractList<E> {
+/**
+ * The objects a query found, in its order, taken when findAll ran; they are the stored objects
+ * themselves. Results with change listeners run their query again after each commit on their
+ * Realm, then call the listeners.
+ */
+public class RealmResults<E> extends AbstractList<E> implements OrderedRealmCollection<E> {
     private final Realm realm;
     private final Class<E> clazz;
     private final List<E> objects;
+    private final RealmQuery<E> query;
+    private final List<RealmChangeListener<RealmResults<E>>> listeners = new CopyOnWriteArrayList<>();
 
-    RealmResults(Realm realm, Class<E> clazz, List<E> objects) {
+    RealmResults(Realm realm, Class<E> clazz, List<E> objects, RealmQuery<E> query) {
         this.realm = realm;
         this.clazz = clazz;
         this.objects = objects;
+        this.query = query;
+    }
+
+    public void addChangeListener(RealmChangeListener<RealmResults<E>> listener) {
+        if (listeners.isEmpty()) {
+            realm.addChangeListener(changed -> load());
+        }
+        listeners.add(listener);
+    }
+
+    public void removeChangeListener(RealmChangeListener<RealmResults<E>> listener) {
+        listeners.remove(listener);
+    }
+
+    /** Runs the query again and tells the listeners; nothing once the Realm is closed. */
+    void load() {
+        if (realm.isClosed() || listeners.isEmpty()) {
+            return;
+        }
+        objects.clear();
+        objects.addAll(query.findAll());
+        for (RealmChangeListener<RealmResults<E>> listener : listeners) {
+            listener.onChange(this);
+        }
     }
 
     @Override

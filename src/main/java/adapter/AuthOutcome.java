@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Custom Realm RecyclerView adapter over one or several queries, with an optional empty view.
  */
-public abstract class AuthOutcome<T extends RealmModel, TVH extends RealmViewHolder<T>>
+public abstract class AuthOutcome<T extends RealmModel, TVH extends BaseOutcomeHolder<T>>
         extends RealmRecyclerViewAdapter<T, TVH> {
     protected int device;
     protected Context bluetoothAdapter;
@@ -152,6 +152,13 @@ public abstract class AuthOutcome<T extends RealmModel, TVH extends RealmViewHol
             notifyDataSetChanged();
 
         }
+    }
+
+    /**
+     * Whether the rows mark the favourites; every list here does.
+     */
+    public boolean isVisible() {
+        return true;
     }
 
     public boolean isEmpty() {

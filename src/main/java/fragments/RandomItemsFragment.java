@@ -1,7 +1,7 @@
 package fragments;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,11 +20,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import util.NotificationChecker;
+import settings.AppSettings;
 
-import settings.Settings;
-
-import model.BaseFragment;
+import model.WatchFace;
 
 public class RandomItemsFragment extends ItemsFragment {
 
@@ -34,50 +32,51 @@ public class RandomItemsFragment extends ItemsFragment {
     }
 
     // shows a shuffled subset of the results, at most the configured limit
-    private void addRandomItems(RealmResults<BaseFragment> results) {
+    private void addRandomItems(RealmResults<WatchFace> results) {
         // Shuffling needs a list it can rearrange, so the results are copied into an ArrayList
         // first.
-        List<BaseFragment> itemsList = new ArrayList<>(results);
+        List<WatchFace> itemsList = new ArrayList<>(results);
         Collections.shuffle(itemsList);
-        final RealmList<BaseFragment> randomItems = new RealmList<>();
+        final RealmList<WatchFace> randomItems = new RealmList<>();
         // Keeps at most the random limit: 50 results with a limit of 10 give 10 items, 4 results
         // give all 4, and no results give an empty list.
         randomItems.addAll(itemsList.subList(0,
-            itemsList.size() > Settings.getPreferences().getRandomLimit()
-                ? Settings.getPreferences().getRandomLimit()
+            itemsList.size() > AppSettings.getInstance().getRandomCount()
+                ? AppSettings.getInstance().getRandomCount()
                 : itemsList.size()));
 
-        notifyFromTime.setItems(randomItems);
+        notifyFromTime.setRequest(randomItems);
     }
 
     @Override
     public void onStop() {
+        super.onStop();
         if (notifyFromTime != null) {
-            notifyFromTime.cancel(getQueries(chromeClient));
+            notifyFromTime.setQueries(getQueries(chromeClient));
         }
     }
 
     @Override
-    public List<RealmQuery<BaseFragment>> getQueries(Realm realm) {
+    public List<RealmQuery<WatchFace>> getQueries(Realm realm) {
         // With no open realm, no query is built.
         if (realm == null || realm.isClosed()) return Collections.emptyList();
 
-        RealmQuery<BaseFragment> query = BaseFragment.where(realm);
+        RealmQuery<WatchFace> query = WatchFace.where(realm);
 
         // filter by the search text in name, author, tags or language
-        if (!NotificationChecker.isNotified(alreadyNotified)) {
+        if (!TextUtils.isEmpty(alreadyNotified)) {
             // The group keeps the four OR conditions together, so any condition added later
             // applies to the whole group.
             query = query
                 .beginGroup()
-                .llllll1l1l1l1l11lll1l11lll1l11l11ll11llll111l111111l11ll1111l11lll1ll1llll111llllllll1111l1lll1l1111ll1llll1l1l1ll111ll1lll1l11("name", alreadyNotified, Case.INSENSITIVE)
-                .or().llllll1l1l1l1l11lll1l11lll1l11l11ll11llll111l111111l11ll1111l11lll1ll1llll111llllllll1111l1lll1l1111ll1llll1l1l1ll111ll1lll1l11("author", alreadyNotified, Case.INSENSITIVE)
-                .or().llllll1l1l1l1l11lll1l11lll1l11l11ll11llll111l111111l11ll1111l11lll1ll1llll111llllllll1111l1lll1l1111ll1llll1l1l1ll111ll1lll1l11("tags", alreadyNotified, Case.INSENSITIVE)
-                .or().llllll1l1l1l1l11lll1l11lll1l11l11ll11llll111l111111l11ll1111l11lll1ll1llll111llllllll1111l1lll1l1111ll1llll1l1l1ll111ll1lll1l11("lang", alreadyNotified, Case.INSENSITIVE)
+                .contains("name", alreadyNotified, Case.INSENSITIVE)
+                .or().contains("author", alreadyNotified, Case.INSENSITIVE)
+                .or().contains("tags", alreadyNotified, Case.INSENSITIVE)
+                .or().contains("lang", alreadyNotified, Case.INSENSITIVE)
                 .endGroup();
         }
 
-        final List<RealmQuery<BaseFragment>> queries = Collections.singletonList(query);
+        final List<RealmQuery<WatchFace>> queries = Collections.singletonList(query);
 
         runQueries(queries);
 

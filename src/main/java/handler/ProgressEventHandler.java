@@ -1,15 +1,14 @@
 package handler;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import ui.ProgressDisplay;
 
-import broadcast.BroadcastHelper;
-
-import event.Event;
+import cz.fendezo.mibandtools.service.Event;
 
 public class ProgressEventHandler
-        implements EventHandler {
+        implements Event.Handler {
     protected final int messageResId;
     protected final int progress;
 
@@ -25,13 +24,13 @@ public class ProgressEventHandler
         if (event != null
                 && event.getContext()
                 != null) {
-            BroadcastHelper helper;
+            LocalBroadcastManager helper;
             Intent intent;
             // A message id of 0 broadcasts the action without message or progress
             if (messageResId
                     == 0) {
                 ProgressDisplay.hide();
-                helper = BroadcastHelper.getInstance(event.getContext());
+                helper = LocalBroadcastManager.getInstance(event.getContext());
                 intent = new Intent("miband_progress");
             } else {
                 // A negative progress drops the percent prefix; for example, 40 yields "40%", two
@@ -45,7 +44,7 @@ public class ProgressEventHandler
                         .getString(messageResId))
                         .toString();
                 ProgressDisplay.show(s);
-                helper = BroadcastHelper.getInstance(event.getContext());
+                helper = LocalBroadcastManager.getInstance(event.getContext());
                 // Receivers get the same string that is displayed, plus the raw progress value,
                 // even when it is negative.
                 intent = new Intent("miband_progress").putExtra("message", s)

@@ -9,11 +9,20 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
+import cz.fendezo.amazfittools.R;
 import cz.fendezo.mibandtools.MiBandToolsApplication;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.realm.Realm;
+import model.WatchFace;
+import util.ToastUtils;
 
 import feature.BatteryWarning;
 import feature.HeartRateMonitor;
@@ -122,6 +131,10 @@ public class AppSettings {
         preferences().edit().putStringSet("favorites", favorites).apply();
     }
 
+    public boolean isFavorite(String id) {
+        return getFavorites().contains(id);
+    }
+
     /**
      * Whether an installed watch face becomes a favourite.
      */
@@ -167,9 +180,66 @@ public class AppSettings {
     }
 
     /**
-     * Loads the watch-face catalogue again; it joins with the watch-face list.
+     * The watch-face site's address: its catalogue, pages, images and files are under it.
+     */
+    public String getSiteUrl() {
+        return preferences().getString("watchface_site_url", "http://watchfaces.example");
+    }
+
+    /**
+     * Loads the site's catalogue into Realm in the background; the lists follow Realm.
      */
     public void refresh() {
+        WatchFace.getApi().catalogue()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(watchFaces -> {
+                    try (Realm realm = Realm.getDefaultInstance()) {
+                        realm.executeTransaction(transaction -> transaction.insertOrUpdate(watchFaces));
+                    }
+                }, error -> ToastUtils.show(MiBandToolsApplication.getAppContext(), R.string.no_internet_connection_or_timeout, true));
+    }
+
+    /**
+     * The filters chosen in the watch-face filter dialog (keys looked for in a watch face's tags).
+     */
+    public List<String> getWatchFaceFilters() {
+        return readList("watchface_filters");
+    }
+
+    public void setWatchFaceFilters(List<String> filters) {
+        preferences().edit().putString("watchface_filters", new Gson().toJson(filters)).apply();
+    }
+
+    /**
+     * The languages chosen in the filter dialog (null stands for the multilingual watch faces);
+     * empty for all.
+     */
+    public List<String> getWatchFaceLanguages() {
+        return readList("watchface_languages");
+    }
+
+    public void setWatchFaceLanguages(List<String> languages) {
+        preferences().edit().putString("watchface_languages", new Gson().toJson(languages)).apply();
+    }
+
+    private List<String> readList(String key) {
+        String json = preferences().getString(key, null);
+        return json == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(new Gson().fromJson(json, String[].class)));
+    }
+
+    /**
+     * The languages the filter dialog checks when none are chosen: the app's language.
+     */
+    public List<String> getLanguages() {
+        return Collections.singletonList(getLanguage() != null ? getLanguage() : Locale.getDefault().getLanguage());
+    }
+
+    /**
+     * Non-zero: the filter dialog lists the multilingual entry first and the languages by name.
+     */
+    public int getLanguageSort() {
+        return preferences().getInt("watchface_language_sort", 1);
     }
 
     /**

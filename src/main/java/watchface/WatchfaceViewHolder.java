@@ -8,22 +8,22 @@ import com.squareup.picasso.Picasso;
 
 import cz.fendezo.amazfittools.R;
 
-import model.BaseFragment;
+import model.WatchFace;
 
-import adapter.BaseViewHolder;
-import adapter.Presenter;
+import adapter.AuthOutcome;
+import adapter.BaseOutcomeHolder;
 
 /*
  * Watchface listing view holder
  */
-public class WatchfaceViewHolder<T extends BaseFragment> extends BaseViewHolder<T> {
+public class WatchfaceViewHolder<T extends WatchFace> extends BaseOutcomeHolder<T> {
 
     private ImageView pendingBuffer;
     private TextView scanning;
     private TextView firstCharacteristic;
     private ImageView enabled;
 
-	public WatchfaceViewHolder(View view, Presenter<T> presenter) {
+	public WatchfaceViewHolder(View view, AuthOutcome<T, ?> presenter) {
         super(view, presenter);
 
         pendingBuffer = view.findViewById(R.id.watchface_image);
@@ -39,19 +39,19 @@ public class WatchfaceViewHolder<T extends BaseFragment> extends BaseViewHolder<
     /**
      * Forwards a click on the watchface image to the presenter's item listener, if one is set.
      */
-    private void handleClick(Presenter<T> presenter, View value) {
-        if (presenter.getListener() != null) {
+    private void handleClick(AuthOutcome<T, ?> presenter, View value) {
+        if (presenter.getCollectInfo() != null) {
             // The position is read at click time because this holder is rebound to other rows.
-            presenter.getListener().onItemClick((T) presenter.getItem(getPosition()));
+            presenter.getCollectInfo().accept((T) presenter.getItem(getPosition()));
         }
     }
 
     /**
      * Forwards a long click on the watchface image to the presenter's long click listener, if one is set.
      */
-    private boolean handleLongClick(Presenter<T> presenter, View value) {
-        if (presenter.getLongListener() != null) {
-            return presenter.getLongListener().onItemLongClick((T) presenter.getItem(getPosition()));
+    private boolean handleLongClick(AuthOutcome<T, ?> presenter, View value) {
+        if (presenter.getBusy() != null) {
+            return presenter.getBusy().matches((T) presenter.getItem(getPosition()));
         }
 
         // Returning false leaves the long press unconsumed, so a normal click can still fire when
@@ -69,7 +69,7 @@ public class WatchfaceViewHolder<T extends BaseFragment> extends BaseViewHolder<
 
         // The favourite badge shows only when the presenter's isVisible() is true and the item is
         // a favourite; GONE frees its space in the row.
-        enabled.setVisibility(((Presenter<T>) protocolHelper).isVisible()
+        enabled.setVisibility(protocolHelper.isVisible()
                 && category.isFavorite() ? View.VISIBLE : View.GONE);
     }
 }

@@ -13,6 +13,7 @@ import cz.fendezo.mibandtools.service.BandDevice;
 import activity.AmazfitBaseActivity;
 import drawer.NavigationItem;
 import fragment.WatchfaceSettingsFragment;
+import fragments.RandomItemsFragment;
 import settings.StatusBarNotificationFragment;
 
 /**
@@ -35,6 +36,8 @@ public class MiBandToolsActivity extends AmazfitBaseActivity implements Navigati
                 R.drawable.ic_vibration_black_48dp, false, true));
         WatchfaceSettingsFragment settings = new WatchfaceSettingsFragment();
         drawer.addItem(new NavigationItem(getString(settings.getTimeValue()), settings.getCount(), false, true));
+        RandomItemsFragment random = new RandomItemsFragment();
+        drawer.addItem(new NavigationItem(getString(random.getTimeValue()), random.getCount(), false, true));
         drawer.setUp(R.id.navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), true);
 
         handleIntent(getIntent());
@@ -76,6 +79,10 @@ public class MiBandToolsActivity extends AmazfitBaseActivity implements Navigati
             case 1:
                 getFragmentManager().beginTransaction()
                         .replace(R.id.fragment_container, new WatchfaceSettingsFragment()).commit();
+                break;
+            case 2:
+                getFragmentManager().beginTransaction()
+                        .replace(R.id.fragment_container, new RandomItemsFragment()).commit();
                 break;
         }
         return true;

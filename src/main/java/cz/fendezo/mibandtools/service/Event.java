@@ -17,6 +17,13 @@ import settings.AppSettings;
  * band notifies to the callbacks listening to that characteristic.
  */
 public class Event {
+    /**
+     * Runs with the session, between the commands of a batch.
+     */
+    public interface Handler {
+        void onEvent(Event event);
+    }
+
     public static final UUID ENCRYPTION_CHARACTERISTIC = CommandFactory.CHARACTERISTIC_ENCRYPTION;
 
     private final Context context;
@@ -61,6 +68,10 @@ public class Event {
         if (reconnect) {
             connection.connect();
         }
+    }
+
+    public Context getContext() {
+        return context;
     }
 
     public BandConnection getConnection() {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,31 +16,30 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.internal.MDButton;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 import cz.fendezo.amazfittools.R;
 import cz.fendezo.mibandtools.MiBandToolsActivity;
+import cz.fendezo.mibandtools.service.BandDevice;
 
 import java.io.File;
 
-import background.BackgroundSchedulers;
-import broadcast.LocalBroadcasts;
-import dialogs.AppDialog;
-import dialogs.DialogButton;
-import http.Responses;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import model.WatchFace;
 import settings.AppSettings;
-import uithread.UiThreadSchedulers;
-import cz.fendezo.mibandtools.widget.MessageBar;
-import util.Storage;
-import watchface.BaseFragment;
+import util.BroadcastHelper;
+import util.ToastUtils;
 
 @SuppressLint({"CheckResult", "ClickableViewAccessibility"})
 public class WatchFaceWebViewClient extends WebViewClient {
 
     private Context context;
-    private AppDialog dialog;
+    private MaterialDialog dialog;
 
     // Re-evaluates the install button on every "miband_status" or "miband_progress" broadcast, and
     // only while a dialog is open.
@@ -48,12 +48,12 @@ public class WatchFaceWebViewClient extends WebViewClient {
         public void onReceive(Context context, Intent intent) {
             try {
                 if (dialog != null) {
-                    final View positiveButton = dialog.getActionButton(DialogButton.POSITIVE);
+                    final View positiveButton = dialog.getActionButton(DialogAction.POSITIVE);
                     if (positiveButton != null) {
                         // Outside MiBandToolsActivity the Bluetooth check counts as passed, so
                         // only device readiness decides.
                         final boolean isBluetoothIconShown = WatchFaceWebViewClient.this.context instanceof MiBandToolsActivity ? ((MiBandToolsActivity) WatchFaceWebViewClient.this.context).isBluetoothIconShown() : true;
-                        positiveButton.setEnabled(isBluetoothIconShown && AppSettings.getInstance().isDeviceReady());
+                        positiveButton.setEnabled(isBluetoothIconShown && BandDevice.getInstance().isReady());
                     }
                 }
             } catch (Throwable t) {
@@ -68,20 +68,20 @@ public class WatchFaceWebViewClient extends WebViewClient {
         final IntentFilter filter = new IntentFilter();
         filter.addAction("miband_status");
         filter.addAction("miband_progress");
-        LocalBroadcasts.getInstance(context).registerReceiver(statusReceiver, filter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(statusReceiver, filter);
     }
 
     private static boolean consumeLongClick(final View v) {
         return true;
     }
 
-    private void showWatchFaceAction(final boolean watchFace, final BaseFragment fragment, final AppDialog dialog, final DialogButton which) {
+    private void showWatchFaceAction(final boolean watchFace, final WatchFace fragment, final MaterialDialog dialog, final DialogAction which) {
         // The first press adds the favorite and relabels the button Share. Later presses share the
         // preview image.
         if (watchFace && !AppSettings.getInstance().isFavorite(fragment.getWatchFaceId())) {
             AppSettings.getInstance().addFavorite(fragment.getWatchFaceId());
-            MessageBar.show(context, R.string.watchface_favorite_added, false);
-            dialog.getActionButton(DialogButton.NEUTRAL).setText(R.string.watchface_share);
+            ToastUtils.show(context, R.string.watchface_favorite_added, false);
+            dialog.getActionButton(DialogAction.NEUTRAL).setText(R.string.watchface_share);
         } else {
             Picasso.get()
                     .load(fragment.getImageUrl())
@@ -92,17 +92,17 @@ public class WatchFaceWebViewClient extends WebViewClient {
 
                         @Override
                         public void onBitmapFailed(final Exception e, final Drawable errorDrawable) {
-                            MessageBar.show(context, R.string.no_internet_connection_or_timeout, true);
+                            ToastUtils.show(context, R.string.no_internet_connection_or_timeout, true);
                         }
 
                         @Override
                         public void onBitmapLoaded(final Bitmap bitmap, final Picasso.LoadedFrom from) {
                             try {
-                                final File file = Storage.saveBitmap(context, "WatchFace-", bitmap);
+                                final File file = BroadcastHelper.saveBitmapToCache(context, "WatchFace-", bitmap);
                                 // A null file means the bitmap was not saved, so nothing is
                                 // shared.
                                 if (file != null) {
-                                    Storage.share(context, file, "image/*", R.string.watchface_share, context.getString(R.string.watchface_share_extra_text, "http://watchfaces.example/?" + fragment.getWatchFaceId()));
+                                    BroadcastHelper.shareFile(context, file, "image/*", R.string.watchface_share, context.getString(R.string.watchface_share_extra_text, "http://watchfaces.example/?" + fragment.getWatchFaceId()));
                                 }
                             } catch (Throwable t) {
                             }
@@ -111,30 +111,29 @@ public class WatchFaceWebViewClient extends WebViewClient {
         }
     }
 
-    private void setupWatchFaceInstall(final BaseFragment fragment, final AppDialog dialog, final DialogButton which) {
-        final MDButton positiveButton = dialog.getActionButton(DialogButton.POSITIVE);
+    private void setupWatchFaceInstall(final WatchFace fragment, final MaterialDialog dialog, final DialogAction which) {
+        final MDButton positiveButton = dialog.getActionButton(DialogAction.POSITIVE);
         if (positiveButton != null) {
             // Disabled while downloading so a second press can't start another download.
             positiveButton.setEnabled(false);
             positiveButton.setText(R.string.please_wait);
         }
-        BaseFragment.getApi()
+        WatchFace.getApi()
                 .download(fragment.getWatchFaceId())
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(UiThreadSchedulers.mainThread())
-                .map(Responses::toBytes)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         firmwareBytes -> onFirmwareLoaded(fragment, positiveButton, firmwareBytes),
                         error -> onInstallError(positiveButton, error));
     }
 
-    private void onFirmwareLoaded(final BaseFragment fragment, final MDButton positiveButton, final byte[] firmwareBytes) {
+    private void onFirmwareLoaded(final WatchFace fragment, final MDButton positiveButton, final byte[] firmwareBytes) {
         // A null or empty download sends nothing and leaves the dialog open.
         if (firmwareBytes != null && firmwareBytes.length > 0) {
-            if (AppSettings.getInstance().isAddFavoriteOnInstall()) {
+            if (AppSettings.getInstance().isAutomaticFavorites()) {
                 AppSettings.getInstance().addFavorite(fragment.getWatchFaceId());
             }
-            LocalBroadcasts.getInstance(context).sendBroadcast(new Intent("write").putExtra("firmware", true).putExtra("bytes", firmwareBytes));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("write").putExtra("firmware", true).putExtra("bytes", firmwareBytes));
             // Clearing the field stops the status receiver from touching the dismissed dialog.
             dialog.dismiss();
             dialog = null;
@@ -142,7 +141,7 @@ public class WatchFaceWebViewClient extends WebViewClient {
     }
 
     private void onInstallError(final MDButton positiveButton, final Throwable error) {
-        MessageBar.show(context, R.string.no_internet_connection_or_timeout, true);
+        ToastUtils.show(context, R.string.no_internet_connection_or_timeout, true);
         if (positiveButton != null) {
             // Restores the button so the user can retry.
             positiveButton.setEnabled(true);
@@ -163,20 +162,20 @@ public class WatchFaceWebViewClient extends WebViewClient {
     // A repeated call does nothing because context is already null.
     public void unregister() {
         if (context != null) {
-            LocalBroadcasts.getInstance(context).unregisterReceiver(statusReceiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(statusReceiver);
             context = null;
         }
     }
 
-    public void showDialog(final BaseFragment fragment, final boolean watchFace) {
+    public void showDialog(final WatchFace fragment, final boolean watchFace) {
         if (context != null && fragment != null) {
             // Only one dialog is kept. A previous one is dismissed before the new one replaces it.
             if (dialog != null) {
                 dialog.dismiss();
                 dialog = null;
             }
-            final AppDialog watchFaceDialog = new AppDialog.Builder(context)
-                    .layout(R.layout.widget_webview, false)
+            final MaterialDialog watchFaceDialog = new MaterialDialog.Builder(context)
+                    .customView(R.layout.widget_webview, false)
                     .cancelable(true)
                     .autoDismiss(false)
                     .positiveText(R.string.watchface_install)
@@ -197,13 +196,9 @@ public class WatchFaceWebViewClient extends WebViewClient {
                     webView.loadUrl(fragment.getWatchFaceUrl());
                     webView.setWebViewClient(this);
                     if (dialog.getWindow() != null) {
-                        // The dialog is widened when any of these display flags is set
-                        final float weight = !AppSettings.getInstance().hasRoundDisplay()
-                                && !AppSettings.getInstance().hasSquareDisplay()
-                                && !AppSettings.getInstance().hasLargeDisplay()
-                                && !AppSettings.getInstance().hasWideDisplay()
-                                && !AppSettings.getInstance().hasColorDisplay()
-                                ? 0.5f : 0.75f;
+                        // The dialog is widened for a band that takes watch faces (second
+                        // generation on)
+                        final float weight = !BandDevice.getInstance().isSupported() ? 0.5f : 0.75f;
                         dialog.getWindow().setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * weight), ViewGroup.LayoutParams.WRAP_CONTENT);
                     }
                 } catch (Throwable t) {
@@ -218,7 +213,7 @@ public class WatchFaceWebViewClient extends WebViewClient {
     }
 
     // Not a watch face, so the neutral button always shares.
-    public void showWatchFace(final BaseFragment watchFaceFragment) {
+    public void showWatchFace(final WatchFace watchFaceFragment) {
         showDialog(watchFaceFragment, false);
     }
 

@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import cz.fendezo.amazfittools.R;
 import cz.fendezo.mibandtools.MiBandToolsApplication;
 import cz.fendezo.mibandtools.navigation.NavigationTabFragment;
+import fragment.BaseNavigationTabFragment;
+import fragment.NavigationTabHost;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -24,13 +26,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import ll11111l11l111ll1ll1l1111llll1111l11l1l1ll1lll111l1llll1111l1l1l1111l1ll11lllll1ll1l1l11l1ll11ll1ll1lllll1l1l1l1l11l1l1ll111ll11ll1l1l1lllll1ll111l1lll1ll1ll1ll1l11ll11lll111l1ll11ll1l1l111l1lll11l1l11lll111l11ll11llll11l1ll1llll11111l11ll1l111ll111ll1l1l.ll1l1111l1ll1ll1l1llllllllllll11l1l1ll111lll11l111ll1l11llll11llll11l11111ll1l;
-import ll11111l11l111ll1ll1l1111llll1111l11l1l1ll1lll111l1llll1111l1l1l1111l1ll11lllll1ll1l1l11l1ll11ll1ll1lllll1l1l1l1l11l1l1ll111ll11ll1l1l1lllll1ll111l1lll1ll1ll1ll1l11ll11lll111l1ll11ll1l1l111l1lll11l1l11lll111l11ll11llll11l1ll1llll11111l11ll1l111ll111ll1l1l.lll1llll1l11ll111llll1l11l11l1llll111l11l111l1ll11lll1l1ll1llll11llll11l111ll1l11llll111l1lll11ll11l11l1ll1lllll1llll11ll1llll1ll11l111111l1l11l11l11111l1lll111111l1ll1lllllll11l1l111l1l1111l1lll11llllll11ll1ll1l1l1l11llll1ll1ll1lll1ll1l;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import model.Watchface;
-import settings.Preferences;
-import tab.Tab;
-import tab.TabFragment;
+import model.WatchFace;
+import settings.AppSettings;
 import util.PairUtils;
 
 /**
@@ -42,7 +42,7 @@ public class WatchfaceFilterDialog extends NavigationTabFragment {
     /**
      * Holds the dialog built in showDialog so that onDestroyView can dismiss it.
      */
-    private ll1l1111l1ll1ll1l1llllllllllll11l1l1ll111lll11l111ll1l11llll11llll11l11111ll1l alreadyNotified;
+    private MaterialDialog alreadyNotified;
     private final FilterOptions options;
 
     /**
@@ -56,7 +56,7 @@ public class WatchfaceFilterDialog extends NavigationTabFragment {
     }
 
     @Override
-    public android.support.v7.app.ll1llll111111l1l1lll111111l111l1lll1l11l111llll111ll1l1ll11l1ll11l11l1l1llll1ll1l11ll1l11l1l111l111l1ll1l111llllll111l onCreateDialog() {
+    public android.support.v7.app.AppCompatDialog onCreateDialog() {
         return null;
     }
 
@@ -75,18 +75,18 @@ public class WatchfaceFilterDialog extends NavigationTabFragment {
      */
     public void showDialog() {
         final WatchfaceFilterDialog wfParent = this;
-        alreadyNotified = new ll1l1111l1ll1ll1l1llllllllllll11l1l1ll111lll11l111ll1l11llll11llll11l11111ll1l.llll11111l1ll11l1l1l1l1l1ll1l1l11ll11l1111ll111l1ll1llll111ll1l11l111ll1lll11l(getContext())
-                .l11lll111llll1l11ll111lll11l1l1l111l11ll11ll1l1l1111l1l111111l1l1llll1l1ll111l1l111111lll11l1l1ll1l1l1ll1llll1ll111111ll1l1111l(getView(), false)
-                .ll1llll1l111l1l11l111111ll11lllll1111111l11111l11111ll1llll1lll1ll1l11l11llll1l1lllllll11ll1l11lll1llll11ll11ll1ll1l11ll11lll11(true)
-                .ll1ll11ll1lllll1lll1111l1ll1l1ll1111l11l111l1ll1l1l1l111lll1ll11l1111l11l1l1111ll1l11l1l1l11l11l11l1l11l1l1l11l1lll111llll1l1ll(false)
-                .ll1llll1l111l11l1l1llll11ll1l1lll111l11llll1l11ll1l1ll1lll1ll11111111lll1ll111lll111lll1l1l11ll1ll111l1ll1l1l1llll11llll11l1lll(R.string.ok)
-                .lllll11lll1ll1l111llll1l1l1ll1l111l111lll1l111lll1ll1111l1l11l11l11l1llll11ll1l11lll11ll1l11111l1llll111lll11l11llll11l11l1ll11(R.string.cancel)
-                .l1111llllllll1l111l1ll1l1ll1lll1l1l1l11l1l1ll1l1ll1l1111l1l1ll11l1ll111lll11ll1ll11l1l11l11111ll1lll11111111l1l1l111l1l1lllll11(R.string.clear)
-                .llll1ll11ll11lll11l11ll11lllll1lll11111l1lll1111ll1lll1l1l1llllll11lll1l11l1111lll1l1l11ll1lllll1lll1ll11l111ll11lll1l111ll111l((dialog, action) -> wfParent.dismissDialog(dialog, action))
-                .ll1llll111111ll11111111l1l1l1111l1111ll1l1ll1l1l1l1l111ll1llll1l111lll11l1ll1ll1lll1ll1l1ll1l1l111111llll11lll1l1l11l111l11ll1l((dialog, action) -> cancelDialog(dialog, action))
-                .lllll1l1l1ll111l1ll1ll11lll1ll1ll1ll1ll1lll1l1llll1lll11ll111ll1l1l1l1lll11111ll111l111lll1l111l1111l1l11lll1ll11l1l111ll1l1l11((dialog, action) -> wfParent.clearChoices(dialog, action))
-                .ll1l1llll1lll1l1lllll1ll1ll11llll1l1ll1l1l11ll1l11l1l1l1l1lll1l11l11111l111l1ll1l1ll11l1ll11l11lll1l1ll111111l1111llll1lll1l11l(dialog -> wfParent.onCancelClicked(dialog))
-                .ll1ll1llll11l111l1l1ll11ll1ll11lll1ll11ll11l1llll1l11llll111l1l1l1l11lllll11l111l11llll1lll11ll111llllll1l11lll1ll1ll11l1l1l1ll();
+        alreadyNotified = new MaterialDialog.Builder(getContext())
+                .customView(getView(), false)
+                .cancelable(true)
+                .autoDismiss(false)
+                .positiveText(R.string.ok)
+                .negativeText(R.string.cancel)
+                .neutralText(R.string.clear)
+                .onPositive((dialog, action) -> wfParent.dismissDialog(dialog, action))
+                .onNegative((dialog, action) -> cancelDialog(dialog, action))
+                .onNeutral((dialog, action) -> wfParent.clearChoices(dialog, action))
+                .cancelListener(dialog -> wfParent.onCancelClicked(dialog))
+                .show();
     }
 
     @Override
@@ -101,8 +101,8 @@ public class WatchfaceFilterDialog extends NavigationTabFragment {
         }
     }
 
-    private static void cancelDialog(ll1l1111l1ll1ll1l1llllllllllll11l1l1ll111lll11l111ll1l11llll11llll11l11111ll1l dialog,
-            lll1llll1l11ll111llll1l11l11l1llll111l11l111l1ll11lll1l1ll1llll11llll11l111ll1l11llll111l1lll11ll11l11l1ll1lllll1llll11ll1llll1ll11l111111l1l11l11l11111l1lll111111l1ll1lllllll11l1l111l1l1111l1lll11llllll11ll1ll1l1l1l11llll1ll1ll1lll1ll1l action) {
+    private static void cancelDialog(MaterialDialog dialog,
+            DialogAction action) {
         dialog.dismiss();
     }
 
@@ -114,10 +114,10 @@ public class WatchfaceFilterDialog extends NavigationTabFragment {
         dismissDialog();
     }
 
-    private void clearChoices(ll1l1111l1ll1ll1l1llllllllllll11l1l1ll111lll11l111ll1l11llll11llll11l11111ll1l dialog,
-            lll1llll1l11ll111llll1l11l11l1llll111l11l111l1ll11lll1l1ll1llll11llll11l111ll1l11llll111l1lll11ll11l11l1ll1lllll1llll11ll1llll1ll11l111111l1l11l11l11111l1lll111111l1ll1lllllll11l1l111l1l1111l1lll11llllll11ll1ll1l1l1l11llll1ll1ll1lll1ll1l action) {
+    private void clearChoices(MaterialDialog dialog,
+            DialogAction action) {
         // Returns early if the tabs are not set yet or selectedIndex points past them.
-        Tab[] tabs = this.tabs;
+        NavigationTabHost[] tabs = this.tabs;
         if (tabs == null || tabs.length <= selectedIndex) {
             return;
         }
@@ -136,8 +136,8 @@ public class WatchfaceFilterDialog extends NavigationTabFragment {
         }
     }
 
-    private void dismissDialog(ll1l1111l1ll1ll1l1llllllllllll11l1l1ll111lll11l111ll1l11llll11llll11l11111ll1l dialog,
-            lll1llll1l11ll111llll1l11l11l1llll111l11l111l1ll11lll1l1ll1llll11llll11l111ll1l11llll111l1lll11ll11l11l1ll1lllll1llll11ll1llll1ll11l111111l1l11l11l11111l1lll111111l1ll1lllllll11l1l111l1l1111l1lll11llllll11ll1ll1l1l1l11llll1ll1ll1lll1ll1l action) {
+    private void dismissDialog(MaterialDialog dialog,
+            DialogAction action) {
         // Applies the selection first, while the arrays still hold what the choice listeners last
         // stored.
         options.applySelection();
@@ -168,10 +168,10 @@ public class WatchfaceFilterDialog extends NavigationTabFragment {
      * A tab whose content is a multiple-choice list. OuterFragment supplies the labels,
      * SelectedSupplier the initially checked indices, and ChoiceListener receives each change.
      */
-    public static abstract class WidgetController extends TabFragment {
+    public static abstract class WidgetController extends BaseNavigationTabFragment {
         private OuterFragment outerFragment;
         private SelectedSupplier selectedSupplierItem;
-        protected ll1l1111l1ll1ll1l1llllllllllll11l1l1ll111lll11l111ll1l11llll11llll11l11111ll1l dialog;
+        protected MaterialDialog dialog;
         private ChoiceListener choiceListener;
 
         public WidgetController(int titleId, int iconId,
@@ -186,7 +186,7 @@ public class WatchfaceFilterDialog extends NavigationTabFragment {
         /**
          * Every change of checked indices goes straight to the listener. The labels are ignored.
          */
-        private boolean applyChoices(ll1l1111l1ll1ll1l1llllllllllll11l1l1ll111lll11l111ll1l11llll11llll11l11111ll1l dialog,
+        private boolean applyChoices(MaterialDialog dialog,
                 Integer[] c, CharSequence[] s) {
             choiceListener.onChoices(c);
             return true;
@@ -204,13 +204,13 @@ public class WatchfaceFilterDialog extends NavigationTabFragment {
 
             // Labels and the initial selection are read once, when the view is created. Later
             // changes must go through setChoices.
-            final View choices = (this.dialog = new ll1l1111l1ll1ll1l1llllllllllll11l1l1ll111lll11l111ll1l11llll11llll11l11111ll1l.llll11111l1ll11l1l1l1l1l1ll1l1l11ll11l1111ll111l1ll1llll111ll1l11l111ll1lll11l(container.getContext())
-                    .l11l1l1llll1l1llllll1111ll11111l11l11111llll1lll11111lll1ll11l1111l1lll11111ll1l11l1ll1l11ll11l111111llll11ll111l11l1l11l11ll1l(this.outerFragment.get())
-                    .l111lllll11ll1lll11lll1l1111ll1llll1llllll111l1l111l11llll111ll1l1l11l1l11l1llllllllllll111ll1l11l11ll11l1l1l1l1l1llllllllll11l()
-                    .l11l1l11111111lll1ll11llll1lllll11ll1l1l11lll11ll1llllll11111l111llll11l111llll1lllll111l1111l11l1ll1111ll11l11l1l1111l1llll11l(this.selectedSupplierItem.get(),
+            final View choices = (this.dialog = new MaterialDialog.Builder(container.getContext())
+                    .items(this.outerFragment.get())
+                    .alwaysCallMultiChoiceCallback()
+                    .itemsCallbackMultiChoice(this.selectedSupplierItem.get(),
                             (dialog, indices, labels) -> wfParent.applyChoices(dialog, indices, labels))
-                    .l11lll1l11111l11l11l1l1lll11111l1llll1lll1l1ll1ll1111l11l111ll1l11l1l1ll11ll11l1ll1l1l1ll1l111l11l1l1lllll1l1lll1l11lll11l111ll())
-                    .l11lll111llll1l11ll111lll11l1l1l111l11ll11ll1l1l1111l1l111111l1l1llll1l1ll111l1l111111lll11l1l1ll1l1l1ll1llll1ll111111ll1l1111l();
+                    .build())
+                    .getRecyclerView();
             // The list view may still belong to the dialog's own layout. addView throws
             // IllegalStateException for a child that already has a parent, so it is detached
             // first.
@@ -227,7 +227,7 @@ public class WatchfaceFilterDialog extends NavigationTabFragment {
          */
         public void setChoices(Integer[] c) {
             if (dialog != null) {
-                dialog.ll1lll111l1ll1ll1lllll11l1ll1l1ll1l1l1llll111111l11l1ll1l11ll1l1l1ll1ll111lllll1111111l1ll1l111111111l11l1l1111111l1l1l111l1l1l(c);
+                dialog.setSelectedIndices(c);
             }
         }
 
@@ -278,10 +278,10 @@ public class WatchfaceFilterDialog extends NavigationTabFragment {
 
                 if (languages.isEmpty()) {
                     Realm realm = Realm.getDefaultInstance();
-                    for (RealmQuery<Watchface> query : Watchface.queries(realm)) {
-                        for (Watchface watchface : query
-                                .l1llllll11111llll11111ll1l1ll1l111llll1l111lll1l11ll1ll1llll1111ll1ll1llll1111lll11l11lllll11l1ll1lll1l1ll11lll1ll11l1ll1lllll1("lang")
-                                .l1111ll1l11l1l11l11l11llllll111lll1llll1lllll111l1l11l1l1111l111l1lllll11l1111111lllll1l11ll1llllll11l1l1lll11l1l11ll111111lll1()) {
+                    for (RealmQuery<WatchFace> query : WatchFace.queries(realm)) {
+                        for (WatchFace watchface : query
+                                .distinct("lang")
+                                .findAll()) {
                             // A watchface with no language becomes the multilingual entry with a
                             // null key. Otherwise the display name is shown in the device's
                             // default locale, for example "de" becomes "German" on an English
@@ -294,7 +294,7 @@ public class WatchfaceFilterDialog extends NavigationTabFragment {
                         // When the preference is non-zero, the null-key (multilingual) entry goes
                         // first and the rest sort by label text. For example, [French, null,
                         // English] becomes [multilingual, English, French].
-                        if (Preferences.getInstance().getLanguageSort() != 0) {
+                        if (AppSettings.getInstance().getLanguageSort() != 0) {
                             Collections.sort(languages, (o1, o2) -> {
                                 if (o1.second == null && o2.second == null) {
                                     return 0;
@@ -389,7 +389,7 @@ public class WatchfaceFilterDialog extends NavigationTabFragment {
         public Integer[] languagesToIndices(List<String> keys) {
             if (keys == null || keys.isEmpty()) {
                 // no languages given: use the preferred ones
-                keys = Preferences.getInstance().getLanguages();
+                keys = AppSettings.getInstance().getLanguages();
             }
             Integer[] indices = new Integer[keys.size()];
             int n = 0;
