@@ -53,7 +53,12 @@ public class RealmQuery<E> {
 
     public RealmQuery<E> endGroup() {
         List<List<Predicate<Object>>> group = groups.pop();
-        return add(object -> group.stream().anyMatch(row -> row.stream().allMatch(condition -> condition.test(object))));
+        return add(object -> matches(group, object));
+    }
+
+    /** Whether all the conditions of one of the group's rows hold. */
+    private static boolean matches(List<List<Predicate<Object>>> group, Object object) {
+        return group.stream().anyMatch(row -> row.stream().allMatch(condition -> condition.test(object)));
     }
 
     private RealmQuery<E> add(Predicate<Object> condition) {
@@ -120,9 +125,8 @@ public class RealmQuery<E> {
             throw new IllegalStateException("A group was begun and not ended");
         }
         List<E> found = new ArrayList<>();
-        List<List<Predicate<Object>>> rows = groups.peek();
         for (E object : realm.objectsOf(clazz)) {
-            if (rows.stream().anyMatch(row -> row.stream().allMatch(condition -> condition.test(object)))) {
+            if (matches(groups.peek(), object)) {
                 found.add(object);
             }
         }
