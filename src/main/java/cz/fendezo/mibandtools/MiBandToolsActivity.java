@@ -17,6 +17,7 @@ import drawer.NavigationItem;
 import fragment.EventSettingsFragment;
 import fragment.WatchfaceSettingsFragment;
 import heartrate.HeartRatePage;
+import fragments.RandomItemsFragment;
 import settings.StatusBarNotificationFragment;
 
 /**
@@ -50,6 +51,8 @@ public class MiBandToolsActivity extends AmazfitBaseActivity implements Navigati
         EventSettingsFragment events = new EventSettingsFragment();
         drawer.addItem(new NavigationItem(getString(events.getTimeValue()), events.getCount(), false, true));
         drawer.addItem(new NavigationItem(getString(R.string.navigation_heart_rate), R.drawable.ic_pulse_black_48dp, false, true));
+        RandomItemsFragment random = new RandomItemsFragment();
+        drawer.addItem(new NavigationItem(getString(random.getTimeValue()), random.getCount(), false, true));
         drawer.setUp(R.id.navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), true);
 
         autodetectDialogs = new AutodetectDialogs(this);
@@ -113,6 +116,10 @@ public class MiBandToolsActivity extends AmazfitBaseActivity implements Navigati
             case 3:
                 getFragmentManager().beginTransaction()
                         .replace(R.id.fragment_container, new HeartRatePage()).commit();
+                break;
+            case 4:
+                getFragmentManager().beginTransaction()
+                        .replace(R.id.fragment_container, new RandomItemsFragment()).commit();
                 break;
         }
         return true;
