@@ -16,6 +16,7 @@ import util.StringHelper;
 
 import com.google.gson.annotations.SerializedName;
 
+import plugin.NotificationIntents;
 import settings.AppSettings;
 
 public class BatteryWarning extends BaseFeature {
@@ -120,6 +121,9 @@ public class BatteryWarning extends BaseFeature {
         // Compares against the previous update, since charging is overwritten below. After
         // resetState a charging update counts as a start.
         boolean wasCharging = charging;
+        if (wasCharging != isCharging && AppSettings.getInstance().getNotifications().isChargingStateEnabled()) {
+            NotificationIntents.requestQuery(context, "%charging_state", isCharging ? "1" : "0");
+        }
         if (!wasCharging && isCharging) {
             // charging started
             NotificationManagerCompat.from(context).cancel(NOTIFICATION_ID);

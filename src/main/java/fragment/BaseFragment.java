@@ -1,23 +1,23 @@
 package fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.preference.Preference;
+import android.preference.PreferenceGroup;
 import android.preference.PreferenceScreen;
 
 import cz.fendezo.amazfittools.R;
 import cz.fendezo.mibandtools.preference.ListPreference;
-import cz.fendezo.mibandtools.preference.Preference;
-import cz.fendezo.mibandtools.widget.OledInputDialogs;
+import cz.fendezo.mibandtools.service.BandDevice;
+import cz.fendezo.mibandtools.widget.InputDialogs;
 
-import prefs.BaseListPreference;
-
-import util.Toasts;
+import util.ToastUtils;
 import util.Utils;
 
-import model.Profile;
+import profiles.ButtonProfile;
 
-import base.BasePreferenceFragment;
-
-import device.Band;
+import settings.AppSettings;
+import settings.PluginSettings;
 
 /**
  * Preference screen for one plugin action. Each choice is stored on the PluginAction as a command
@@ -33,28 +33,20 @@ public class BaseFragment extends BasePreferenceFragment {
     private Preference reconnectPreference;
     private ListPreference notifyAlwaysEnabled;
 
-    private PluginAction notifyFromTime;
+    private PluginSettings notifyFromTime;
 
     /**
      * The PluginAction given here receives every command this screen produces.
      */
-    public BaseFragment(PluginAction notifyFromTime) {
+    public BaseFragment(PluginSettings notifyFromTime) {
         this.notifyFromTime = notifyFromTime;
     }
 
     @Override
-    public int getContentViewId() {
-        return android.R.id.content;
-    }
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-
-        if (getToolbar() != null) {
-            getToolbar().setColor(ThemeUtils.getActionBarColor(getActivity()));
-        }
-        showMessage(getActivity(), R.string.app_name);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The action bar has the theme's colour already.
+        setPageTitle(getActivity(), R.string.app_name);
     }
 
     @Override
@@ -63,30 +55,37 @@ public class BaseFragment extends BasePreferenceFragment {
     }
 
     @Override
-    public void onResume() {
-    }
-
-    @Override
     public void onCreatePreferences(PreferenceScreen screen) {
         super.onCreatePreferences(screen);
 
         // Drop the actions the connected band does not support
-        if (!Band.get().isHeartRateMonitorSupported()) {
+        if (!AppSettings.getInstance().hasHeartRate()) {
             addCategoryPreference("category_action", "heart_rate_monitor");
         }
-        if (!Band.get().isSwitchButtonSupported() && !Band.get().isSwitchProfileSupported()) {
+        if (BandDevice.getInstance().isGestureDevice()) {
             addCategoryPreference("category_action", "switch_button_profile");
         }
-        if (!Band.get().isSwitchGestureSupported()) {
+        if (!BandDevice.getInstance().isGestureDevice()) {
             addCategoryPreference("category_action", "switch_gesture_profile");
         }
-        if (!Band.get().isLiftWristSupported()) {
+        if (!BandDevice.getInstance().isAuthSupported()) {
             addCategoryPreference("category_action", "lift_wrist_gesture");
         }
     }
 
+    /**
+     * Drops the preference from the category.
+     */
+    private void addCategoryPreference(String category, String key) {
+        PreferenceGroup group = (PreferenceGroup) findPreference(category);
+        Preference preference = findPreference(key);
+        if (group != null && preference != null) {
+            group.removePreference(preference);
+        }
+    }
+
     @Override
-    public void onBindPreferences() {
+    public void bindPreferences() {
         this.alreadyNotified = findPreference(Preference.class, "custom_notification");
         if (alreadyNotified != null) {
             alreadyNotified.setOnPreferenceClickListener(this::onCustomNotificationClicked);
@@ -99,8 +98,8 @@ public class BaseFragment extends BasePreferenceFragment {
                     R.string.plugin_action_option_enabled_specific_interval,
                     R.string.plugin_action_option_disabled,
                     R.string.plugin_action_option_measure_now));
-            BaseListPreference heartRatePreference = this.notifyAlwaysEnabled;
-            heartRatePreference.setValue(heartRatePreference.getEntryValues());
+            // No option starts chosen, so each choice counts as a change.
+            this.notifyAlwaysEnabled.setValue(null);
             this.notifyAlwaysEnabled.setOnPreferenceChangeListener(this::onHeartRateChanged);
         }
         this.vibrationPreference = findPreference(ListPreference.class, "vibration_mode");
@@ -109,16 +108,15 @@ public class BaseFragment extends BasePreferenceFragment {
                     R.string.plugin_action_option_enabled,
                     R.string.plugin_action_option_enabled_top_priority,
                     R.string.plugin_action_option_disabled));
-            BaseListPreference vibrationModePreference = this.vibrationPreference;
-            vibrationModePreference.setValue(vibrationModePreference.getEntryValues());
+            this.vibrationPreference.setValue(null);
             this.vibrationPreference.setOnPreferenceChangeListener(this::onVibrationChanged);
         }
         // Only one profile list is wired. Bands with gesture switching use the gesture key, all
         // others the button key.
-        String profilePrefKey = Band.get().isSwitchGestureSupported() ? "switch_gesture_profile" : "switch_button_profile";
+        String profilePrefKey = BandDevice.getInstance().isGestureDevice() ? "switch_gesture_profile" : "switch_button_profile";
         this.profilePreference = findPreference(ListPreference.class, profilePrefKey);
         if (profilePreference != null) {
-            profilePreference.setItems(Band.get().getProfiles().getList(), Profile::getName, Profile::getId);
+            profilePreference.setItems(AppSettings.getInstance().getButtonProfiles().getSortedProfiles(), ButtonProfile::getDisplayName, ButtonProfile::getId);
             // With no profiles there is nothing to pick. The item is disabled and gets no change
             // listener.
             if (this.profilePreference.getEntryValues() != null && this.profilePreference.getEntryValues().length != 0) {
@@ -133,8 +131,7 @@ public class BaseFragment extends BasePreferenceFragment {
             liftWristPreference.setEntries(Utils.getStrings(getActivity(),
                     R.string.plugin_action_option_enabled,
                     R.string.plugin_action_option_disabled));
-            BaseListPreference liftWristGesturePreference = this.liftWristPreference;
-            liftWristGesturePreference.setValue(liftWristGesturePreference.getEntryValues());
+            this.liftWristPreference.setValue(null);
             this.liftWristPreference.setOnPreferenceChangeListener(this::onLiftWristChanged);
         }
         this.reconnectPreference = findPreference(Preference.class, "reconnect_bluetooth");
@@ -154,8 +151,8 @@ public class BaseFragment extends BasePreferenceFragment {
         // The interval option is not saved yet. Returning false keeps the old value until the
         // dialog accepts a valid number, and the callback sends the command itself.
         if (Utils.isValid(getActivity(), (CharSequence) newValue, R.string.plugin_action_option_enabled_specific_interval)) {
-            OledInputDialogs.showInputDialog(getActivity(), R.string.plugin_action_option_enabled_specific_interval_input, 0, 0,
-                    Utils.formatMinutes(Band.get().getConfig().getHeartRateInterval()), 0, new OledInputDialogs.InputCallback() {
+            InputDialogs.showInputDialog(getActivity(), R.string.plugin_action_option_enabled_specific_interval_input, 0, 0,
+                    Utils.formatMinutes(AppSettings.getInstance().getHeartRateInterval()), 0, new InputDialogs.InputListener() {
                 @Override
                 public boolean onInput(String input) {
                     double minutes = Utils.parseMinutes(input);
@@ -172,7 +169,7 @@ public class BaseFragment extends BasePreferenceFragment {
                         BaseFragment.this.sendActionOption(newValue, R.string.plugin_action_option_enabled_specific_interval, "HRM(1, " + ((int) (60.0d * minutes)) + ")");
                         return true;
                     }
-                    Toasts.showToast(getActivity(), message, true);
+                    ToastUtils.show(getActivity(), message, true);
                     return false;
                 }
             });
@@ -198,7 +195,7 @@ public class BaseFragment extends BasePreferenceFragment {
         if (newValue instanceof String) {
             notifyFromTime.setBluetoothEnabled(true);
             notifyFromTime.setNotifySummary("ABP(" + newValue + ")");
-            refreshPreferences();
+            updateNotification();
         }
         return true;
     }
@@ -212,7 +209,7 @@ public class BaseFragment extends BasePreferenceFragment {
     private boolean onReconnectClicked(android.preference.Preference preference) {
         notifyFromTime.setBluetoothEnabled(true);
         notifyFromTime.setNotifySummary("RECONNECT(1)");
-        refreshPreferences();
+        updateNotification();
         return true;
     }
 
@@ -225,7 +222,8 @@ public class BaseFragment extends BasePreferenceFragment {
             notifyFromTime.setNotifySummary(null);
             notifyFromTime.setBluetoothEnabled(false);
         }
-        showDialog(android.R.id.content, new FragmentNoAppNotification(notifyFromTime));
+        getFragmentManager().beginTransaction().replace(android.R.id.content, new PluginNotificationFragment(notifyFromTime))
+                .addToBackStack(null).commit();
         return true;
     }
 
@@ -241,20 +239,21 @@ public class BaseFragment extends BasePreferenceFragment {
         if (Utils.isValid(getActivity(), (CharSequence) minutes, resId)) {
             notifyFromTime.setBluetoothEnabled(true);
             notifyFromTime.setNotifySummary(action);
-            refreshPreferences();
+            updateNotification();
         }
     }
 
     /**
-     * Closing this view also ends the hosting activity, because the screen is its only content.
+     * Closing this screen also ends the hosting activity, because the screen is its only content;
+     * the custom notification's page, shown in its place, leaves it open.
      */
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         getActivity().finish();
     }
 
-    public PluginAction getInstance() {
+    public PluginSettings getInstance() {
         return notifyFromTime;
     }
 

@@ -1,10 +1,15 @@
 package fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.text.InputType;
 
 import cz.fendezo.amazfittools.R;
+import cz.fendezo.mibandtools.preference.EditTextPreference;
 
-import preference.BasePreferenceFragment;
+import plugin.PluginTitleHelper;
+import settings.PluginSettings;
 
 /**
  * Suppressed because the only constructor takes a host argument.
@@ -12,25 +17,43 @@ import preference.BasePreferenceFragment;
 @SuppressLint("ValidFragment")
 public class PluginNotificationFragment extends BasePreferenceFragment {
 
-    public PluginNotificationFragment(PluginHost host) {
-        super(host);
+    private final PluginSettings host;
+
+    public PluginNotificationFragment(PluginSettings host) {
+        this.host = host;
     }
 
     @Override
-    public int getContentContainerId() {
-        return android.R.id.content;
-    }
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-    @Override
-    public void onPostCreate() {
-        super.onPostCreate();
-
-        // The summary is skipped when no preference host is attached.
-        if (getPreferenceHost() != null) {
-            getPreferenceHost().setSummary(SummaryResolver.resolve(getHost()));
+        // The subtitle is skipped when the activity has no action bar.
+        if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setSubtitle(PluginTitleHelper.getPluginTitle(getActivity()));
         }
 
-        setTitle(getHost(), R.string.app_name);
+        setPageTitle(getActivity(), R.string.app_name);
+    }
+
+    /**
+     * The notification's title and text typed in are the plug-in setting's.
+     */
+    @Override
+    public void bindPreferences() {
+        EditTextPreference title = findPreference(EditTextPreference.class, "notification_title");
+        title.setText(host.getTitle());
+        title.setSummary(host.getTitle());
+        title.setupTextDialog((preference, text) -> {
+            host.setTitle(text);
+            preference.setSummary(text);
+        }, 0, 0, InputType.TYPE_CLASS_TEXT, 64, null);
+        EditTextPreference text = findPreference(EditTextPreference.class, "notification_text");
+        text.setText(host.getText());
+        text.setSummary(host.getText());
+        text.setupTextDialog((preference, value) -> {
+            host.setText(value);
+            preference.setSummary(value);
+        }, 0, 0, InputType.TYPE_CLASS_TEXT, 256, null);
     }
 
     @Override
@@ -39,10 +62,10 @@ public class PluginNotificationFragment extends BasePreferenceFragment {
     }
 
     @Override
-    public void onFinish() {
+    public void onDestroy() {
         // Finishing this fragment also finishes its host.
-        super.onFinish();
-        getHost().finish();
+        super.onDestroy();
+        getActivity().finish();
     }
 
 }

@@ -2,10 +2,12 @@ package plugin;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
 import cz.fendezo.amazfittools.R;
+import cz.fendezo.mibandtools.service.BandDevice;
 
 import fragment.BasePreferenceFragment;
 
@@ -26,7 +28,7 @@ public class PluginEventFragment extends BasePreferenceFragment {
         AppSettings.getInstance().getNotifications().setChargingStateEnabled(true);
         AppSettings.getInstance().save();
 
-        notifyFromTime = NotificationIntents.buildEventIntent(chargingStatePreference.getTitle().toString(), "%charging_state", formatVariable(R.string.plugin_event_variable_charging_state), null);
+        notifyFromTime = NotificationIntents.buildEventIntent(chargingStatePreference.getTitle().toString(), "%charging_state", getString(R.string.plugin_event_variable_charging_state), null);
         onEventChosen();
         return true;
     }
@@ -40,8 +42,8 @@ public class PluginEventFragment extends BasePreferenceFragment {
         // events.
         notifyFromTime = NotificationIntents.buildEventIntent(
                 alreadyNotified.getTitle().toString(),
-                AppSettings.getInstance().isGestureEnabled() ? "%gesture_count" : "%button_count",
-                formatVariable(AppSettings.getInstance().isGestureEnabled() ? R.string.plugin_event_variable_gesture_count : R.string.plugin_event_variable_button_count),
+                BandDevice.getInstance().isGestureDevice() ? "%gesture_count" : "%button_count",
+                getString(BandDevice.getInstance().isGestureDevice() ? R.string.plugin_event_variable_gesture_count : R.string.plugin_event_variable_button_count),
                 null
         );
         onEventChosen();
@@ -52,9 +54,16 @@ public class PluginEventFragment extends BasePreferenceFragment {
         AppSettings.getInstance().getNotifications().setHeartRateEnabled(true);
         AppSettings.getInstance().save();
 
-        notifyFromTime = NotificationIntents.buildEventIntent(notifyAlwaysEnabled.getTitle().toString(), "%heart_rate", formatVariable(R.string.plugin_event_variable_heart_rate), null);
+        notifyFromTime = NotificationIntents.buildEventIntent(notifyAlwaysEnabled.getTitle().toString(), "%heart_rate", getString(R.string.plugin_event_variable_heart_rate), null);
         onEventChosen();
         return true;
+    }
+
+    /**
+     * The chosen event goes back to the host.
+     */
+    private void onEventChosen() {
+        getActivity().finish();
     }
 
     /**
@@ -65,41 +74,38 @@ public class PluginEventFragment extends BasePreferenceFragment {
     }
 
     @Override
-    public int getFragmentContainerId() {
-        return android.R.id.content;
-    }
-
-    @Override
-    public void onFragmentCreated() {
-        super.onFragmentCreated();
-        // The notifier may be absent. When present, any notification with the same resolved id is
-        // cancelled before a new one is shown.
-        if (getActivityNotifier() != null) {
-            getActivityNotifier().cancel(NotificationHelper.resolveId(getDefaultNotificationId()));
-        }
-        showEventNotification(getDefaultNotificationId(), R.string.app_name);
-    }
-
-    @Override
-    public void onFragmentDetached() {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The action bar has the theme's colour already.
+        setPageTitle(getActivity(), R.string.app_name);
     }
 
     public boolean hasNotifyIntent() {
         return notifyFromTime != null;
     }
 
-    @Override
-    public void onPreferenceScreenCreated(PreferenceScreen screen) {
-        super.onPreferenceScreenCreated(screen);
+    /**
+     * Drops the event the band doesn't have from the screen.
+     */
+    private void addEventPreference(PreferenceScreen screen, String key) {
+        Preference preference = screen.findPreference(key);
+        if (preference != null) {
+            screen.removePreference(preference);
+        }
+    }
 
-        // The button event is offered only when both notify and button-pressed are off.
-        if (!AppSettings.getInstance().isNotifyEnabled() && !AppSettings.getInstance().isButtonPressedEnabled()) {
+    @Override
+    public void onCreatePreferences(PreferenceScreen screen) {
+        super.onCreatePreferences(screen);
+
+        // The button event is dropped when the band has neither a music button nor a button.
+        if (!BandDevice.getInstance().hasMusicButton() && BandDevice.getInstance().isGestureDevice()) {
             addEventPreference(screen, "button_pressed");
         }
-        if (!AppSettings.getInstance().isGestureEnabled()) {
+        if (!BandDevice.getInstance().isGestureDevice()) {
             addEventPreference(screen, "gesture_performed");
         }
-        if (!AppSettings.getInstance().isHeartRateEnabled()) {
+        if (!AppSettings.getInstance().hasHeartRate()) {
             addEventPreference(screen, "heart_rate_measured");
         }
     }
@@ -107,33 +113,36 @@ public class PluginEventFragment extends BasePreferenceFragment {
     @Override
     public void bindPreferences() {
         // The gesture and button events use separate keys depending on the gesture setting
-        String notifyKey = AppSettings.getInstance().isGestureEnabled() ? "gesture_performed" : "button_pressed";
+        String notifyKey = BandDevice.getInstance().isGestureDevice() ? "gesture_performed" : "button_pressed";
         // Each lookup may return null when the key is not on the screen, so listeners attach only
         // to preferences that were found.
-        alreadyNotified = findPreferenceByKey(Preference.class, notifyKey);
+        alreadyNotified = findPreference(Preference.class, notifyKey);
         if (alreadyNotified != null) {
             alreadyNotified.setOnPreferenceClickListener(clicked -> onGestureClicked(clicked));
         }
 
-        notifyAlwaysEnabled = findPreferenceByKey(Preference.class, "heart_rate_measured");
+        notifyAlwaysEnabled = findPreference(Preference.class, "heart_rate_measured");
         if (notifyAlwaysEnabled != null) {
             notifyAlwaysEnabled.setOnPreferenceClickListener(clicked -> onHeartRateClicked(clicked));
         }
 
-        chargingStatePreference = findPreferenceByKey(Preference.class, "charging_state_changed");
+        chargingStatePreference = findPreference(Preference.class, "charging_state_changed");
         if (chargingStatePreference != null) {
             chargingStatePreference.setOnPreferenceClickListener(clicked -> onChargingStateClicked(clicked));
         }
     }
 
     @Override
-    public int getPreferenceXml() {
+    public int getPreferencesXml() {
         return R.xml.fragment_plugin_event;
     }
 
+    /**
+     * Closing the editor ends the hosting activity.
+     */
     @Override
-    public void onFragmentDestroyed() {
-        super.onFragmentDestroyed();
-        releaseEventResources();
+    public void onDestroy() {
+        super.onDestroy();
+        getActivity().finish();
     }
 }

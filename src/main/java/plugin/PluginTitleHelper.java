@@ -4,7 +4,8 @@ import android.app.Activity;
 
 import cz.fendezo.amazfittools.R;
 
-import collection.LookupMap;
+import java.util.HashMap;
+
 import util.StringHelper;
 
 public class PluginTitleHelper {
@@ -15,7 +16,7 @@ public class PluginTitleHelper {
             return "";
         }
 
-        final LookupMap<String, String> pluginNames = new LookupMap<>();
+        final HashMap<String, String> pluginNames = new HashMap<>();
         pluginNames.put("ch.gridvision.ppam.androidautomagic", "Automagic");
         pluginNames.put("com.llamalab.automate", "Automate");
         pluginNames.put("com.twofortyfouram.locale", "Locale");

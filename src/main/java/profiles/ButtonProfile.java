@@ -50,6 +50,10 @@ public class ButtonProfile {
         }
     }
 
+    public String getId() {
+        return id;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

@@ -69,7 +69,43 @@ public class AppSettings {
         }
     }
 
+    /**
+     * Which of the band's events go to Tasker and Locale plug-ins (while plug-in integration is
+     * on), as the plug-in's event editor chose them.
+     */
+    public class PluginEvents {
+        public boolean isGestureEventEnabled() {
+            return preferences().getBoolean("plugin_event_button", false);
+        }
+
+        public void setGestureEventEnabled(boolean enabled) {
+            preferences().edit().putBoolean("plugin_event_button", enabled).apply();
+        }
+
+        public boolean isHeartRateEnabled() {
+            return preferences().getBoolean("plugin_event_heart_rate", false);
+        }
+
+        public void setHeartRateEnabled(boolean enabled) {
+            preferences().edit().putBoolean("plugin_event_heart_rate", enabled).apply();
+        }
+
+        public boolean isChargingStateEnabled() {
+            return preferences().getBoolean("plugin_event_charging_state", false);
+        }
+
+        public void setChargingStateEnabled(boolean enabled) {
+            preferences().edit().putBoolean("plugin_event_charging_state", enabled).apply();
+        }
+    }
+
     private static AppSettings instance;
+
+    private final PluginEvents pluginEvents = new PluginEvents();
+
+    public PluginEvents getNotifications() {
+        return pluginEvents;
+    }
 
     private final HeartRateSettings heartRateSettings = new HeartRateSettings();
 
@@ -618,6 +654,10 @@ public class AppSettings {
      */
     public int getHeartRateInterval() {
         return preferences().getInt("heart_rate_interval", 30);
+    }
+
+    public void setHeartRateInterval(int minutes) {
+        preferences().edit().putInt("heart_rate_interval", minutes).apply();
     }
 
     public void setForegroundEnabled(boolean enabled) {

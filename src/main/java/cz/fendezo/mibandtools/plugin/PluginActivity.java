@@ -3,20 +3,21 @@ package cz.fendezo.mibandtools.plugin;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MenuItem;
 
-import activity.BaseActivity;
+import activity.AmazfitBaseActivity;
 import config.PluginConfigStore;
-import editor.EventEditFragment;
-import editor.PluginEditorResult;
-import editor.SettingEditFragment;
 import fragment.BaseFragment;
-import util.StringUtils;
+import fragment.BasePreferenceFragment;
+import plugin.PluginEventFragment;
+import plugin.PluginTitleHelper;
+import settings.PluginSettings;
 
-public class PluginActivity extends BaseActivity {
+public class PluginActivity extends AmazfitBaseActivity {
 
-    private SettingEditFragment pluginConfig;
-    private EventEditFragment editorResult;
+    private BaseFragment pluginConfig;
+    private PluginEventFragment editorResult;
 
     @Override
     public void finish() {
@@ -24,10 +25,10 @@ public class PluginActivity extends BaseActivity {
         // The setting editor always returns OK, while the event editor returns OK only when valid.
         // Otherwise no result is set, so the caller gets the default cancel.
         if ( !(pluginConfig == null) ) {
-            setResult( Activity.RESULT_OK, pluginConfig.getResult().toIntent() );
+            setResult( Activity.RESULT_OK, pluginConfig.getInstance().toIntent() );
 
-        } else if ( !(editorResult == null)  &&  editorResult.isValid() ) {
-            setResult( Activity.RESULT_OK, editorResult.getResultIntent() );
+        } else if ( !(editorResult == null)  &&  editorResult.hasNotifyIntent() ) {
+            setResult( Activity.RESULT_OK, editorResult.getNotifyIntent() );
         }
 
         super.finish();
@@ -42,21 +43,22 @@ public class PluginActivity extends BaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        if (getSupportActionBar() != null) getSupportActionBar().setSubtitle(PluginTitleHelper.getPluginTitle(this));
 
         // Without an action the event editor is opened
-        final String action = getIntent() != null && !StringUtils.isEmpty(getIntent().getAction()) ? getIntent().getAction() : "net.dinglisch.android.tasker.ACTION_EDIT_EVENT";
+        final String action = getIntent() != null && !TextUtils.isEmpty(getIntent().getAction()) ? getIntent().getAction() : "net.dinglisch.android.tasker.ACTION_EDIT_EVENT";
 
-        BaseFragment fragment;
+        BasePreferenceFragment fragment;
         switch (action) {
             case "net.dinglisch.android.tasker.ACTION_EDIT_EVENT":
-                this.editorResult = new EventEditFragment();
+                this.editorResult = new PluginEventFragment();
                 fragment = this.editorResult;
                 break;
             case "com.twofortyfouram.locale.intent.action.EDIT_SETTING":
-                PluginEditorResult result = new PluginEditorResult();
+                PluginSettings result = new PluginSettings();
                 result.setIntent(getIntent());
                 PluginConfigStore.getInstance().attach(result);
-                pluginConfig = new SettingEditFragment(result);
+                pluginConfig = new BaseFragment(result);
                 fragment = pluginConfig;
                 break;
             default:
@@ -65,7 +67,7 @@ public class PluginActivity extends BaseActivity {
                 return;
         }
 
-        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
+        getFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
 
     }
 

@@ -1,25 +1,21 @@
 package cz.fendezo.mibandtools.plugin;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-
-import actions.PluginActions;
+import android.text.TextUtils;
 
 import settings.PluginSettings;
 
-import bluetooth.BluetoothHelper;
-
-import handlers.PluginSettingsParser;
 import handlers.QueryConditionHandler;
 
 public class PluginReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Only intents whose action isKnownAction rejects reach the switch; null intents are
-        // ignored.
-        if (intent != null && !PluginActions.isKnownAction(intent.getAction())) {
+        // Only intents with an action reach the switch; null intents are ignored.
+        if (intent != null && !TextUtils.isEmpty(intent.getAction())) {
             // Only the Locale plugin query and fire actions are handled; any other action does
             // nothing.
             switch (intent.getAction()) {
@@ -27,9 +23,12 @@ public class PluginReceiver extends BroadcastReceiver {
                     QueryConditionHandler.handleQuery(this, intent);
                     break;
                 case "com.twofortyfouram.locale.intent.action.FIRE_SETTING":
-                    PluginSettings settings = new PluginSettingsParser().parse(intent);
-                    // Bluetooth is enabled with the parsed settings before they are fired.
-                    BluetoothHelper.bluetoothAdapter().enable(settings);
+                    PluginSettings settings = new PluginSettings();
+                    settings.setIntent(intent);
+                    // Bluetooth is enabled, when the settings ask for it, before they are fired.
+                    if (settings.isBluetoothEnabled() && BluetoothAdapter.getDefaultAdapter() != null) {
+                        BluetoothAdapter.getDefaultAdapter().enable();
+                    }
                     settings.fire(context);
                     break;
             }

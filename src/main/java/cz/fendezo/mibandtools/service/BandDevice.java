@@ -14,6 +14,7 @@ import cz.fendezo.mibandtools.widgetapp.MiBandToolsWidget;
 import device.DeviceInfo;
 import feature.BatteryWarning;
 import feature.HeartRateMonitor;
+import plugin.NotificationIntents;
 import scheduling.IdleAlert;
 import settings.AppSettings;
 
@@ -207,6 +208,9 @@ public class BandDevice {
      */
     public void saveHeartRate(Context context, int heartRate, boolean confirmed) {
         MiBandToolsWidget.updateWidgetsWith(context, null, null, null, null, String.valueOf(heartRate));
+        if (AppSettings.getInstance().getNotifications().isHeartRateEnabled()) {
+            NotificationIntents.requestQuery(context, "%heart_rate", String.valueOf(heartRate));
+        }
         for (HeartRateMonitor monitor : AppSettings.getInstance().getHeartRateMonitors()) {
             boolean low = monitor.getColor() == Color.GREEN;
             boolean pastLimit = low ? heartRate < monitor.getThresholdLimit() : heartRate >= monitor.getThresholdLimit();
