@@ -5,12 +5,23 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import java.util.HashMap;
 
+import band.BandNotification;
+
 /**
  * A feature that alerts on the band. Its settings (how the alert looks on the band, and the color
  * of its phone notification) are kept as JSON in the app's settings.
  */
 public abstract class BaseFeature {
     public static final int DEFAULT_MODE = 0;
+
+    /*
+     * How a band with a screen vibrates the alert, which also picks the rows its vibration page
+     * shows (settings.AlertDialogBuilder): the icon, the number, the text, or a custom pattern.
+     */
+    public static final int MODE_OFF = DEFAULT_MODE;
+    public static final int MODE_TEXT = 1;
+    public static final int MODE_ICON = 2;
+    public static final int MODE_SMART = 3;
 
     protected int color;
     protected boolean vibrate;
@@ -36,6 +47,8 @@ public abstract class BaseFeature {
     protected String title;
     protected String text;
     protected int textColor;
+    /** The custom vibration pattern ("VC(count, length, delay)" and "DHR(..)" items); null for none. */
+    protected String vibrationPattern;
 
     public int getColor() {
         return color;
@@ -80,10 +93,89 @@ public abstract class BaseFeature {
     }
 
     /**
-     * @return the feature's own settings screen, null when it has none
+     * @return the feature's own settings screen (its alert's vibration page), null when it has none
      */
     public SettingsPage createSettingsPage() {
-        return null;
+        return new ui.AlertDialogBuilder(this);
+    }
+
+    /**
+     * Vibrates the band as the alert does.
+     */
+    public void vibrate(Context context) {
+        new BandNotification().vibrate(vibrationCount, vibrationDuration, vibrationPause).send(context);
+    }
+
+    public boolean isVibrate() {
+        return vibrate;
+    }
+
+    public void setVibrate(boolean vibrate) {
+        this.vibrate = vibrate;
+    }
+
+    public boolean isRepeat() {
+        return repeat;
+    }
+
+    public void setRepeat(boolean repeat) {
+        this.repeat = repeat;
+    }
+
+    public int getVibrationRepeat() {
+        return vibrationRepeat;
+    }
+
+    public void setVibrationRepeat(int vibrationRepeat) {
+        this.vibrationRepeat = vibrationRepeat;
+    }
+
+    public int getVibrationCount() {
+        return vibrationCount;
+    }
+
+    public void setVibrationCount(int vibrationCount) {
+        this.vibrationCount = vibrationCount;
+    }
+
+    public int getVibrationDuration() {
+        return vibrationDuration;
+    }
+
+    public void setVibrationDuration(int vibrationDuration) {
+        this.vibrationDuration = vibrationDuration;
+    }
+
+    public int getVibrationPause() {
+        return vibrationPause;
+    }
+
+    public void setVibrationPause(int vibrationPause) {
+        this.vibrationPause = vibrationPause;
+    }
+
+    public int getNumberMode() {
+        return mode;
+    }
+
+    public void setNumberMode(int mode) {
+        this.mode = mode;
+    }
+
+    public boolean isShowValue() {
+        return showValue;
+    }
+
+    public void setShowValue(boolean showValue) {
+        this.showValue = showValue;
+    }
+
+    public String getVibrationPattern() {
+        return vibrationPattern;
+    }
+
+    public void setVibrationPattern(String vibrationPattern) {
+        this.vibrationPattern = vibrationPattern;
     }
 
     /**

@@ -47,13 +47,17 @@ public class Device {
 
     /**
      * The "notify" intent the manager service sends on to the band: title and text with each
-     * "$key" replaced by its value in params, and the alert type.
+     * "$key" replaced by its value in params, the alert type, and the vibration (a count of 0 when
+     * the alert doesn't vibrate).
      */
     public Intent toIntent(Map<String, String> params) {
         return new Intent("notify")
                 .putExtra("title", fill(title, params))
                 .putExtra("text", fill(text, params))
-                .putExtra("type", iconType);
+                .putExtra("type", iconType)
+                .putExtra("vibration_count", vibrate ? vibrationCount : 0)
+                .putExtra("vibration_length", vibrationDuration)
+                .putExtra("vibration_delay", vibrationPause);
     }
 
     private static String fill(String value, Map<String, String> params) {

@@ -23,7 +23,7 @@ import settings.AppSettings;
 
 import com.google.gson.annotations.SerializedName;
 
-public class HeartRateMonitor extends BaseFeature {
+public class HeartRateMonitor extends BaseFeature implements settings.AlertDialogBuilder.HeartRateSmartMode {
     /**
      * Serves as both the pending intent request code and the notification id, so each new alert
      * replaces the previous one instead of stacking.

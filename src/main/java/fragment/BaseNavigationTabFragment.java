@@ -121,9 +121,9 @@ public abstract class BaseNavigationTabFragment extends BasePreferenceFragment i
     }
 
     /**
-     * Shows the page in place of this one; back returns here.
+     * Shows the page in place of this one (of the whole page, for a tab); back returns here.
      */
     public void showDialog(Fragment page) {
-        getFragmentManager().beginTransaction().replace(R.id.fragment_container, page).addToBackStack(null).commit();
+        getActivity().getFragmentManager().beginTransaction().replace(R.id.fragment_container, page).addToBackStack(null).commit();
     }
 }

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
+import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
+import android.preference.PreferenceGroup;
 import android.preference.PreferenceScreen;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -13,6 +15,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+
+import java.util.Arrays;
 
 import cz.fendezo.amazfittools.R;
 
@@ -69,12 +73,72 @@ public class BasePreferenceFragment extends PreferenceFragment {
         return type.cast(findPreference(key));
     }
 
+    /**
+     * Removes the rows of these keys from the groups they are in, within the group given or, for
+     * null, the whole screen.
+     */
+    public void hidePreferences(PreferenceGroup group, String... keys) {
+        group = group == null ? getPreferenceScreen() : group;
+        for (int i = group.getPreferenceCount() - 1; i >= 0; i--) {
+            Preference preference = group.getPreference(i);
+            if (Arrays.asList(keys).contains(preference.getKey())) {
+                group.removePreference(preference);
+            } else if (preference instanceof PreferenceGroup) {
+                hidePreferences((PreferenceGroup) preference, keys);
+            }
+        }
+    }
+
+    /**
+     * The rows of these keys take the icon of the row (or category) of the first key; rows not on
+     * the screen are left out.
+     */
+    public void replaceIcon(String source, String... keys) {
+        Preference from = findPreference(source);
+        for (String key : keys) {
+            Preference preference = findPreference(key);
+            if (from != null && preference != null) {
+                preference.setIcon(from.getIcon());
+            }
+        }
+    }
+
+    /**
+     * Shows a row's new value as its summary: a list's entry, or the value itself but for an
+     * on/off one.
+     */
+    public void updateSummary(Preference preference, Object value) {
+        if (preference instanceof ListPreference) {
+            ListPreference list = (ListPreference) preference;
+            int index = list.findIndexOfValue(String.valueOf(value));
+            list.setSummary(index < 0 ? null : list.getEntries()[index]);
+        } else if (preference != null && value != null && !(value instanceof Boolean)) {
+            preference.setSummary(String.valueOf(value));
+        }
+    }
+
     public void setPageTitle(Context context, int title) {
         pageTitle = context.getText(title);
     }
 
+    public void setPageTitle(Context context, CharSequence title) {
+        pageTitle = title;
+    }
+
+    public CharSequence getPageTitle() {
+        return pageTitle;
+    }
+
     public void setPageSubtitle(Context context, int subtitle) {
         pageSubtitle = context.getText(subtitle);
+    }
+
+    public void setPageSubtitle(Context context, CharSequence subtitle) {
+        pageSubtitle = subtitle;
+    }
+
+    public CharSequence getPageSubtitle() {
+        return pageSubtitle;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package heartrate;
 
 import android.content.Context;
+import android.preference.Preference;
 import android.text.InputType;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -8,13 +9,15 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import cz.fendezo.amazfittools.R;
 import cz.fendezo.mibandtools.preference.SwitchPreference;
 
+import feature.SettingsPage;
 import fragment.BaseNavigationTabFragment;
 import settings.AppSettings;
 import ui.PermissionRequestHandler;
 
 /**
  * The heart-rate page's settings tab: the heart-rate switch, which asks for BODY_SENSORS before it
- * turns heart rate on, and the removal of stored measurements by period or by heart rate.
+ * turns heart rate on, the removal of stored measurements by period or by heart rate, and the
+ * vibration pages of the high and low heart-rate alerts.
  */
 public class HeartRateSettingsPage extends BaseNavigationTabFragment {
 
@@ -37,6 +40,18 @@ public class HeartRateSettingsPage extends BaseNavigationTabFragment {
             choosePeriod();
             return true;
         });
+        findPreference("heart_rate_monitor_high").setOnPreferenceClickListener(preference -> openAlert(preference, 0));
+        findPreference("heart_rate_monitor_low").setOnPreferenceClickListener(preference -> openAlert(preference, 1));
+    }
+
+    /**
+     * Opens the vibration page of the alert (AppSettings' order: high, low), titled as its row.
+     */
+    private boolean openAlert(Preference row, int alert) {
+        SettingsPage page = AppSettings.getInstance().getHeartRateMonitors().get(alert).createSettingsPage();
+        page.setPageTitle(getActivity(), row.getTitle());
+        showDialog(page);
+        return true;
     }
 
     /**

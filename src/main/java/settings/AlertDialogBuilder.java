@@ -2,22 +2,78 @@ package settings;
 
 import android.annotation.SuppressLint;
 import android.preference.Preference;
+import android.preference.PreferenceCategory;
+import android.preference.PreferenceScreen;
+import android.preference.TwoStatePreference;
+import android.text.InputType;
+
+import callback.TextSetter;
+import cz.fendezo.amazfittools.R;
 import cz.fendezo.mibandtools.preference.CheckBoxPreference;
 import cz.fendezo.mibandtools.preference.EditTextPreference;
+import cz.fendezo.mibandtools.preference.ListPreference;
 import cz.fendezo.mibandtools.preference.SwitchEditTextPreference;
 import cz.fendezo.mibandtools.preference.SwitchPreference;
+import cz.fendezo.mibandtools.service.BandDevice;
+import feature.BaseFeature;
+import feature.SettingsPage;
+import ui.HeartRateFragment;
 
+/**
+ * The vibration customization page of a feature's alert (ui.AlertDialogBuilder opens it for a
+ * feature): the rows the band can use, bound to the feature's values, which leaving the page keeps
+ * with the feature in AppSettings.
+ */
 @SuppressLint("ValidFragment")
-public class AlertDialogBuilder extends BasePreferenceFragment {
+public class AlertDialogBuilder extends SettingsPage implements TextSetter {
+
+    /** Marks the heart-rate alert (feature.HeartRateMonitor). */
+    public interface HeartRateSmartMode {}
+
+    /* Features of kinds this app doesn't have; none is marked with these. */
+    public interface NoVibrationRepeatConfig {}
+    public interface SmartModeSupport {}
+    public interface NoNumberSmartMode {}
+    public interface AdvancedTextMode {}
+    public interface Ard1IntentBuilder {}
+    public interface CommonGlobalSettingsUISettings {}
+
+    /* The reminder that the change listener schedules or cancels. Nothing sets one, so that part
+     * never runs; the types hold only what it calls. */
+    interface Reminder {
+        boolean alreadyNotified();
+    }
+
+    interface ScheduledTask {
+        void execute();
+    }
+
+    interface Scheduler {
+        ScheduledTask schedule(Reminder reminder);
+
+        ScheduledTask cancel(Reminder reminder);
+    }
+
+    interface App {
+        Scheduler getScheduler();
+    }
+
+    private Reminder reminder;
+
+    private App getApp() {
+        return null;
+    }
+
     private EditTextPreference intervalPreference;
     private EditTextPreference limitPreference;
     private EditTextPreference setEnabled;
     private SwitchPreference enableSwitch;
     private SwitchEditTextPreference switchEditPreference;
     private CheckBoxPreference checkBoxPreference;
-    private TimeValue notifyFromTime;
+    protected BaseFeature notifyFromTime;
+    protected HeartRateFragment mWarningDialogBuilder;
 
-    private Preference.OnPreferenceChangeListener preferenceChangeListener = new Preference.OnPreferenceChangeListener() {
+    protected Preference.OnPreferenceChangeListener changeListener = new Preference.OnPreferenceChangeListener() {
         @Override
         public boolean onPreferenceChange(Preference preference, Object newValue) {
             updateSummary(preference, newValue);
@@ -42,7 +98,7 @@ public class AlertDialogBuilder extends BasePreferenceFragment {
                 ScheduledTask value;
                 // Schedule when enabled with any non-standard value, cancel otherwise
                 if (enabled && (text == 0 || message == 0 || details == 0)
-                        && !AppState.getInstance().isPaused()) {
+                        && !AppSettings.getInstance().topPriority()) {
                     // When alreadyNotified() is true, scheduling is skipped and the change is
                     // still accepted.
                     if (reminder.alreadyNotified()) {
@@ -68,4 +124,269 @@ public class AlertDialogBuilder extends BasePreferenceFragment {
         }
     };
 
+    private CheckBoxPreference transliterationPreference;
+    private ListPreference delayPreference;
+    private SwitchEditTextPreference notifySmsPreference;
+    private SwitchEditTextPreference switchEditTextPreference;
+
+    // Copies the current preference values into the feature, and keeps it in the app's settings.
+    @Override
+    public void updateNotification() {
+        // Any other preference may be null; its guard then leaves that setting unchanged.
+        BaseFeature settings = this.notifyFromTime;
+        TwoStatePreference alreadyNotified = this.enableSwitch;
+
+        // Unlike the other fields, a missing preference does not leave this setting alone: it
+        // forces it to true.
+        settings.setVibrate(alreadyNotified == null || alreadyNotified.isChecked());
+
+        SwitchEditTextPreference notifySms = this.notifySmsPreference;
+        if (notifySms != null) {
+            settings.setRepeat(notifySms.isChecked());
+        }
+
+        if (delayPreference != null) {
+            // The mode picked in the list (onCreatePreferences says what each one shows).
+            settings.setNumberMode(Integer.parseInt(delayPreference.getValue()));
+        }
+
+        EditTextPreference waitingSms = this.setEnabled;
+        if (waitingSms != null) {
+            settings.setVibrationCount(Integer.valueOf(waitingSms.getIntValue()));
+        }
+
+        EditTextPreference rememberLast = this.limitPreference;
+        if (rememberLast != null) {
+            settings.setVibrationDuration(Integer.valueOf(rememberLast.getIntValue()));
+        }
+
+        EditTextPreference limitCharacters = this.intervalPreference;
+        if (limitCharacters != null) {
+            settings.setVibrationPause(Integer.valueOf(limitCharacters.getIntValue()));
+        }
+
+        TwoStatePreference transliterationPref = this.transliterationPreference;
+        if (transliterationPref != null) {
+            settings.setShowValue(transliterationPref.isChecked());
+        }
+
+        SwitchEditTextPreference bypassDnd = this.switchEditTextPreference;
+        if (bypassDnd != null) {
+            // Switching off clears the value to null; leaving it on keeps the value already set.
+            if (!bypassDnd.isChecked()) {
+                settings.setVibrationPattern(null);
+            }
+        }
+        AppSettings.getInstance().save();
+    }
+
+    @Override
+    public void onCreatePreferences(PreferenceScreen preferenceScreen) {
+        super.onCreatePreferences(preferenceScreen);
+
+        // For this config type vibration_repeat is dropped even on devices that can vibrate.
+        if (notifyFromTime instanceof NoVibrationRepeatConfig) {
+            Preference vibrationRepeat = findPreference(Preference.class, "vibration_repeat");
+            if (vibrationRepeat != null) {
+                // The dependency is cleared before removal so the removed preference stays
+                // detached from the one it depended on.
+                vibrationRepeat.setDependency(null);
+                preferenceScreen.removePreference(vibrationRepeat);
+            }
+        }
+
+        if (!BandDevice.getInstance().hasVibration()) {
+            Preference vibration = findPreference(Preference.class, "vibration");
+            if (vibration != null) {
+                preferenceScreen.removePreference(vibration);
+            }
+
+            // This can run after the removal above, so the lookup may return null.
+            Preference vibrationRepeat = findPreference(Preference.class, "vibration_repeat");
+            if (vibrationRepeat != null) {
+                vibrationRepeat.setDependency(null);
+                preferenceScreen.removePreference(vibrationRepeat);
+            }
+
+            hidePreferences(null, "vibration_count",
+                    "vibration_length", "vibration_delay", "test_vibration");
+
+            // vibration_led is hidden here only on bands with a screen (which repeat vibrations).
+            // The else branch always hides it, so it stays visible only when the band has neither
+            // vibration nor a screen.
+            if (BandDevice.getInstance().hasScreen()) {
+                hidePreferences(preferenceScreen, "vibration_count", "vibration_length",
+                        "vibration_delay", "vibration_led");
+            }
+        } else {
+            hidePreferences(preferenceScreen, "vibration_led");
+        }
+
+        // Categories left visible by number mode: MODE_OFF keeps initial and icon, MODE_TEXT keeps
+        // initial and number, MODE_ICON keeps initial, text and text_advanced, MODE_SMART keeps
+        // initial and custom. Any other mode hides none of them.
+        if (!BandDevice.getInstance().hasScreen()) {
+            hidePreferences(preferenceScreen, "vibration_mode",
+                    "category_vibration_initial",
+                    "category_vibration_icon",
+                    "category_vibration_number",
+                    "category_vibration_text",
+                    "category_vibration_text_advanced",
+                    "category_vibration_custom");
+
+        } else {
+            if (notifyFromTime.getNumberMode() == BaseFeature.MODE_OFF) {
+                hidePreferences(preferenceScreen, "category_vibration_number",
+                        "category_vibration_text",
+                        "category_vibration_text_advanced", "category_vibration_custom");
+
+            } else if (notifyFromTime.getNumberMode() == BaseFeature.MODE_TEXT) {
+                hidePreferences(preferenceScreen, "category_vibration_icon",
+                        "category_vibration_text",
+                        "category_vibration_text_advanced", "category_vibration_custom");
+
+                // The switch title, summaries and icon depend on which smart-mode interface the
+                // config implements.
+                SwitchPreference vibrationNumberSmartMode = findPreference(SwitchPreference.class, "vibration_number_smart_mode");
+                if (vibrationNumberSmartMode != null) {
+                    if (notifyFromTime instanceof SmartModeSupport) {
+                        vibrationNumberSmartMode.setTitle(R.string.nd_vibration_customization_vibration_number_smart_mode_contact_title);
+                        vibrationNumberSmartMode.setSummaryOn(R.string.nd_vibration_summary_smart_mode_contact_number);
+                        vibrationNumberSmartMode.setSummaryOff(R.string.nd_vibration_summary_smart_mode_disabled_number);
+                        vibrationNumberSmartMode.setIcon(R.drawable.ic_alert_call_36dp);
+
+                    } else if (notifyFromTime instanceof NoNumberSmartMode) {
+                        vibrationNumberSmartMode.setTitle(R.string.nd_vibration_customization_vibration_number_smart_mode_heart_rate_title);
+                        vibrationNumberSmartMode.setSummaryOn(R.string.nd_vibration_summary_smart_mode_heart_rate);
+                        vibrationNumberSmartMode.setSummaryOff(R.string.nd_vibration_summary_smart_mode_disabled_number);
+                        vibrationNumberSmartMode.setIcon(R.drawable.ic_pulse_black_36dp);
+
+                    } else {
+                        hidePreferences(null, "vibration_number");
+
+                        Preference category = findPreference("category_vibration_number");
+                        if (category != null && category instanceof PreferenceCategory) {
+                            ((PreferenceCategory) category).removePreference(vibrationNumberSmartMode);
+                        }
+                    }
+                }
+
+                if (notifyFromTime instanceof SmartModeSupport || notifyFromTime instanceof HeartRateSmartMode) {
+                    replaceIcon("category_vibration_number", "vibration_icon_first");
+                }
+
+            } else if (notifyFromTime.getNumberMode() == BaseFeature.MODE_ICON) {
+                hidePreferences(preferenceScreen, "category_vibration_icon",
+                        "category_vibration_number", "category_vibration_custom");
+
+                if (notifyFromTime instanceof SmartModeSupport || notifyFromTime instanceof HeartRateSmartMode
+                        || !BandDevice.getInstance().hasScreen()) {
+                    replaceIcon("category_vibration_text", "vibration_icon_first");
+                }
+                // This can match together with the check above, and then the same icon is replaced
+                // twice.
+                if (notifyFromTime instanceof AdvancedTextMode && BandDevice.getInstance().hasScreen()) {
+                    replaceIcon("category_vibration_text", "vibration_icon_first");
+                }
+                if (BandDevice.getInstance().hasScreen()) {
+                    replaceIcon("category_vibration_text_advanced", "vibration_text_split_long_text");
+                }
+
+            } else if (notifyFromTime.getNumberMode() == BaseFeature.MODE_SMART) {
+                hidePreferences(preferenceScreen, "category_vibration_icon",
+                        "category_vibration_number", "category_vibration_text",
+                        "category_vibration_text_advanced");
+            }
+        }
+
+        // This runs whatever the number mode is, even when the text category was hidden above.
+        if (BandDevice.getInstance().hasScreen()) {
+            replaceIcon("category_vibration_text", "vibration_icon_first", "vibration_icon_last");
+        }
+    }
+
+    @Override
+    public int getPreferencesXml() {
+        return R.xml.fragment_abstract_notification_vibration;
+    }
+
+    /**
+     * Binds the rows left on the screen to the feature's values; each row tells the change
+     * listener of what the user sets.
+     */
+    @Override
+    public void bindPreferences() {
+        enableSwitch = bind(SwitchPreference.class, "vibration", notifyFromTime.isVibrate());
+        notifySmsPreference = bind(SwitchEditTextPreference.class, "vibration_repeat", notifyFromTime.isRepeat());
+        setEnabled = bind(EditTextPreference.class, "vibration_count", notifyFromTime.getVibrationCount());
+        limitPreference = bind(EditTextPreference.class, "vibration_length", notifyFromTime.getVibrationDuration());
+        intervalPreference = bind(EditTextPreference.class, "vibration_delay", notifyFromTime.getVibrationPause());
+        delayPreference = bind(ListPreference.class, "vibration_mode", notifyFromTime.getNumberMode());
+        transliterationPreference = bind(CheckBoxPreference.class, "vibration_number", notifyFromTime.isShowValue());
+        switchEditTextPreference = bind(SwitchEditTextPreference.class, "vibration_custom_pattern",
+                notifyFromTime.getVibrationPattern() != null);
+        if (notifySmsPreference != null) {
+            notifySmsPreference.setText(String.valueOf(notifyFromTime.getVibrationRepeat()));
+            notifySmsPreference.setTextCallback(text -> notifyFromTime.setVibrationRepeat(Integer.parseInt(text)));
+        }
+        if (switchEditTextPreference != null) {
+            switchEditTextPreference.setText(notifyFromTime.getVibrationPattern());
+            switchEditTextPreference.setTextCallback(notifyFromTime::setVibrationPattern);
+        }
+        Preference test = findPreference("test_vibration");
+        if (test != null) {
+            test.setOnPreferenceClickListener(preference -> {
+                updateNotification();
+                notifyFromTime.vibrate(getActivity());
+                return true;
+            });
+        }
+    }
+
+    private <T extends Preference> T bind(Class<T> type, String key, Object value) {
+        T preference = findPreference(type, key);
+        if (preference instanceof TwoStatePreference) {
+            ((TwoStatePreference) preference).setChecked((Boolean) value);
+        } else if (preference instanceof EditTextPreference) {
+            ((EditTextPreference) preference).setText(String.valueOf(value));
+            ((EditTextPreference) preference).setupTextDialog(this, 0, 0, InputType.TYPE_CLASS_NUMBER, 5, null);
+        } else if (preference instanceof ListPreference) {
+            ((ListPreference) preference).setValue(String.valueOf(value));
+        }
+        if (preference != null) {
+            updateSummary(preference, value);
+            preference.setOnPreferenceChangeListener(changeListener);
+        }
+        return preference;
+    }
+
+    /**
+     * A number row's dialog took its text.
+     */
+    @Override
+    public void onTextSet(EditTextPreference preference, String text) {
+        changeListener.onPreferenceChange(preference, text);
+    }
+
+    /**
+     * Shows the count, length and delay rows' values and keeps them with the feature.
+     */
+    protected void setupVibrationDefaults() {
+        for (EditTextPreference preference : new EditTextPreference[]{setEnabled, limitPreference, intervalPreference}) {
+            updateSummary(preference, preference == null ? null : preference.getText());
+        }
+        updateNotification();
+    }
+
+    /**
+     * The page's title when its opener gave none: the feature's name, for the features marked
+     * Ard1IntentBuilder or CommonGlobalSettingsUISettings (white) as for the others (black).
+     */
+    protected CharSequence getTitleWhite() {
+        return notifyFromTime.getName();
+    }
+
+    protected CharSequence getTitleBlack() {
+        return notifyFromTime.getName();
+    }
 }

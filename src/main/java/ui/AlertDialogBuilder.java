@@ -1,29 +1,45 @@
 package ui;
 
 import android.annotation.SuppressLint;
+import android.app.Fragment;
 import android.content.Context;
 import android.preference.Preference;
-import android.support.v4.app.ll11l11l11l1lllll11ll11l111l1l1ll111lll1lllll11l11ll111llll1l1l11l11l11l1l1111lll1111ll1111lllll11lll1111llll11l111lll;
+import android.preference.PreferenceScreen;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import cz.fendezo.amazfittools.R;
 import cz.fendezo.mibandtools.preference.EditTextPreference;
 import cz.fendezo.mibandtools.preference.ListPreference;
-import dialog.DialogButton;
-import dialog.WarningHelpDialog;
+import cz.fendezo.mibandtools.service.BandDevice;
+import feature.BaseFeature;
 
 /**
  * The constructor takes an argument, which lint flags on fragments.
  */
 @SuppressLint("ValidFragment")
-public class AlertDialogBuilder extends BasePreferenceFragment {
+public class AlertDialogBuilder extends settings.AlertDialogBuilder {
 
     private EditTextPreference durationPreference;
     private ListPreference listPreference;
     private EditTextPreference countPreference;
     private EditTextPreference pausePreference;
 
-    public AlertDialogBuilder(final NotificationItem from) {
+    public AlertDialogBuilder(final BaseFeature from) {
         notifyFromTime = from;
+    }
+
+    /**
+     * The rows the warning's button resets are looked up before the base drops the ones the band
+     * can't use, so the button finds them either way.
+     */
+    @Override
+    public void onCreatePreferences(PreferenceScreen preferenceScreen) {
+        countPreference = findPreference(EditTextPreference.class, "vibration_count");
+        durationPreference = findPreference(EditTextPreference.class, "vibration_length");
+        pausePreference = findPreference(EditTextPreference.class, "vibration_delay");
+        super.onCreatePreferences(preferenceScreen);
     }
 
     @Override
@@ -34,31 +50,31 @@ public class AlertDialogBuilder extends BasePreferenceFragment {
 
         // A title already set is kept; otherwise the white title is used for those two source
         // types and the black one for all others.
-        setTitle(context, getTitle() == null ? (isBand3 ? getTitleWhite() : getTitleBlack()) : getTitle());
-        setSubtitle(context, getSubtitle() == null ? context.getString(R.string.subtitle_vibration_customization) : getSubtitle());
+        setPageTitle(context, getPageTitle() == null ? (isBand3 ? getTitleWhite() : getTitleBlack()) : getPageTitle());
+        setPageSubtitle(context, getPageSubtitle() == null ? context.getString(R.string.subtitle_vibration_customization) : getPageSubtitle());
     }
 
     @Override
-    public ll11l11l11l1lllll11ll11l111l1l1ll111lll1lllll11l11ll111llll1l1l11l11l11l1l1111lll1111ll1111lllll11lll1111llll11l111lll getWarningDialogBuilder() {
+    public Fragment getBottomTip() {
         // Built once on first call and reused afterwards, so the click listener is attached only
         // once.
         if (mWarningDialogBuilder == null) {
-            mWarningDialogBuilder = new WarningPreferenceFragment(
+            mWarningDialogBuilder = new HeartRateFragment(
                     R.xml.fragment_abstract_notification_vibration_bottom,
                     "warning",
                     new Preference.OnPreferenceClickListener() {
                         @Override
                         public boolean onPreferenceClick(Preference preference) {
-                            new WarningHelpDialog.Builder(getActivity())
-                                    .setTitle(R.string.nd_vibration_customization_warning_help_title)
-                                    .setMessage(AppSettings.getInstance().isWhiteBand() ? R.string.nd_vibration_customization_warning_help_content_white : R.string.nd_vibration_customization_warning_help_content)
-                                    .setPositiveButton(R.string.ok)
-                                    .setCancelable(false)
-                                    .setCanceledOnTouchOutside(false)
-                                    .setButton(R.string.nd_vibration_customization_warning_help_button)
-                                    .setOnButtonClickListener(new WarningHelpDialog.OnButtonClickListener() {
+                            new MaterialDialog.Builder(getActivity())
+                                    .title(R.string.nd_vibration_customization_warning_help_title)
+                                    .content(BandDevice.getInstance().hasScreen() ? R.string.nd_vibration_customization_warning_help_content_white : R.string.nd_vibration_customization_warning_help_content)
+                                    .positiveText(R.string.ok)
+                                    .cancelable(false)
+                                    .canceledOnTouchOutside(false)
+                                    .neutralText(R.string.nd_vibration_customization_warning_help_button)
+                                    .onNeutral(new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void onButtonClick(WarningHelpDialog dialog, DialogButton button) {
+                                        public void onClick(MaterialDialog dialog, DialogAction button) {
                                             // Resets to a count of 2, duration of 500 and pause of
                                             // 200, written before setupVibrationDefaults runs.
                                             countPreference.setText(String.valueOf(2));
@@ -70,7 +86,7 @@ public class AlertDialogBuilder extends BasePreferenceFragment {
                                             changeListener.onPreferenceChange(null, null);
                                         }
                                     })
-                                    .showDialog();
+                                    .show();
                             // Marks the click as handled.
                             return true;
                         }

@@ -296,6 +296,13 @@ public class EditTextPreference extends android.preference.EditTextPreference {
     }
 
     /**
+     * The text as a number (the number rows' dialogs take digits only).
+     */
+    public int getIntValue() {
+        return Integer.parseInt(getText());
+    }
+
+    /**
      * Receives null when the value is cleared to empty.
      */
     public interface TextCallback {

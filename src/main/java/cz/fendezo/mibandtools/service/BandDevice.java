@@ -94,6 +94,23 @@ public class BandDevice {
         return ProductCatalog.hasMusicButton(getId());
     }
 
+    /**
+     * Whether the band vibrates as the app sets it (count, length, delay): all but the first
+     * generation, which vibrates its own way and flashes its lights.
+     */
+    public boolean hasVibration() {
+        return !isLegacy();
+    }
+
+    /**
+     * Whether the band has a screen (the band with a touch screen): it shows an alert's text and
+     * icon, repeats the alert's vibration and vibrates it in the modes that go with them (icon,
+     * number, text, custom pattern); its help texts are the "white" ones.
+     */
+    public boolean hasScreen() {
+        return isGestureDevice();
+    }
+
     public boolean isAuthSupported() {
         return isSupported();
     }

@@ -87,20 +87,23 @@ public class BandEvents {
     }
 
     /**
-     * A notification for the band, from the extras of a "notify" intent: "id", "title", "text"
-     * and "type" (the band's alert type, 1 when absent).
+     * A notification for the band, from the extras of a "notify" intent: "id", "title", "text",
+     * "type" (the band's alert type, 1 when absent) and the vibration, "vibration_count" (0 for
+     * none), "vibration_length" and "vibration_delay" (2, 75 and 50 when absent).
      */
     public static class EventData {
         private final String id;
         private final String title;
         private final String text;
         private final int type;
+        private final int[] vibration;
 
-        private EventData(String id, String title, String text, int type) {
+        private EventData(String id, String title, String text, int type, int[] vibration) {
             this.id = id;
             this.title = title;
             this.text = text;
             this.type = type;
+            this.vibration = vibration;
         }
 
         /**
@@ -112,7 +115,9 @@ public class BandEvents {
             if (title == null && text == null) {
                 return null;
             }
-            return new EventData(intent.getStringExtra("id"), title, text, intent.getIntExtra("type", 1));
+            return new EventData(intent.getStringExtra("id"), title, text, intent.getIntExtra("type", 1),
+                    new int[]{intent.getIntExtra("vibration_count", 2), intent.getIntExtra("vibration_length", 75),
+                            intent.getIntExtra("vibration_delay", 50)});
         }
 
         public String getId() {
@@ -131,9 +136,9 @@ public class BandEvents {
             payload[0] = (byte) (type | (AppSettings.getInstance().isLightsOff() ? 0x80 : 0));
             System.arraycopy(bytes, 0, payload, 1, bytes.length);
             CommandBatch batch = new CommandBatch(new WriteCommand(CommandFactory.CHARACTERISTIC_NOTIFICATION, payload));
-            if (!AppSettings.getInstance().isVibrationsOff()) {
+            if (!AppSettings.getInstance().isVibrationsOff() && vibration[0] > 0) {
                 batch.setVibration(AppSettings.getInstance().isVibrationsQuiet()
-                        ? CommandFactory.buildVibration(1, 50, 0) : CommandFactory.buildVibration(2, 75, 50));
+                        ? CommandFactory.buildVibration(1, 50, 0) : CommandFactory.buildVibration(vibration[0], vibration[1], vibration[2]));
             }
             return batch;
         }
