@@ -68,6 +68,8 @@ public class RandomItemsFragmentTest {
         app = RuntimeEnvironment.getApplication();
         // Android creates the manifest's providers as the app starts; Robolectric when asked.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        // Picasso keeps the first app it was built for, for the process; each test has its own.
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.squareup.picasso.Picasso.class, "singleton", null);
         site = WatchFaceSite.start();
         String address = UUID.randomUUID().toString();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("band_address", address)
