@@ -24,5 +24,6 @@ public class ApplicationComponent {
         NotificationHelper.createChannel(application, "status_bar_high_priority", R.string.channel_status_bar_high_priority, NotificationManager.IMPORTANCE_HIGH);
         NotificationHelper.createChannel(application, "heart_rate", R.string.channel_heart_rate, NotificationManager.IMPORTANCE_HIGH);
         NotificationHelper.createChannel(application, "battery", R.string.channel_battery, NotificationManager.IMPORTANCE_DEFAULT);
+        NotificationHelper.createChannel(application, "sleep_as_android", R.string.channel_sleep_as_android, NotificationManager.IMPORTANCE_DEFAULT);
     }
 }

@@ -4,26 +4,24 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationManagerCompat;
 
+import com.google.gson.annotations.SerializedName;
+
+import band.BandNotification;
 import cz.fendezo.amazfittools.R;
 import cz.fendezo.mibandtools.MiBandToolsApplication;
 import cz.fendezo.mibandtools.integration.SleepAsAndroidService;
 
-import graphics.IconDrawables;
-import icons.Icons;
+import feature.BaseFeature;
 import manager.SleepManager;
-import serialization.SerializedKey;
-import sleep.SleepAsAndroidIntents;
-import util.IntentUtil;
+import receiver.SleepAsAndroidReceiver;
 import util.NotificationHelper;
-import util.PackageUtil;
-import util.StringUtil;
-import util.TimeFormat;
+import util.PackageChecker;
+import util.TimeUtils;
 
-public class SleepAsAndroidPauseFeature extends Feature {
+public class SleepAsAndroidPauseFeature extends BaseFeature {
 
     private static final int NOTIFICATION_ID;
 
@@ -39,44 +37,33 @@ public class SleepAsAndroidPauseFeature extends Feature {
                 "$time" : SleepManager.getInstance().getTrackingTime();
     }
 
-    @SerializedKey("buttonAction")
+    @SerializedName("buttonAction")
     protected int buttonAction = 1;
 
-    @SerializedKey("doNotDisturb")
+    @SerializedName("doNotDisturb")
     protected boolean doNotDisturb = true;
 
-    @SerializedKey("visible")
+    @SerializedName("visible")
     protected boolean visible = true;
 
     /**
-     * Defaults are two 2000 ms vibrations with 500 ms pauses and five 500 ms blinks, repeated once
-     * after 30.
+     * Defaults are two 2000 ms vibrations with 500 ms pauses and five 500 ms blinks, repeated once.
      */
     public SleepAsAndroidPauseFeature() {
-        vibrationType = 0;
         vibrationCount = 2;
         vibrationDuration = 2000;
         vibrationPause = 500;
-        alertEnabled = true;
-        displayMode = Feature.DISPLAY_DEFAULT;
-        blinkCount = 5;
-        blinkColor = 2;
-        blinkDuration = 500;
-        blinkPause = 200;
-        vibrationEnabled = true;
-        repeatCount = 1;
-        repeatInterval = 30;
-        repeatVibrate = true;
-        repeatBlink = true;
-        ignoreDoNotDisturb = Boolean.FALSE;
-        ignoreSilentMode = Boolean.FALSE;
-        showIcon = Boolean.TRUE;
-        showText = Boolean.TRUE;
-        wakeScreen = Boolean.TRUE;
-        keepScreenOn = Boolean.FALSE;
+        mode = BaseFeature.DEFAULT_MODE;
+        flashCount = 5;
+        flashColor = 2;
+        flashDuration = 500;
+        vibrate = true;
+        vibrationRepeat = 1;
+        repeat = true;
+        overrideIcon = Boolean.TRUE;
+        overrideText = Boolean.TRUE;
     }
 
-    @Override
     public boolean isEnabled(Context context) {
         // Always reports enabled, whatever the context.
         return true;
@@ -85,18 +72,11 @@ public class SleepAsAndroidPauseFeature extends Feature {
     public PendingIntent resumeIntent(Context context) {
         Intent intentService = new Intent(context, SleepAsAndroidService.class);
         intentService.setAction("com.urbandroid.sleep.watch.SET_PAUSE");
-        intentService.putExtra("TIMESTAMP", 0);
+        intentService.putExtra("TIMESTAMP", 0L);
         intentService.putExtra("FROM_WATCH", true);
         // Both PendingIntents target the same service and action and differ only in extras, so
         // distinct request codes keep FLAG_UPDATE_CURRENT from overwriting one with the other.
         return PendingIntent.getService(context, -1895984237, intentService, PendingIntent.FLAG_UPDATE_CURRENT);
-    }
-
-    @Override
-    public Drawable getIcon(Context context) {
-        // A paused session uses the second SLEEP icon, otherwise the inherited icon.
-        return SleepManager.getInstance().isTrackingPaused()
-                ? IconDrawables.getDrawable(context, Icons.SLEEP[1]) : super.getIcon(context);
     }
 
     /**
@@ -113,14 +93,14 @@ public class SleepAsAndroidPauseFeature extends Feature {
      * the notification on tap.
      */
     private Notification buildNotification(Context context, long pauseUntil) {
-        return NotificationHelper.createBuilder(context, "alarm")
+        return NotificationHelper.createBuilder(context, "sleep_as_android")
                 .setTicker(context.getText(R.string.sleep_as_android_notification_pause_content_ticker))
                 .setSmallIcon(R.drawable.ic_sleep_white_24dp)
                 .setWhen(System.currentTimeMillis())
                 .setOngoing(false)
                 .setAutoCancel(true)
                 .setContentTitle(context.getText(R.string.sleep_as_android_notification_pause_content_title))
-                .setContentText(context.getString(R.string.sleep_as_android_notification_pause_content_text, TimeFormat.formatTime(context, pauseUntil)))
+                .setContentText(context.getString(R.string.sleep_as_android_notification_pause_content_text, TimeUtils.formatTime(context, pauseUntil)))
                 .setContentIntent(resumeIntent(context))
                 .setLocalOnly(false)
                 .addAction(R.drawable.ic_replay_white_24dp, context.getText(R.string.sleep_as_android_notification_pause_extend), pauseIntent(context, pauseUntil))
@@ -144,8 +124,8 @@ public class SleepAsAndroidPauseFeature extends Feature {
         }
         // Needs intent support and the manager's feature visible (not this instance's flag), plus
         // either the package installed or the "learned" preference still false.
-        return SleepAsAndroidIntents.isSupported()
-                && (PackageUtil.isAppInstalled(context, "com.urbandroid.sleep")
+        return SleepAsAndroidReceiver.isSleepSupported()
+                && (PackageChecker.isPackageInstalled(context, "com.urbandroid.sleep")
                 || !PreferenceManager.getDefaultSharedPreferences(context).getBoolean("sleep_as_android_learned", false))
                 && SleepManager.getInstance().getSleepAsAndroidFeature().isVisible();
     }
@@ -159,7 +139,10 @@ public class SleepAsAndroidPauseFeature extends Feature {
         // out, so local state already matches when the service handles it.
         NotificationManagerCompat.from(context).cancel(NOTIFICATION_ID);
         SleepManager.getInstance().setTrackingRunning(true);
-        IntentUtil.send(context, resumeIntent(context));
+        try {
+            resumeIntent(context).send();
+        } catch (PendingIntent.CanceledException ignored) {
+        }
     }
 
     public int getButtonAction() {
@@ -193,79 +176,32 @@ public class SleepAsAndroidPauseFeature extends Feature {
     }
 
     public void showPauseNotification(Context context) {
-        // The band alert goes only to a default-display, vibrating, started session with no alarm
-        // ringing, snoozed or pending.
-        if (vibrationEnabled && alertEnabled
-                && displayMode == Feature.DISPLAY_DEFAULT
-                && SleepManager.getInstance().isTrackingStarted()
-                && !SleepManager.getInstance().isAlarmRinging()
-                && !SleepManager.getInstance().isAlarmSnoozed()
-                && !SleepManager.getInstance().isAlarmPending()) {
-            new BandAlert()
-                    .setDisplay(alertEnabled, vibrationCount < 0, displayMode, iconType, iconColor, 15, 15,
-                            textColor, textSize, textAlign, getBackgroundColor(),
-                            blinkCount, blinkColor, blinkDuration, blinkPause)
-                    .setMessage(getTitle(context),
-                            StringUtil.join("\n", summary, SleepManager.getInstance().getStatusText()),
-                            true,
-                            SleepManager.getInstance().isVibrationEnabled()
-                                    || SleepManager.getInstance().isAlarmVibration(),
-                            SleepManager.getInstance().isVibrationEnabled()
-                                    || SleepManager.getInstance().isAlarmSound())
+        // The band alert goes only to a default-display, vibrating session that tracks.
+        if (vibrate && mode == BaseFeature.DEFAULT_MODE
+                && SleepManager.getInstance().isSleepTracking()) {
+            new BandNotification()
+                    .setTitle(getName())
+                    .setText(text)
+                    .vibrate(vibrationCount, vibrationDuration, vibrationPause)
                     .send(context);
         }
         // Sent even when the band alert above is skipped. Snooze or dismiss follows the manager's
         // feature, not this instance.
-        context.sendBroadcast(SleepAsAndroidIntents.createIntent(
+        context.sendBroadcast(SleepAsAndroidReceiver.createSleepIntent(
                 SleepManager.getInstance().getSleepAsAndroidFeature().isPaused()
                         ? "com.urbandroid.sleep.watch.SNOOZE_FROM_WATCH" : "com.urbandroid.sleep.watch.DISMISS_FROM_WATCH"));
     }
 
-    @Override
-    public BandAlert createAlert() {
-        // Icon mode reduces to alert enabled, tracking enabled, and either no alarm ringing or
-        // vibration off. The title shows only while an alarm is ringing, snoozed or pending. The
-        // first display needs tracking unpaused, and the second, with a 15x15 icon, needs tracking
-        // started or an alarm pending and either vibration off or a non-default display mode.
-        return new BandAlert()
-                .setUriPattern("sleepAsAndroid://**")
-                .setEnabled(true)
-                .setIconMode(alertEnabled
-                        && SleepManager.getInstance().isTrackingEnabled()
-                        && (!SleepManager.getInstance().isAlarmRinging()
-                        || SleepManager.getInstance().isAlarmRinging() && !vibrationEnabled),
-                        2)
-                .setBlink(alertEnabled
-                        && SleepManager.getInstance().isTrackingEnabled()
-                        && !SleepManager.getInstance().isAlarmRinging(),
-                        2, 250, 250)
-                .setTitle(vibrationEnabled && alertEnabled
-                        && displayMode == Feature.DISPLAY_DEFAULT
-                        && (SleepManager.getInstance().isAlarmRinging()
-                        || SleepManager.getInstance().isAlarmSnoozed()
-                        || SleepManager.getInstance().isAlarmPending()),
-                        "$time (" + MiBandToolsApplication.getAppContext().getString(R.string.navigation_sleep_as_android) + ")", 1)
-                .setDisplay(alertEnabled && !SleepManager.getInstance().isTrackingPaused(),
-                        vibrationCount < 0, displayMode, iconType, iconColor, iconWidth, iconHeight,
-                        textColor, textSize, textAlign, getBackgroundColor(),
-                        blinkCount, blinkColor, blinkDuration, blinkPause)
-                .setDisplay(alertEnabled
-                        && (SleepManager.getInstance().isTrackingStarted()
-                        || SleepManager.getInstance().isAlarmPending())
-                        && (!vibrationEnabled || displayMode != Feature.DISPLAY_DEFAULT),
-                        vibrationCount < 0, displayMode, iconType, iconColor, 15, 15,
-                        textColor, textSize, textAlign, getBackgroundColor(),
-                        blinkCount, blinkColor, blinkDuration, blinkPause)
-                .setBlink(vibrationEnabled && alertEnabled
-                        && displayMode == Feature.DISPLAY_DEFAULT
-                        && SleepManager.getInstance().isTrackingStarted()
-                        && !SleepManager.getInstance().isAlarmSnoozed()
-                        && !SleepManager.getInstance().isAlarmPending(),
-                        2, 250, 250)
-                .setVibration(vibrationType, vibrationCount, vibrationDuration, vibrationPause, !vibrationEnabled)
-                .setRepeat(vibrationEnabled, repeatCount, repeatInterval, repeatVibrate, repeatBlink)
-                .setWakeScreen(wakeScreen)
-                .setKeepScreenOn(keepScreenOn);
+    /**
+     * The alarm on the band: the alarm's time as its title, and the feature's vibration while it
+     * vibrates.
+     */
+    public BandNotification createAlert() {
+        return new BandNotification()
+                .setId("sleepAsAndroid://**")
+                .setTitle(("$time (" + MiBandToolsApplication.getAppContext().getString(R.string.navigation_sleep_as_android) + ")")
+                        .replace("$time", getName()))
+                .vibrate(vibrate ? vibrationCount : 0, vibrationDuration, vibrationPause);
     }
 
     public boolean isVisible() {

@@ -535,6 +535,10 @@ public class AppSettings {
     /**
      * Whether Sleep as Android tracks sleep with the band now.
      */
+    public boolean isSleepTracking() {
+        return preferences().getBoolean("sleep_as_android_tracking", false);
+    }
+
     public void setSleepTracking(boolean tracking) {
         preferences().edit().putBoolean("sleep_as_android_tracking", tracking).apply();
     }

@@ -28,7 +28,7 @@ import utils.BluetoothUtils;
 
 import band.BandNotification;
 
-import session.SleepTracker;
+import manager.SleepManager;
 
 import io.reactivex.subjects.PublishSubject;
 
@@ -70,7 +70,7 @@ public class SleepAsAndroidService extends Service implements Consumer<float[]> 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SleepTracker.getInstance().getAlarmController().destroyServiceSafely(this);
+        SleepManager.getInstance().getAlarmController().destroyServiceSafely(this);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(statusReceiver);
         SensorDataProvider.unsubscribe(100);
         stopTracking();
@@ -103,7 +103,7 @@ public class SleepAsAndroidService extends Service implements Consumer<float[]> 
         } else if (intent.getAction().equals("com.urbandroid.sleep.watch.STOP_TRACKING")) {
 
             SensorDataProvider.unsubscribe(100);
-            SleepTracker.getInstance().getAlarmController().destroyServiceSafely(this);
+            SleepManager.getInstance().getAlarmController().destroyServiceSafely(this);
             stopTracking();
 
         } else if (intent.getAction().equals("com.urbandroid.sleep.watch.SET_PAUSE")) {
@@ -115,7 +115,7 @@ public class SleepAsAndroidService extends Service implements Consumer<float[]> 
                 if (!SensorDataProvider.isSubscribed(100)) {
                     SensorDataProvider.subscribe(100, this, 0);
                 }
-                SleepTracker.getInstance().getAlarmController().destroyServiceSafely(this);
+                SleepManager.getInstance().getAlarmController().destroyServiceSafely(this);
 
                 if (intent.hasExtra("FROM_WATCH")) {
                     sendBroadcast(SleepAsAndroidReceiver.createSleepIntent("com.urbandroid.sleep.watch.RESUME_FROM_WATCH"));
@@ -132,8 +132,8 @@ public class SleepAsAndroidService extends Service implements Consumer<float[]> 
                     sendBroadcast(SleepAsAndroidReceiver.createSleepIntent("com.urbandroid.sleep.watch.PAUSE_FROM_WATCH"));
                 }
 
-                SleepTracker.getInstance().getAlarmController().pause(this, ts);
-                AlarmScheduler.set(this, ts, SleepTracker.getInstance().getAlarmController().getPauseState(this));
+                SleepManager.getInstance().getSleepAsAndroidFeature().onPauseRequested(this, ts);
+                AlarmScheduler.set(this, ts, SleepManager.getInstance().getAlarmController().getPauseState(this));
 
             }
 
@@ -143,12 +143,12 @@ public class SleepAsAndroidService extends Service implements Consumer<float[]> 
                 if (SensorDataProvider.isSubscribed(100)) {
                     SensorDataProvider.unsubscribe(100);
                 }
-                SleepTracker.getInstance().setTracking(false);
+                SleepManager.getInstance().setTracking(false);
             } else {
                 if (!SensorDataProvider.isSubscribed(100)) {
                     SensorDataProvider.subscribe(100, this, 0);
                 }
-                SleepTracker.getInstance().getAlarmController().destroyServiceSafely(this);
+                SleepManager.getInstance().getAlarmController().destroyServiceSafely(this);
             }
 
         } else if (intent.getAction().equals("com.urbandroid.sleep.watch.SET_BATCH_SIZE")) {
@@ -185,13 +185,13 @@ public class SleepAsAndroidService extends Service implements Consumer<float[]> 
 
         } else if (intent.getAction().equals("com.urbandroid.sleep.watch.START_ALARM")){
 
-            SleepTracker.getInstance().setTracking(false);
+            SleepManager.getInstance().setTracking(false);
 
             int delay = intent.getIntExtra("DELAY", 0);
             if (delay != -1) {
-                SleepTracker.getInstance().getAlarmController().setAlarmDelay(delay >= 0 ? delay / 1000 : 0);
-                SleepTracker.getInstance().prepareAlarm();
-                SleepTracker.getInstance().getAlarmController().startAlarm(this);
+                SleepManager.getInstance().getAlarmController().setAlarmDelay(delay >= 0 ? delay / 1000 : 0);
+                SleepManager.getInstance().prepareAlarm();
+                SleepManager.getInstance().getAlarmController().startAlarm(this);
             }
 
         } else if (intent.getAction().equals("com.urbandroid.sleep.watch.STOP_ALARM")){
@@ -219,7 +219,7 @@ public class SleepAsAndroidService extends Service implements Consumer<float[]> 
 
     private void startTracking(int delayMs) {
         stopTracking();
-        SleepTracker.getInstance().setTracking(true);
+        SleepManager.getInstance().setTracking(true);
         if (dataListener == null) {
             dataListener = PublishSubject.create();
         }
@@ -229,7 +229,7 @@ public class SleepAsAndroidService extends Service implements Consumer<float[]> 
     }
 
     private void stopTracking() {
-        SleepTracker.getInstance().setTracking(false);
+        SleepManager.getInstance().setTracking(false);
         if (watchConnection != null && !watchConnection.isDisposed()) {
             watchConnection.dispose();
         }
