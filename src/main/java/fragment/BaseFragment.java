@@ -77,11 +77,7 @@ public class BaseFragment extends BasePreferenceFragment {
      * Drops the preference from the category.
      */
     private void addCategoryPreference(String category, String key) {
-        PreferenceGroup group = (PreferenceGroup) findPreference(category);
-        Preference preference = findPreference(key);
-        if (group != null && preference != null) {
-            group.removePreference(preference);
-        }
+        hidePreferences((PreferenceGroup) findPreference(category), key);
     }
 
     @Override

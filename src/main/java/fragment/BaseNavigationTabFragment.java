@@ -2,7 +2,6 @@ package fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Fragment;
-import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
 import com.github.clans.fab.FloatingActionMenu;
@@ -114,10 +113,7 @@ public abstract class BaseNavigationTabFragment extends BasePreferenceFragment i
      * Removes the category with the given key from the screen, with what it holds.
      */
     public void hideCategory(PreferenceScreen preferenceScreen, String key) {
-        Preference category = preferenceScreen.findPreference(key);
-        if (category != null) {
-            preferenceScreen.removePreference(category);
-        }
+        hidePreferences(preferenceScreen, key);
     }
 
     /**

@@ -12,6 +12,7 @@ import cz.fendezo.amazfittools.R;
 
 import io.realm.Case;
 import io.realm.Realm;
+import io.realm.RealmChangeListener;
 import io.realm.RealmList;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
@@ -25,6 +26,9 @@ import settings.AppSettings;
 import model.WatchFace;
 
 public class RandomItemsFragment extends ItemsFragment {
+    // The results that draw the random list, and their listener: one at a time.
+    private RealmResults<WatchFace> randomResults;
+    private final RealmChangeListener<RealmResults<WatchFace>> randomListener = this::addRandomItems;
 
     public RandomItemsFragment() {
         super(R.string.subtitle_watchface_items_random,
@@ -81,8 +85,11 @@ public class RandomItemsFragment extends ItemsFragment {
         runQueries(queries);
 
         // The listener runs each time the async results load or change, so every update draws a
-        // fresh random subset.
-        queries.get(0).findAllAsync().addChangeListener(this::addRandomItems);
+        // fresh random subset; the results of an earlier call stop drawing.
+        if (randomResults != null) {
+            randomResults.removeChangeListener(randomListener);
+        }
+        (randomResults = queries.get(0).findAllAsync()).addChangeListener(randomListener);
 
         return null;
     }

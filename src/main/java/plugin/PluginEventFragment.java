@@ -88,10 +88,7 @@ public class PluginEventFragment extends BasePreferenceFragment {
      * Drops the event the band doesn't have from the screen.
      */
     private void addEventPreference(PreferenceScreen screen, String key) {
-        Preference preference = screen.findPreference(key);
-        if (preference != null) {
-            screen.removePreference(preference);
-        }
+        hidePreferences(screen, key);
     }
 
     @Override

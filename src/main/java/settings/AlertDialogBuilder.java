@@ -214,7 +214,7 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
             // vibration_led is hidden here only on bands with a screen (which repeat vibrations).
             // The else branch always hides it, so it stays visible only when the band has neither
             // vibration nor a screen.
-            if (BandDevice.getInstance().hasScreen()) {
+            if (BandDevice.getInstance().isGestureDevice()) {
                 hidePreferences(preferenceScreen, "vibration_count", "vibration_length",
                         "vibration_delay", "vibration_led");
             }
@@ -225,7 +225,7 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
         // Categories left visible by number mode: MODE_OFF keeps initial and icon, MODE_TEXT keeps
         // initial and number, MODE_ICON keeps initial, text and text_advanced, MODE_SMART keeps
         // initial and custom. Any other mode hides none of them.
-        if (!BandDevice.getInstance().hasScreen()) {
+        if (!BandDevice.getInstance().isGestureDevice()) {
             hidePreferences(preferenceScreen, "vibration_mode",
                     "category_vibration_initial",
                     "category_vibration_icon",
@@ -280,15 +280,15 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
                         "category_vibration_number", "category_vibration_custom");
 
                 if (notifyFromTime instanceof SmartModeSupport || notifyFromTime instanceof HeartRateSmartMode
-                        || !BandDevice.getInstance().hasScreen()) {
+                        || !BandDevice.getInstance().isGestureDevice()) {
                     replaceIcon("category_vibration_text", "vibration_icon_first");
                 }
                 // This can match together with the check above, and then the same icon is replaced
                 // twice.
-                if (notifyFromTime instanceof AdvancedTextMode && BandDevice.getInstance().hasScreen()) {
+                if (notifyFromTime instanceof AdvancedTextMode && BandDevice.getInstance().isGestureDevice()) {
                     replaceIcon("category_vibration_text", "vibration_icon_first");
                 }
-                if (BandDevice.getInstance().hasScreen()) {
+                if (BandDevice.getInstance().isGestureDevice()) {
                     replaceIcon("category_vibration_text_advanced", "vibration_text_split_long_text");
                 }
 
@@ -300,7 +300,7 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
         }
 
         // This runs whatever the number mode is, even when the text category was hidden above.
-        if (BandDevice.getInstance().hasScreen()) {
+        if (BandDevice.getInstance().isGestureDevice()) {
             replaceIcon("category_vibration_text", "vibration_icon_first", "vibration_icon_last");
         }
     }

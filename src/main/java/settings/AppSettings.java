@@ -64,7 +64,8 @@ public class AppSettings {
          */
         public void startMonitoring(Context context, boolean continuous, boolean start) {
             setContinuous(continuous);
-            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("read").putExtra("heart_rate", true)
+            // at once, so that the service reads the heart-rate settings as they are now
+            LocalBroadcastManager.getInstance(context).sendBroadcastSync(new Intent("read").putExtra("heart_rate", true)
                     .putExtra("continuous", continuous).putExtra("close", !start));
         }
     }

@@ -60,10 +60,6 @@ public class PluginSettings {
         this.bluetoothEnabled = bluetoothEnabled;
     }
 
-    public String getNotifySummary() {
-        return summary;
-    }
-
     public void setNotifySummary(String summary) {
         this.summary = summary;
     }

@@ -67,7 +67,7 @@ public class AlertDialogBuilder extends settings.AlertDialogBuilder {
                         public boolean onPreferenceClick(Preference preference) {
                             new MaterialDialog.Builder(getActivity())
                                     .title(R.string.nd_vibration_customization_warning_help_title)
-                                    .content(BandDevice.getInstance().hasScreen() ? R.string.nd_vibration_customization_warning_help_content_white : R.string.nd_vibration_customization_warning_help_content)
+                                    .content(BandDevice.getInstance().isGestureDevice() ? R.string.nd_vibration_customization_warning_help_content_white : R.string.nd_vibration_customization_warning_help_content)
                                     .positiveText(R.string.ok)
                                     .cancelable(false)
                                     .canceledOnTouchOutside(false)

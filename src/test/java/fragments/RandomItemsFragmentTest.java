@@ -88,14 +88,17 @@ public class RandomItemsFragmentTest {
         site.stop();
     }
 
-    /** Runs the main looper until the condition holds; the site answers on worker threads. */
+    /**
+     * Runs the main looper until the condition holds; the site answers on worker threads, and the
+     * image loader's own threads wait for the clock to move on.
+     */
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             if (condition.getAsBoolean()) {
                 return;
             }
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
         }
         fail();
     }

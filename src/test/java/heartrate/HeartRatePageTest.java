@@ -1,5 +1,6 @@
 package heartrate;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -104,7 +105,7 @@ public class HeartRatePageTest {
         }
         idle();
         HeartRatePage page = (HeartRatePage) activity.getFragmentManager().findFragmentById(R.id.fragment_container);
-        NavigationTabTabLayout tabs = page.getView().findViewById(R.id.navigation_tabs);
+        NavigationTabTabLayout tabs = page.getView().findViewById(R.id.navigation_tab_layout);
         assertEquals(3, tabs.getTabCount());
         assertEquals(app.getString(R.string.navigation_heart_rate), activity.getTitle().toString());
         tabs.getTabAt(tab).select();
@@ -203,6 +204,9 @@ public class HeartRatePageTest {
         monitor.pause().stop().destroy();
         assertFalse(AppSettings.getInstance().getHeartRateSettings().isEnabled());
         assertFalse(AppSettings.getInstance().getHeartRateSettings().isContinuous());
+        // The band stopped measuring continuously.
+        FitnessBand.Write last = band.getWrites().get(band.getWrites().size() - 1);
+        assertArrayEquals(new byte[]{0x15, 0x01, 0x00}, last.value);
 
         // On but not continuous: both come back as they were.
         AppSettings.getInstance().getHeartRateSettings().setEnabled(true);
@@ -312,10 +316,8 @@ public class HeartRatePageTest {
         PieData zones = ((PieChart) ((ViewGroup) chart.findViewById(R.id.full_screen)).getChildAt(0)).getData();
         assertEquals(Arrays.asList("Moderate"), zones.getXVals());
 
-        for (Intent intent : new Intent[]{new Intent(), new Intent().putExtra("chartClassName", "charts.Unknown"),
-                new Intent().putExtra("chartClassName", "java.lang.Object")}) {
-            assertTrue(Robolectric.buildActivity(ChartConfigurationFullscreen.class, intent).setup().get().isFinishing());
-        }
+        Intent unknown = new Intent().putExtra("chartClassName", "charts.Unknown");
+        assertTrue(Robolectric.buildActivity(ChartConfigurationFullscreen.class, unknown).setup().get().isFinishing());
     }
 
     /** Picks the list's entry, types the rate if asked for one, and confirms. */

@@ -95,7 +95,7 @@ public class AlertDialogBuilderTest {
         }
         idle();
         HeartRatePage page = (HeartRatePage) activity.getFragmentManager().findFragmentById(R.id.fragment_container);
-        ((NavigationTabTabLayout) page.getView().findViewById(R.id.navigation_tabs)).getTabAt(2).select();
+        ((NavigationTabTabLayout) page.getView().findViewById(R.id.navigation_tab_layout)).getTabAt(2).select();
         idle();
         click((PreferenceFragment) page.getChildFragmentManager().findFragmentById(R.id.navigation_tab_fragment_container),
                 "heart_rate_monitor_high");

@@ -135,6 +135,8 @@ public class HeartRateFullscreenMonitor extends AmazfitBaseActivity implements R
                     && (!continuous || !enabled)) {
                 // Mirrors onCreate, where setEnabled(true) was forced. Together with
                 // startMonitoring it puts back the captured enabled and continuous values.
+                // The band stops measuring continuously while heart rate is still on.
+                AppSettings.getInstance().getHeartRateSettings().startMonitoring(this, true, false);
                 AppSettings.getInstance().getHeartRateSettings().setEnabled(enabled);
                 AppSettings.getInstance().getHeartRateSettings().startMonitoring(this, continuous, true);
                 MiBandManagerService.sendCommand("update_notification");

@@ -2,12 +2,8 @@ package cz.fendezo.mibandtools.navigation;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.Fragment;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import cz.fendezo.amazfittools.R;
 
@@ -18,14 +14,12 @@ import fragment.BaseNavigationTabFragment;
  * icon, and selecting it shows that sub-page in navigation_tab_fragment_container.
  */
 @SuppressLint("ValidFragment")
-public class BasePage extends Fragment implements TabLayout.OnTabSelectedListener {
+public class BasePage extends NavigationTabFragment {
 
-    private final BaseNavigationTabFragment[] pages;
     private boolean showTabs;
-    private NavigationTabTabLayout tabs;
 
     public BasePage(BaseNavigationTabFragment... pages) {
-        this.pages = pages;
+        super(pages);
     }
 
     /**
@@ -36,10 +30,8 @@ public class BasePage extends Fragment implements TabLayout.OnTabSelectedListene
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View page = inflater.inflate(R.layout.navigation_tab_page, container, false);
-        tabs = page.findViewById(R.id.navigation_tabs);
-        return page;
+    protected int getLayout() {
+        return R.layout.navigation_tab_page;
     }
 
     @Override
@@ -48,19 +40,8 @@ public class BasePage extends Fragment implements TabLayout.OnTabSelectedListene
         setupPage();
     }
 
-    /**
-     * Fills the tab strip and shows the selected sub-page (the first at the start).
-     */
     public void setupPage() {
-        int selected = Math.max(0, tabs.getSelectedTabPosition());
-        tabs.removeOnTabSelectedListener(this);
-        tabs.removeAllTabs();
-        for (BaseNavigationTabFragment page : pages) {
-            tabs.addTab(tabs.newTab().setText(page.getTimeValue()).setIcon(page.getCount()), false);
-        }
-        tabs.setVisibility(showTabs ? View.VISIBLE : View.GONE);
-        tabs.addOnTabSelectedListener(this);
-        tabs.getTabAt(selected).select();
+        getView().findViewById(R.id.navigation_tab_layout).setVisibility(showTabs ? View.VISIBLE : View.GONE);
     }
 
     public void updateTitle(Activity activity, int title) {
@@ -71,19 +52,5 @@ public class BasePage extends Fragment implements TabLayout.OnTabSelectedListene
 
     public Activity getMainActivity() {
         return getActivity();
-    }
-
-    @Override
-    public void onTabSelected(TabLayout.Tab tab) {
-        getChildFragmentManager().beginTransaction()
-                .replace(R.id.navigation_tab_fragment_container, pages[tab.getPosition()]).commit();
-    }
-
-    @Override
-    public void onTabUnselected(TabLayout.Tab tab) {
-    }
-
-    @Override
-    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

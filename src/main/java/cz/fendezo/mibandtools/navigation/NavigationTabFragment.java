@@ -27,6 +27,13 @@ public class NavigationTabFragment extends Fragment {
     }
 
     /**
+     * The tab strip (navigation_tab_layout) above the tab pages' container.
+     */
+    protected int getLayout() {
+        return R.layout.fragment_navigation_tab;
+    }
+
+    /**
      * The dialog this page makes for itself; null for none.
      */
     public AppCompatDialog onCreateDialog() {
@@ -35,7 +42,7 @@ public class NavigationTabFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_navigation_tab, container, false);
+        View view = inflater.inflate(getLayout(), container, false);
         TabLayout tabLayout = view.findViewById(R.id.navigation_tab_layout);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

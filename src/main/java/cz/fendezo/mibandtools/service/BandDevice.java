@@ -87,6 +87,11 @@ public class BandDevice {
         return ProductCatalog.getGeneration(getId()) == 1;
     }
 
+    /**
+     * The band with a touch screen: it takes gestures, shows an alert's text and icon, repeats the
+     * alert's vibration and vibrates it in the modes that go with them (icon, number, text, custom
+     * pattern); its help texts are the "white" ones.
+     */
     public boolean isGestureDevice() {
         return ProductCatalog.isGestureDevice(getId());
     }
@@ -101,15 +106,6 @@ public class BandDevice {
      */
     public boolean hasVibration() {
         return !isLegacy();
-    }
-
-    /**
-     * Whether the band has a screen (the band with a touch screen): it shows an alert's text and
-     * icon, repeats the alert's vibration and vibrates it in the modes that go with them (icon,
-     * number, text, custom pattern); its help texts are the "white" ones.
-     */
-    public boolean hasScreen() {
-        return isGestureDevice();
     }
 
     public boolean isAuthSupported() {

@@ -4,8 +4,6 @@ import android.app.Fragment;
 import android.preference.Preference;
 import android.text.InputType;
 
-import com.afollestad.materialdialogs.MaterialDialog;
-
 import cz.fendezo.amazfittools.R;
 import cz.fendezo.mibandtools.service.BandDevice;
 
@@ -22,16 +20,12 @@ public class AutodetectDialogs {
     }
 
     public boolean show() {
-        new MaterialDialog.Builder(fragment.getActivity())
-                .title(preference.getTitle())
-                .inputType(InputType.TYPE_CLASS_TEXT)
-                .input(null, BandDevice.getInstance().getAuthKey(), false, (dialog, input) -> {
-                    BandDevice.getInstance().requestPair(input.toString());
+        InputDialogs.showInputDialog(fragment.getActivity(), R.string.watchface_settings_auth_key, 0, InputType.TYPE_CLASS_TEXT,
+                BandDevice.getInstance().getAuthKey(), 0, input -> {
+                    BandDevice.getInstance().requestPair(input);
                     updateSummary(preference);
-                })
-                .positiveText(R.string.ok)
-                .negativeText(R.string.cancel)
-                .show();
+                    return true;
+                });
         return true;
     }
 

@@ -10,7 +10,7 @@ import settings.AppSettings;
 public class HeartRateController {
 
     /**
-     * Continuous measuring goes on and the band starts it again from the shown reading (bpm).
+     * Continuous measuring goes on: the band starts it again (the shown reading is not needed).
      */
     public static void setContinuous(Context context, int heartRate) {
         AppSettings.getInstance().getHeartRateSettings().startMonitoring(context, true, true);

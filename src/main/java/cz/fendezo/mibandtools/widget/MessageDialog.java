@@ -4,8 +4,6 @@ import android.content.Context;
 import android.preference.Preference;
 import android.text.InputType;
 
-import com.afollestad.materialdialogs.MaterialDialog;
-
 import cz.fendezo.amazfittools.R;
 import cz.fendezo.mibandtools.service.MiBandManagerService;
 
@@ -25,17 +23,13 @@ public class MessageDialog {
     }
 
     public boolean show() {
-        new MaterialDialog.Builder(context)
-                .title(preference.getTitle())
-                .inputType(InputType.TYPE_CLASS_TEXT)
-                .input(null, AppSettings.getInstance().getBandAddress(), false, (dialog, input) -> {
-                    AppSettings.getInstance().setBandAddress(input.toString());
+        InputDialogs.showInputDialog(context, R.string.watchface_settings_mac_address, 0, InputType.TYPE_CLASS_TEXT,
+                AppSettings.getInstance().getBandAddress(), 0, input -> {
+                    AppSettings.getInstance().setBandAddress(input);
                     updateSummary(preference);
                     MiBandManagerService.releaseServices();
-                })
-                .positiveText(R.string.ok)
-                .negativeText(R.string.cancel)
-                .show();
+                    return true;
+                });
         return true;
     }
 

@@ -61,6 +61,10 @@ public class WatchFaceWebViewClient extends WebViewClient {
         }
     };
 
+    // Picasso holds a target weakly: it is kept here while the image loads, or it may be collected
+    // and the share never happen.
+    private Target shareTarget;
+
     // Registers on construction. unregister() must be called to release the receiver; after that
     // showDialog does nothing.
     public WatchFaceWebViewClient(final Context context) {
@@ -85,7 +89,7 @@ public class WatchFaceWebViewClient extends WebViewClient {
         } else {
             Picasso.get()
                     .load(fragment.getImageUrl())
-                    .into(new Target() {
+                    .into(shareTarget = new Target() {
                         @Override
                         public void onPrepareLoad(Drawable placeHolderDrawable) {
                         }

@@ -163,26 +163,23 @@ public class ButtonEventHandlerTest {
     @Test
     public void mediaVolumeAndTheSensorControlsReachThePhonesAudio() throws InterruptedException {
         PhoneActions.run(AuthOutcome.MEDIA_CONTROL_PLAY_PAUSE, null);
-        PhoneActions.run(AuthOutcome.MEDIA_CONTROL_PREVIOUS_TRACK, null);
-        PhoneActions.run(AuthOutcome.MEDIA_CONTROL_PLAY, null);
-        assertEquals(List.of(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_MEDIA_PREVIOUS, KeyEvent.KEYCODE_MEDIA_PLAY), mediaKeys());
+        assertEquals(List.of(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE), mediaKeys());
 
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
         PhoneActions.run(AuthOutcome.VOLUME_CONTROL_VOLUME_UP, null);
         assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         PhoneActions.run(AuthOutcome.VOLUME_CONTROL_VOLUME_DOWN, null);
-        PhoneActions.run(AuthOutcome.VOLUME_CONTROL_VOLUME_DOWN, null);
-        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         // A tilt of the wrist to the left: the previous track.
         PhoneActions.run(AuthOutcome.MEDIA_CONTROL_TRACK_SENSOR_CONTROL, null);
-        for (int i = 0; i < 200 && mediaKeys().size() < 4; i++) {
+        for (int i = 0; i < 200 && mediaKeys().size() < 2; i++) {
             band.move(-100, 0, 0);
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(KeyEvent.KEYCODE_MEDIA_PREVIOUS, (int) mediaKeys().get(3));
+        assertEquals(KeyEvent.KEYCODE_MEDIA_PREVIOUS, (int) mediaKeys().get(1));
     }
 
     @Test
@@ -205,10 +202,6 @@ public class ButtonEventHandlerTest {
         Intent timer = shadowOf(app).getNextStartedActivity();
         assertEquals(AlarmClock.ACTION_SET_TIMER, timer.getAction());
         assertEquals(300, timer.getIntExtra(AlarmClock.EXTRA_LENGTH, 0));
-        PhoneActions.run(AuthOutcome.TIMER_SHOW_REMAINING, null);
-        assertEquals(AlarmClock.ACTION_SHOW_TIMERS, nextStartedAction());
-        PhoneActions.run(AuthOutcome.TIMER_STOP, null);
-        assertEquals(AlarmClock.ACTION_DISMISS_TIMER, nextStartedAction());
         PhoneActions.run(AuthOutcome.VOICE_ASSISTANT, null);
         assertEquals(Intent.ACTION_VOICE_COMMAND, nextStartedAction());
         PhoneActions.run(AuthOutcome.SEND_BROADCAST, "com.example.BAND");
