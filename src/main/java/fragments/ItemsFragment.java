@@ -122,7 +122,12 @@ public abstract class ItemsFragment extends BaseNavigationTabFragment {
             return super.onOptionsItemSelected(item);
         }
         WatchfaceFilterDialog filter = new WatchfaceFilterDialog(new FilterSelection(getActivity()));
-        getChildFragmentManager().beginTransaction().add(filter, null).commitNow();
+        // The filter of an earlier tap goes, so only one is kept.
+        android.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        if (getChildFragmentManager().findFragmentByTag("filter") != null) {
+            transaction.remove(getChildFragmentManager().findFragmentByTag("filter"));
+        }
+        transaction.add(filter, "filter").commitNow();
         filter.showDialog();
         return true;
     }

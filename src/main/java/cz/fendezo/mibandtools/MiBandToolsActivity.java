@@ -54,6 +54,9 @@ public class MiBandToolsActivity extends AmazfitBaseActivity implements Navigati
         RandomItemsFragment random = new RandomItemsFragment();
         drawer.addItem(new NavigationItem(getString(random.getTimeValue()), random.getCount(), false, true));
         drawer.setUp(R.id.navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), true);
+        // The screen the user had open last (the settings at first); an intent's own screen
+        // replaces it.
+        drawer.restoreSelectedItem();
 
         autodetectDialogs = new AutodetectDialogs(this);
         autodetectDialogs.autodetect();
