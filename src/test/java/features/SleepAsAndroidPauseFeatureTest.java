@@ -4,21 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.TestApp.*;
 
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import cz.fendezo.amazfittools.R;
 import cz.fendezo.mibandtools.integration.SleepAsAndroidService;
 import cz.fendezo.mibandtools.service.MiBandManagerService;
 import fitnessband.FitnessBand;
-import java.util.UUID;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,12 +38,8 @@ public class SleepAsAndroidPauseFeatureTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        String address = UUID.randomUUID().toString();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("band_address", address).commit();
-        band = FitnessBand.at(address);
-        manager = Robolectric.buildService(MiBandManagerService.class).create();
-        shadowOf(app).getBoundServiceConnections().get(0)
-                .onServiceConnected(new ComponentName(app, MiBandManagerService.class), manager.get().onBind(null));
+        band = newBand(app);
+        manager = startService(app);
         sleep = Robolectric.buildService(SleepAsAndroidService.class).create().get();
     }
 

@@ -6,10 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.TestApp.*;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -17,12 +17,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceFragment;
-import android.preference.PreferenceManager;
 import android.util.TypedValue;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import cz.fendezo.amazfittools.R;
@@ -60,13 +57,8 @@ public class WatchfaceSettingsFragmentTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        String address = UUID.randomUUID().toString();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("band_address", address).commit();
-        band = FitnessBand.at(address);
-        controller = Robolectric.buildService(MiBandManagerService.class).create();
-        MiBandManagerService service = controller.get();
-        shadowOf(app).getBoundServiceConnections().get(0)
-                .onServiceConnected(new ComponentName(app, MiBandManagerService.class), service.onBind(null));
+        band = newBand(app);
+        controller = startService(app);
         activity = Robolectric.buildActivity(MiBandToolsActivity.class).setup().get();
     }
 
@@ -75,43 +67,12 @@ public class WatchfaceSettingsFragmentTest {
         controller.destroy();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The user opens the settings page from the drawer. */
     private WatchfaceSettingsFragment openSettings() {
         ListView drawerList = activity.findViewById(R.id.navigation_drawer_list);
         drawerList.performItemClick(drawerList.getAdapter().getView(1, null, drawerList), 1, 1);
         idle();
         return (WatchfaceSettingsFragment) activity.getFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    /** Clicks the row of the page's list that shows the preference with the given key or title. */
-    private static void click(PreferenceFragment page, String keyOrTitle) {
-        ListView list = page.getListView();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Object item = adapter.getItem(i);
-            if (item instanceof android.preference.Preference && (keyOrTitle.equals(((android.preference.Preference) item).getKey())
-                    || keyOrTitle.equals(String.valueOf(((android.preference.Preference) item).getTitle())))) {
-                list.performItemClick(adapter.getView(i, null, list), i, adapter.getItemId(i));
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no preference " + keyOrTitle);
-    }
-
-    /** Types the text into the open input dialog and presses OK, as far as the dialog lets it. */
-    private static MaterialDialog type(String text) {
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        dialog.getInputEditText().setText(text);
-        if (dialog.getActionButton(DialogAction.POSITIVE).isEnabled()) {
-            dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        }
-        idle();
-        return dialog;
     }
 
     @Test

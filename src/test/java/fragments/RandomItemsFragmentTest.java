@@ -4,12 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.TestApp.*;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -39,8 +38,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
-import java.util.function.BooleanSupplier;
 import model.WatchFace;
 import org.junit.After;
 import org.junit.Before;
@@ -71,14 +68,9 @@ public class RandomItemsFragmentTest {
         // Picasso keeps the first app it was built for, for the process; each test has its own.
         org.robolectric.util.ReflectionHelpers.setStaticField(com.squareup.picasso.Picasso.class, "singleton", null);
         site = WatchFaceSite.start();
-        String address = UUID.randomUUID().toString();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("band_address", address)
-                .putString("watchface_site_url", site.getUrl()).commit();
-        band = FitnessBand.at(address);
-        controller = Robolectric.buildService(MiBandManagerService.class).create();
-        MiBandManagerService service = controller.get();
-        shadowOf(app).getBoundServiceConnections().get(0)
-                .onServiceConnected(new ComponentName(app, MiBandManagerService.class), service.onBind(null));
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("watchface_site_url", site.getUrl()).commit();
+        band = newBand(app);
+        controller = startService(app);
         activity = Robolectric.buildActivity(MiBandToolsActivity.class).setup().get();
     }
 
@@ -86,21 +78,6 @@ public class RandomItemsFragmentTest {
     public void tearDown() {
         controller.destroy();
         site.stop();
-    }
-
-    /**
-     * Runs the main looper until the condition holds; the site answers on worker threads, and the
-     * image loader's own threads wait for the clock to move on.
-     */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
-        }
-        fail();
     }
 
     private RandomItemsFragment openRandomList() {

@@ -1,7 +1,6 @@
 package googlefit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,7 +13,6 @@ import com.google.android.gms.fitness.data.Field;
 import cz.fendezo.mibandtools.service.MiBandManagerService;
 import io.realm.Realm;
 import io.realm.RealmResults;
-import java.util.concurrent.TimeUnit;
 import model.HeartRate;
 import org.junit.Test;
 import org.junit.runner.RunWith;

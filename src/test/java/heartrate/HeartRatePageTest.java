@@ -5,17 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.TestApp.*;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.preference.PreferenceFragment;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,8 +38,6 @@ import fitnessband.FitnessBand;
 import io.realm.Realm;
 import java.util.Arrays;
 import java.util.List;
-import java.util.UUID;
-import java.util.function.BooleanSupplier;
 import model.HeartRate;
 import org.junit.After;
 import org.junit.Before;
@@ -67,32 +62,14 @@ public class HeartRatePageTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        String address = UUID.randomUUID().toString();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("band_address", address).commit();
-        band = FitnessBand.at(address);
-        controller = Robolectric.buildService(MiBandManagerService.class).create();
-        MiBandManagerService service = controller.get();
-        shadowOf(app).getBoundServiceConnections().get(0)
-                .onServiceConnected(new ComponentName(app, MiBandManagerService.class), service.onBind(null));
+        band = newBand(app);
+        controller = startService(app);
         activity = Robolectric.buildActivity(MiBandToolsActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
         controller.destroy();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds; work on other threads reports through it. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** The user opens the heart-rate page from the drawer (found by its title) at the given tab. */
@@ -111,20 +88,6 @@ public class HeartRatePageTest {
         tabs.getTabAt(tab).select();
         idle();
         return (PreferenceFragment) page.getChildFragmentManager().findFragmentById(R.id.navigation_tab_fragment_container);
-    }
-
-    private static void click(PreferenceFragment page, String key) {
-        ListView list = page.getListView();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) instanceof android.preference.Preference
-                    && key.equals(((android.preference.Preference) adapter.getItem(i)).getKey())) {
-                list.performItemClick(adapter.getView(i, null, list), i, adapter.getItemId(i));
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no preference " + key);
     }
 
     private static void store(long... timestampsAndValues) {

@@ -6,18 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.TestApp.*;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
-import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -34,7 +30,6 @@ import feature.HeartRateMonitor;
 import fitnessband.FitnessBand;
 import heartrate.HeartRatePage;
 import java.util.Arrays;
-import java.util.UUID;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,23 +50,14 @@ public class AlertDialogBuilderTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        String address = UUID.randomUUID().toString();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("band_address", address).commit();
-        band = FitnessBand.at(address);
-        controller = Robolectric.buildService(MiBandManagerService.class).create();
-        MiBandManagerService service = controller.get();
-        shadowOf(app).getBoundServiceConnections().get(0)
-                .onServiceConnected(new ComponentName(app, MiBandManagerService.class), service.onBind(null));
+        band = newBand(app);
+        controller = startService(app);
         activity = Robolectric.buildActivity(MiBandToolsActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
         controller.destroy();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void send(Intent intent) {
@@ -102,19 +88,6 @@ public class AlertDialogBuilderTest {
         activity.getFragmentManager().executePendingTransactions();
         idle();
         return (ui.AlertDialogBuilder) activity.getFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    private static void click(PreferenceFragment page, String key) {
-        ListView list = page.getListView();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) instanceof Preference && key.equals(((Preference) adapter.getItem(i)).getKey())) {
-                list.performItemClick(adapter.getView(i, null, list), i, adapter.getItemId(i));
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no preference " + key);
     }
 
     private static MaterialDialog dialog() {

@@ -4,32 +4,26 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.TestApp.*;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceFragment;
-import android.preference.PreferenceManager;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 
 import cz.fendezo.amazfittools.R;
 import cz.fendezo.mibandtools.service.CommandFactory;
 import cz.fendezo.mibandtools.service.MiBandManagerService;
 import fitnessband.FitnessBand;
 import java.time.Duration;
-import java.util.UUID;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,12 +50,8 @@ public class PluginActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        String address = UUID.randomUUID().toString();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("band_address", address).commit();
-        band = FitnessBand.at(address);
-        controller = Robolectric.buildService(MiBandManagerService.class).create();
-        shadowOf(app).getBoundServiceConnections().get(0)
-                .onServiceConnected(new ComponentName(app, MiBandManagerService.class), controller.get().onBind(null));
+        band = newBand(app);
+        controller = startService(app);
     }
 
     @After
@@ -69,35 +59,10 @@ public class PluginActivityTest {
         controller.destroy();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(PreferenceFragment page, String key) {
-        ListView list = page.getListView();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Object item = adapter.getItem(i);
-            if (item instanceof android.preference.Preference && key.equals(((android.preference.Preference) item).getKey())) {
-                list.performItemClick(adapter.getView(i, null, list), i, adapter.getItemId(i));
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no preference " + key);
-    }
-
     /** Picks the entry of the open list dialog. */
     private static void choose(int index) {
         ListView entries = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         entries.performItemClick(entries.getAdapter().getView(index, null, entries), index, index);
-        idle();
-    }
-
-    private static void type(String text) {
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        dialog.getInputEditText().setText(text);
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
         idle();
     }
 

@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.TestApp.*;
 
 import android.app.Application;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
@@ -21,7 +20,6 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
-import android.preference.PreferenceManager;
 import android.provider.AlarmClock;
 import android.speech.tts.TextToSpeech;
 import android.telephony.TelephonyManager;
@@ -36,14 +34,12 @@ import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -65,12 +61,8 @@ public class ButtonEventHandlerTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        String address = UUID.randomUUID().toString();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("band_address", address).commit();
-        band = FitnessBand.at(address);
-        controller = Robolectric.buildService(MiBandManagerService.class).create();
-        shadowOf(app).getBoundServiceConnections().get(0)
-                .onServiceConnected(new ComponentName(app, MiBandManagerService.class), controller.get().onBind(null));
+        band = newBand(app);
+        controller = startService(app);
         // A music app takes media buttons.
         ResolveInfo player = new ResolveInfo();
         player.activityInfo = new ActivityInfo();
