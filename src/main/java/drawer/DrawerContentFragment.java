@@ -1,18 +1,14 @@
 package drawer;
 
-import android.support.v4.app.Fragment;
-
 /**
  * A screen shown beside the navigation drawer. The drawer puts its title and subtitle in the
  * action bar; a null title shows as empty and a null subtitle falls back to the app name.
  */
-public class DrawerContentFragment extends Fragment {
+public interface DrawerContentFragment {
 
-    public CharSequence getTitle() {
-        return null;
-    }
+    CharSequence getTitle();
 
-    public CharSequence getSubtitle() {
+    default CharSequence getSubtitle() {
         return null;
     }
 
@@ -20,7 +16,7 @@ public class DrawerContentFragment extends Fragment {
      * Returning false makes the home button do nothing while this screen is shown, instead of
      * popping the back stack.
      */
-    public boolean isNavigationHandled() {
+    default boolean isNavigationHandled() {
         return true;
     }
 }

@@ -87,6 +87,14 @@ public abstract class BaseNavigationTabFragment extends BasePreferenceFragment i
     }
 
     /**
+     * The title the page sets, else its name (its drawer item's).
+     */
+    @Override
+    public CharSequence getTitle() {
+        return super.getTitle() != null ? super.getTitle() : getActivity().getText(getTimeValue());
+    }
+
+    /**
      * Reloads the page's tabs; a page with tabs overrides it.
      */
     public void reloadTabs() {}

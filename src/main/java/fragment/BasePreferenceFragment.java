@@ -1,6 +1,5 @@
 package fragment;
 
-import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
@@ -9,8 +8,6 @@ import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceGroup;
 import android.preference.PreferenceScreen;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,13 +16,15 @@ import android.widget.LinearLayout;
 import java.util.Arrays;
 
 import cz.fendezo.amazfittools.R;
+import drawer.DrawerContentFragment;
 
 /**
  * A settings page: the preferences of getPreferencesXml(), bound by bindPreferences(), with an
  * optional tip fragment below the list. updateNotification() runs after each click on a
- * preference and when the page is left, so a page can apply what the user changed.
+ * preference and when the page is left, so a page can apply what the user changed. In the
+ * launcher, the drawer shows the page's title and subtitle in the action bar.
  */
-public class BasePreferenceFragment extends PreferenceFragment {
+public class BasePreferenceFragment extends PreferenceFragment implements DrawerContentFragment {
 
     private CharSequence pageTitle;
     private CharSequence pageSubtitle;
@@ -125,7 +124,8 @@ public class BasePreferenceFragment extends PreferenceFragment {
         pageTitle = title;
     }
 
-    public CharSequence getPageTitle() {
+    @Override
+    public CharSequence getTitle() {
         return pageTitle;
     }
 
@@ -137,7 +137,8 @@ public class BasePreferenceFragment extends PreferenceFragment {
         pageSubtitle = subtitle;
     }
 
-    public CharSequence getPageSubtitle() {
+    @Override
+    public CharSequence getSubtitle() {
         return pageSubtitle;
     }
 
@@ -167,21 +168,6 @@ public class BasePreferenceFragment extends PreferenceFragment {
         page.addView(list, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         getChildFragmentManager().beginTransaction().replace(R.id.bottom_tip_container, bottomTip).commit();
         return page;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        Activity activity = getActivity();
-        if (pageTitle != null) {
-            activity.setTitle(pageTitle);
-        }
-        if (pageSubtitle != null && activity instanceof AppCompatActivity) {
-            ActionBar actionBar = ((AppCompatActivity) activity).getSupportActionBar();
-            if (actionBar != null) {
-                actionBar.setSubtitle(pageSubtitle);
-            }
-        }
     }
 
     /**

@@ -50,8 +50,8 @@ public class AlertDialogBuilder extends settings.AlertDialogBuilder {
 
         // A title already set is kept; otherwise the white title is used for those two source
         // types and the black one for all others.
-        setPageTitle(context, getPageTitle() == null ? (isBand3 ? getTitleWhite() : getTitleBlack()) : getPageTitle());
-        setPageSubtitle(context, getPageSubtitle() == null ? context.getString(R.string.subtitle_vibration_customization) : getPageSubtitle());
+        setPageTitle(context, getTitle() == null ? (isBand3 ? getTitleWhite() : getTitleBlack()) : getTitle());
+        setPageSubtitle(context, getSubtitle() == null ? context.getString(R.string.subtitle_vibration_customization) : getSubtitle());
     }
 
     @Override

@@ -27,6 +27,7 @@ import settings.StatusBarNotificationFragment;
 public class MiBandToolsActivity extends AmazfitBaseActivity implements NavigationDrawer.NavigationDrawerCallbacks {
 
     private AutodetectDialogs autodetectDialogs;
+    private NavigationDrawer drawer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +40,7 @@ public class MiBandToolsActivity extends AmazfitBaseActivity implements Navigati
             return;
         }
 
-        NavigationDrawer drawer = (NavigationDrawer) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
+        drawer = (NavigationDrawer) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
         if (drawer == null) {
             drawer = new NavigationDrawer();
             getSupportFragmentManager().beginTransaction().add(R.id.navigation_drawer, drawer).commitNow();
@@ -54,13 +55,13 @@ public class MiBandToolsActivity extends AmazfitBaseActivity implements Navigati
         RandomItemsFragment random = new RandomItemsFragment();
         drawer.addItem(new NavigationItem(getString(random.getTimeValue()), random.getCount(), false, true));
         drawer.setUp(R.id.navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), true);
-        // The screen the user had open last (the settings at first); an intent's own screen
-        // replaces it.
-        drawer.restoreSelectedItem();
 
         autodetectDialogs = new AutodetectDialogs(this);
         autodetectDialogs.autodetect();
-        handleIntent(getIntent());
+        // The screen the intent names, else the one the user had open last (the settings at first).
+        if (!handleIntent(getIntent())) {
+            drawer.restoreSelectedItem();
+        }
     }
 
     @Override
@@ -81,48 +82,55 @@ public class MiBandToolsActivity extends AmazfitBaseActivity implements Navigati
      * A retry of the band's setup (config_user_info) asks the manager service to read the band's
      * user profile again. A restart for new settings (settings) opens the settings page and clicks
      * the preference that clickOn names. The heart-rate alert's tap (heartRate) opens the heart-rate
-     * page.
+     * page. The two pages are selected in the drawer, as the user would. Returns whether the intent
+     * named a page.
      */
-    private void handleIntent(Intent intent) {
-        if (intent.getBooleanExtra("settings", false)) {
-            WatchfaceSettingsFragment settings = new WatchfaceSettingsFragment();
-            getFragmentManager().beginTransaction().replace(R.id.fragment_container, settings).commitNow();
-            Preference preference = settings.findPreference(intent.getStringExtra("clickOn"));
-            if (preference != null && preference.getOnPreferenceClickListener() != null) {
-                preference.getOnPreferenceClickListener().onPreferenceClick(preference);
-            }
-        }
-        if (intent.getBooleanExtra("heartRate", false)) {
-            getFragmentManager().beginTransaction().replace(R.id.fragment_container, new HeartRatePage()).commit();
-        }
+    private boolean handleIntent(Intent intent) {
         if (intent.getBooleanExtra("config_user_info", false)) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("read")
                     .putExtra("config_user_info", true).putExtra("allow_sync", true));
         }
+        if (intent.getBooleanExtra("settings", false)) {
+            drawer.onNavigationDrawerItemSelected(R.string.subtitle_watchface_settings, false);
+            WatchfaceSettingsFragment settings = (WatchfaceSettingsFragment) getFragmentManager().findFragmentById(R.id.fragment_container);
+            Preference preference = settings.findPreference(intent.getStringExtra("clickOn"));
+            if (preference != null && preference.getOnPreferenceClickListener() != null) {
+                preference.getOnPreferenceClickListener().onPreferenceClick(preference);
+            }
+            return true;
+        }
+        if (intent.getBooleanExtra("heartRate", false)) {
+            drawer.onNavigationDrawerItemSelected(R.string.navigation_heart_rate, false);
+            return true;
+        }
+        return false;
     }
 
+    /**
+     * Shows the selected screen at once, for the drawer to take its title.
+     */
     @Override
     public boolean onNavigationDrawerItemSelected(int position) {
         switch (position) {
             case 0:
                 getFragmentManager().beginTransaction()
-                        .replace(R.id.fragment_container, new StatusBarNotificationFragment()).commit();
+                        .replace(R.id.fragment_container, new StatusBarNotificationFragment()).commitNow();
                 break;
             case 1:
                 getFragmentManager().beginTransaction()
-                        .replace(R.id.fragment_container, new WatchfaceSettingsFragment()).commit();
+                        .replace(R.id.fragment_container, new WatchfaceSettingsFragment()).commitNow();
                 break;
             case 2:
                 getFragmentManager().beginTransaction()
-                        .replace(R.id.fragment_container, new EventSettingsFragment()).commit();
+                        .replace(R.id.fragment_container, new EventSettingsFragment()).commitNow();
                 break;
             case 3:
                 getFragmentManager().beginTransaction()
-                        .replace(R.id.fragment_container, new HeartRatePage()).commit();
+                        .replace(R.id.fragment_container, new HeartRatePage()).commitNow();
                 break;
             case 4:
                 getFragmentManager().beginTransaction()
-                        .replace(R.id.fragment_container, new RandomItemsFragment()).commit();
+                        .replace(R.id.fragment_container, new RandomItemsFragment()).commitNow();
                 break;
         }
         return true;

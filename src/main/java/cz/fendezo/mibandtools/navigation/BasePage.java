@@ -7,6 +7,7 @@ import android.view.View;
 
 import cz.fendezo.amazfittools.R;
 
+import drawer.DrawerContentFragment;
 import fragment.BaseNavigationTabFragment;
 
 /**
@@ -14,9 +15,10 @@ import fragment.BaseNavigationTabFragment;
  * icon, and selecting it shows that sub-page in navigation_tab_fragment_container.
  */
 @SuppressLint("ValidFragment")
-public class BasePage extends NavigationTabFragment {
+public class BasePage extends NavigationTabFragment implements DrawerContentFragment {
 
     private boolean showTabs;
+    private CharSequence title;
 
     public BasePage(BaseNavigationTabFragment... pages) {
         super(pages);
@@ -44,10 +46,18 @@ public class BasePage extends NavigationTabFragment {
         getView().findViewById(R.id.navigation_tab_layout).setVisibility(showTabs ? View.VISIBLE : View.GONE);
     }
 
+    /**
+     * The page's title, which the launcher's drawer shows in the action bar.
+     */
     public void updateTitle(Activity activity, int title) {
         if (activity != null) {
-            activity.setTitle(title);
+            this.title = activity.getText(title);
         }
+    }
+
+    @Override
+    public CharSequence getTitle() {
+        return title;
     }
 
     public Activity getMainActivity() {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import android.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -88,7 +88,7 @@ public class NavigationDrawer extends Fragment {
                 final ActionBarDrawerToggle toggle = drawerToggle;
                 // The hamburger indicator shows only while the back stack is empty. Any pushed
                 // fragment switches the toggle to up navigation.
-                toggle.setDrawerIndicatorEnabled(getFragmentManager().getBackStackEntryCount() == 0);
+                toggle.setDrawerIndicatorEnabled(getActivity().getFragmentManager().getBackStackEntryCount() == 0);
                 // When the drawer is shown by default, it is locked closed while anything is on
                 // the back stack. Otherwise only the home-as-up arrow follows the indicator.
                 if (mShowByDefault) {
@@ -100,7 +100,7 @@ public class NavigationDrawer extends Fragment {
                 } else {
                     getActionBar().setDisplayHomeAsUpEnabled(!drawerToggle.isDrawerIndicatorEnabled());
                 }
-                final Fragment fragmentById = getFragmentManager().findFragmentById(R.id.fragment_container);
+                final android.app.Fragment fragmentById = getActivity().getFragmentManager().findFragmentById(R.id.fragment_container);
                 // Non-drawer fragments get an empty title. The subtitle then falls back to the app
                 // name below.
                 if (fragmentById == null || !(fragmentById instanceof DrawerContentFragment)) {
@@ -354,7 +354,7 @@ public class NavigationDrawer extends Fragment {
         }
         // Paired with the removal in onDestroy, so the listener lives exactly as long as the
         // fragment.
-        getFragmentManager().addOnBackStackChangedListener(mBackStackListener);
+        getActivity().getFragmentManager().addOnBackStackChangedListener(mBackStackListener);
     }
 
     public boolean isDrawerOpen() {
@@ -440,7 +440,7 @@ public class NavigationDrawer extends Fragment {
      * event finishes, and the runnable closes the drawer if it is already open.
      */
     public void showDrawerForFirstLaunch() {
-        if (getFragmentManager() != null && getFragmentManager().getBackStackEntryCount() > 0) {
+        if (getActivity() != null && getActivity().getFragmentManager().getBackStackEntryCount() > 0) {
             return;
         }
         new Handler().post(mShowDrawerRunnable);
@@ -520,7 +520,7 @@ public class NavigationDrawer extends Fragment {
             }
             if (menuItem.getItemId() == android.R.id.home) {
                 try {
-                    final Fragment fragmentById = WidgetHelper.findLastFragment(getFragmentManager());
+                    final android.app.Fragment fragmentById = getActivity().getFragmentManager().findFragmentById(R.id.fragment_container);
                     // A drawer content fragment reporting navigation as not handled makes home a
                     // no-op without popping.
                     if (fragmentById instanceof DrawerContentFragment && !((DrawerContentFragment) fragmentById).isNavigationHandled()) {
@@ -529,7 +529,7 @@ public class NavigationDrawer extends Fragment {
                 } catch (Throwable t) {
                     // ignore
                 }
-                getFragmentManager().popBackStack();
+                getActivity().getFragmentManager().popBackStack();
                 return true;
             }
             return super.onOptionsItemSelected(menuItem);
@@ -597,7 +597,7 @@ public class NavigationDrawer extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getFragmentManager().removeOnBackStackChangedListener(mBackStackListener);
+        getActivity().getFragmentManager().removeOnBackStackChangedListener(mBackStackListener);
     }
 
     /**
@@ -631,6 +631,8 @@ public class NavigationDrawer extends Fragment {
         if (callbacks != null) {
             b2 = callbacks.onNavigationDrawerItemSelected(b ? (n + this.mMainItems.size()) : n);
         }
+        // The selected screen, shown by the callback, gives the action bar its title.
+        mBackStackListener.onBackStackChanged();
         // The drawer stays open when the callback returns false.
         if (drawerLayout != null && b2) {
             drawerLayout.closeDrawer(drawerView);
