@@ -79,6 +79,8 @@ public class FitnessBand {
     public int fontVersion = 1;
     public int fontType = 0;
     public boolean vibrating;
+    /** What the screen shows of a number command; null until one comes. */
+    public String display;
     public boolean discoverable;
     public boolean antiLoss;
     public int firmwareBytes;
@@ -211,6 +213,9 @@ public class FitnessBand {
                 break;
             case 0x03:
                 vibrating = true;
+                break;
+            case 0x08:
+                display = new String(value, 1, value.length - 1, StandardCharsets.UTF_8);
                 break;
             case 0x02:
                 if (value.length >= 2) {

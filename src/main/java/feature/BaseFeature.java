@@ -182,6 +182,7 @@ public abstract class BaseFeature {
      * Sends the alert to the band, through the manager service.
      */
     public void showNotification(Context context) {
-        LocalBroadcastManager.getInstance(context).sendBroadcast(getDevice().toIntent(getParams(context)));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(getDevice().setVibrationPattern(vibrationPattern)
+                .toIntent(getParams(context)));
     }
 }

@@ -23,6 +23,7 @@ public class Device {
     private int vibrationRepeat;
     private int vibrationDuration;
     private int vibrationPause;
+    private String vibrationPattern;
 
     public Device configure(boolean vibrate, boolean noDelay, int mode, int icon, int flashColor, int flashCount,
                             int flashDuration, String title, String text, int textColor, int iconType,
@@ -46,9 +47,17 @@ public class Device {
     }
 
     /**
+     * The custom vibration pattern, which the alert carries in the custom-pattern mode.
+     */
+    public Device setVibrationPattern(String vibrationPattern) {
+        this.vibrationPattern = vibrationPattern;
+        return this;
+    }
+
+    /**
      * The "notify" intent the manager service sends on to the band: title and text with each
      * "$key" replaced by its value in params, the alert type, and the vibration (a count of 0 when
-     * the alert doesn't vibrate).
+     * the alert doesn't vibrate), with the custom pattern in the custom-pattern mode.
      */
     public Intent toIntent(Map<String, String> params) {
         return new Intent("notify")
@@ -57,7 +66,8 @@ public class Device {
                 .putExtra("type", iconType)
                 .putExtra("vibration_count", vibrate ? vibrationCount : 0)
                 .putExtra("vibration_length", vibrationDuration)
-                .putExtra("vibration_delay", vibrationPause);
+                .putExtra("vibration_delay", vibrationPause)
+                .putExtra("vibration_pattern", mode == BaseFeature.MODE_SMART ? vibrationPattern : null);
     }
 
     private static String fill(String value, Map<String, String> params) {

@@ -106,15 +106,24 @@ public class AlertDialogBuilderTest {
         return ((EditTextPreference) page.findPreference(key)).getText();
     }
 
-    /** Whether the band was told to vibrate count times for length ms, delay ms apart. */
-    private boolean vibrated(int count, int length, int delay) {
-        byte[] command = {0x03, (byte) count, (byte) length, (byte) (length >> 8), (byte) delay, (byte) (delay >> 8)};
-        for (FitnessBand.Write write : band.getWrites()) {
-            if (Arrays.equals(command, write.value)) {
-                return true;
+    /** The index of the band's first write of this value, from the given index on; -1 for none. */
+    private int written(int from, byte... value) {
+        java.util.List<FitnessBand.Write> writes = band.getWrites();
+        for (int i = from; i < writes.size(); i++) {
+            if (Arrays.equals(value, writes.get(i).value)) {
+                return i;
             }
         }
-        return false;
+        return -1;
+    }
+
+    private static byte[] vibration(int count, int length, int delay) {
+        return new byte[]{0x03, (byte) count, (byte) length, (byte) (length >> 8), (byte) delay, (byte) (delay >> 8)};
+    }
+
+    /** Whether the band was told to vibrate count times for length ms, delay ms apart. */
+    private boolean vibrated(int count, int length, int delay) {
+        return written(0, vibration(count, length, delay)) >= 0;
     }
 
     @Test
@@ -185,10 +194,7 @@ public class AlertDialogBuilderTest {
         bandIs(3);
         ui.AlertDialogBuilder page = openVibrationPage();
         assertNull(page.findPreference("category_vibration_custom"));
-        click(page, "vibration_mode");
-        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(BaseFeature.MODE_SMART);
-        idle();
-        activity.getFragmentManager().popBackStackImmediate();
+        chooseMode(page, BaseFeature.MODE_SMART);
         page = openVibrationPage();
         assertNotNull(page.findPreference("category_vibration_custom"));
         assertNull(page.findPreference("category_vibration_number"));
@@ -215,6 +221,47 @@ public class AlertDialogBuilderTest {
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
         activity.getFragmentManager().popBackStackImmediate();
         assertNull(AppSettings.getInstance().getHeartRateMonitors().get(0).getVibrationPattern());
+    }
+
+    /** On the vibration page, the mode list takes this mode; back leaves the page. */
+    private void chooseMode(ui.AlertDialogBuilder page, int mode) {
+        click(page, "vibration_mode");
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(mode);
+        idle();
+        activity.getFragmentManager().popBackStackImmediate();
+    }
+
+    @Test
+    public void inTheCustomPatternModeTheAlertPlaysThePatternOnTheBand() {
+        bandIs(3);
+        chooseMode(openVibrationPage(), BaseFeature.MODE_SMART);
+        ui.AlertDialogBuilder page = openVibrationPage();
+        click(page, "vibration_custom_pattern");
+        MaterialDialog pattern = dialog();
+        insert(pattern, 0, "3", "400", "120");
+        insert(pattern, 1, "88");
+        pattern.setPromptCheckBoxChecked(true);
+        pattern.getActionButton(DialogAction.POSITIVE).performClick();
+        activity.getFragmentManager().popBackStackImmediate();
+        AppSettings.getInstance().getHeartRateSettings().setEnabled(true);
+        HeartRateMonitor high = AppSettings.getInstance().getHeartRateMonitors().get(0);
+        high.setEnabled(true);
+        high.setThreshold(120);
+        band.heartRate = 150;
+
+        send(new Intent("read").putExtra("heart_rate", true));
+        int vibrations = written(0, vibration(3, 400, 120));
+        assertTrue(vibrations >= 0);
+        assertTrue(written(vibrations, (byte) 0x08, (byte) '8', (byte) '8') > vibrations);
+        assertEquals("88", band.display);
+        assertFalse(vibrated(5, 500, 200));
+
+        // In the default mode, the kept pattern stays unused.
+        chooseMode(openVibrationPage(), BaseFeature.MODE_OFF);
+        int before = band.getWrites().size();
+        send(new Intent("read").putExtra("heart_rate", true));
+        assertTrue(written(before, vibration(5, 500, 200)) > 0);
+        assertEquals(-1, written(before, vibration(3, 400, 120)));
     }
 
     /** The high alert's page, for the band that reported this product, in this mode. */

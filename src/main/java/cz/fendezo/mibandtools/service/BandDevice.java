@@ -215,8 +215,8 @@ public class BandDevice {
     }
 
     /**
-     * Shows the reading on the widget and hands it to the heart-rate alerts: the high one (red)
-     * warns at or above its limit, the low one (green) below it. Double-checked readings
+     * Shows the reading on the widget and hands it to the heart-rate alerts whose limit it passes:
+     * the high one (red) at or above its limit, the low one (green) below it. Double-checked readings
      * (confirmed) and single ones are handled alike.
      */
     public void saveHeartRate(Context context, int heartRate, boolean confirmed) {
@@ -227,7 +227,9 @@ public class BandDevice {
         for (HeartRateMonitor monitor : AppSettings.getInstance().getHeartRateMonitors()) {
             boolean low = monitor.getColor() == Color.GREEN;
             boolean pastLimit = low ? heartRate < monitor.getThresholdLimit() : heartRate >= monitor.getThresholdLimit();
-            monitor.onHeartRateReceived(context, pastLimit, heartRate);
+            if (pastLimit) {
+                monitor.onHeartRateReceived(context, true, heartRate);
+            }
         }
     }
 }

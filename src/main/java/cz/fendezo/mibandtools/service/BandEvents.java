@@ -89,7 +89,8 @@ public class BandEvents {
     /**
      * A notification for the band, from the extras of a "notify" intent: "id", "title", "text",
      * "type" (the band's alert type, 1 when absent) and the vibration, "vibration_count" (0 for
-     * none), "vibration_length" and "vibration_delay" (2, 75 and 50 when absent).
+     * none), "vibration_length" and "vibration_delay" (2, 75 and 50 when absent), or the custom
+     * pattern "vibration_pattern".
      */
     public static class EventData {
         private final String id;
@@ -97,13 +98,15 @@ public class BandEvents {
         private final String text;
         private final int type;
         private final int[] vibration;
+        private final String pattern;
 
-        private EventData(String id, String title, String text, int type, int[] vibration) {
+        private EventData(String id, String title, String text, int type, int[] vibration, String pattern) {
             this.id = id;
             this.title = title;
             this.text = text;
             this.type = type;
             this.vibration = vibration;
+            this.pattern = pattern;
         }
 
         /**
@@ -117,7 +120,7 @@ public class BandEvents {
             }
             return new EventData(intent.getStringExtra("id"), title, text, intent.getIntExtra("type", 1),
                     new int[]{intent.getIntExtra("vibration_count", 2), intent.getIntExtra("vibration_length", 75),
-                            intent.getIntExtra("vibration_delay", 50)});
+                            intent.getIntExtra("vibration_delay", 50)}, intent.getStringExtra("vibration_pattern"));
         }
 
         public String getId() {
@@ -127,7 +130,7 @@ public class BandEvents {
         /**
          * The notification's text on the band (the alert type first, with the top bit set when
          * the lights are off), then the vibration: none while vibrations are off, one short buzz
-         * while they are quiet.
+         * while they are quiet, else the custom pattern's items or the plain vibration.
          */
         CommandBatch toBatch() {
             String shown = title == null ? text : (text == null ? title : title + ": " + text);
@@ -137,8 +140,14 @@ public class BandEvents {
             System.arraycopy(bytes, 0, payload, 1, bytes.length);
             CommandBatch batch = new CommandBatch(new WriteCommand(CommandFactory.CHARACTERISTIC_NOTIFICATION, payload));
             if (!AppSettings.getInstance().isVibrationsOff() && vibration[0] > 0) {
-                batch.setVibration(AppSettings.getInstance().isVibrationsQuiet()
-                        ? CommandFactory.buildVibration(1, 50, 0) : CommandFactory.buildVibration(vibration[0], vibration[1], vibration[2]));
+                if (pattern != null && !AppSettings.getInstance().isVibrationsQuiet()) {
+                    for (Command command : CommandFactory.buildPattern(pattern)) {
+                        batch.sendCommand(command);
+                    }
+                } else {
+                    batch.setVibration(AppSettings.getInstance().isVibrationsQuiet()
+                            ? CommandFactory.buildVibration(1, 50, 0) : CommandFactory.buildVibration(vibration[0], vibration[1], vibration[2]));
+                }
             }
             return batch;
         }

@@ -4,9 +4,14 @@ import android.content.Context;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import language.LanguageManager;
 
@@ -32,6 +37,8 @@ public class CommandFactory {
     public static final int ALARM_COUNT = 3;
     public static final String FONT_FILE_NAME = "band_font.bin";
     public static final String FONT_ASSET_NAME = "band_font.bin";
+    /** An item of a custom vibration pattern: VC(count, length, delay) or DHR(number[, delay]). */
+    private static final Pattern PATTERN_ITEM = Pattern.compile("VC\\((\\d+), *(\\d+), *(\\d+)\\)|DHR\\(([^,)]*)(?:, *(\\d+))?\\)");
 
     /**
      * Control point code 0x03: vibrate count times for length ms with delay ms between.
@@ -39,6 +46,36 @@ public class CommandFactory {
     public static Command buildVibration(int count, int length, int delay) {
         return new Command(new byte[]{0x03, (byte) count, (byte) length, (byte) (length >> 8),
                 (byte) delay, (byte) (delay >> 8)});
+    }
+
+    /**
+     * Control point code 0x08: show the number (its characters) on the band's screen.
+     */
+    public static Command buildNumber(String number) {
+        byte[] characters = number.getBytes(StandardCharsets.UTF_8);
+        byte[] payload = new byte[characters.length + 1];
+        payload[0] = 0x08;
+        System.arraycopy(characters, 0, payload, 1, characters.length);
+        return new Command(payload);
+    }
+
+    /**
+     * A custom vibration pattern's items in order: each "VC(count, length, delay)" a vibration,
+     * each "DHR(number)" the number shown, and "DHR(number, delay)" the number shown for delay ms.
+     */
+    public static List<Command> buildPattern(String pattern) {
+        List<Command> commands = new ArrayList<>();
+        Matcher item = PATTERN_ITEM.matcher(pattern);
+        while (item.find()) {
+            if (item.group(1) != null) {
+                commands.add(buildVibration(Integer.parseInt(item.group(1)), Integer.parseInt(item.group(2)),
+                        Integer.parseInt(item.group(3))));
+            } else {
+                commands.add(buildNumber(item.group(4)).setWait(item.group(5) != null,
+                        item.group(5) == null ? 0 : Integer.parseInt(item.group(5))));
+            }
+        }
+        return commands;
     }
 
     public static byte[] buildCurrentTime() {

@@ -249,6 +249,37 @@ public class MiBandManagerServiceTest {
     }
 
     @Test
+    public void withBothAlertsOnOnlyTheAlertWhoseLimitAReadingPassesAlerts() {
+        AppSettings.getInstance().getHeartRateSettings().setEnabled(true);
+        feature.HeartRateMonitor high = AppSettings.getInstance().getHeartRateMonitors().get(0);
+        high.setEnabled(true);
+        high.setThreshold(120);
+        feature.HeartRateMonitor low = AppSettings.getInstance().getHeartRateMonitors().get(1);
+        low.setEnabled(true);
+        low.setThreshold(50);
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<String> expected = new ArrayList<>();
+        int[][] readings = {{95, 0}, {150, R.string.heart_rate_monitor_high_heart_rate_notification_content_title},
+                {45, R.string.heart_rate_monitor_low_heart_rate_notification_content_title}};
+        for (int[] reading : readings) {
+            band.heartRate = reading[0];
+            send(new Intent("read").putExtra("heart_rate", true));
+            List<CharSequence> alerts = new ArrayList<>();
+            for (android.app.Notification notification : shadowOf(notifications).getAllNotifications()) {
+                if ("heart_rate".equals(notification.getChannelId())) {
+                    alerts.add(shadowOf(notification).getContentTitle());
+                }
+            }
+            if (reading[1] != 0) {
+                expected.add(String.valueOf(reading[0]));
+                assertEquals(context.getString(reading[1]), String.valueOf(alerts.get(0)));
+            }
+            assertEquals(reading[1] == 0 ? 0 : 1, alerts.size());
+            assertEquals(expected, band.getNotifications());
+        }
+    }
+
+    @Test
     public void intentsWithoutKnownExtrasOrWithBadOnesSendNothing() {
         int before = band.getWrites().size();
         send(new Intent("read"));
