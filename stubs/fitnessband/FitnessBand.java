@@ -251,6 +251,13 @@ public class FitnessBand {
         notify(STEPS, read(STEPS));
     }
 
+    /** The battery's level or charging changes, and the band tells a listening app. */
+    public synchronized void setBattery(int level, boolean charging) {
+        battery = level;
+        this.charging = charging;
+        notify(BATTERY, read(BATTERY));
+    }
+
     /** The band moves: while its sensor runs, it sends one accelerometer frame (16-bit x, y, z after a 2-byte header). */
     public synchronized void move(int x, int y, int z) {
         if (sensorRunning) {

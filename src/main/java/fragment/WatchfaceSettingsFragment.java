@@ -27,6 +27,7 @@ import util.BroadcastHelper;
 import util.StringHelper;
 import util.ToastUtils;
 
+import googlefit.GoogleFitHelper;
 import language.LanguageManager;
 import settings.AppSettings;
 import settings.ThemeSettingsFragment;
@@ -160,6 +161,13 @@ public class WatchfaceSettingsFragment extends BaseNavigationTabFragment {
             languagePref.setOnPreferenceClickListener(this::onLanguageClick);
         }
 
+        // ------------------------------------------------------------------------------ GOOGLE FIT --
+        SwitchPreference googleFitPref = findPreference(SwitchPreference.class, "google_fit");
+        if (googleFitPref != null) {
+            googleFitPref.setChecked(pageStore.isGoogleFitEnabled());
+            googleFitPref.setOnPreferenceChangeListener(this::onGoogleFitChanged);
+        }
+
         // ----------------------------------------------------------------------------- MAC ADDRESS --
         macAddressPref = findPreference(Preference.class, "mac_address");
         if (macAddressPref != null) {
@@ -194,6 +202,22 @@ public class WatchfaceSettingsFragment extends BaseNavigationTabFragment {
                 new Thread(() -> installFirmware(uri)).start();
             }
         }
+    }
+
+    /**
+     * On, Google Fit starts from this page's activity, which resolves a failed connection: it
+     * connects, uploads the readings and schedules the hourly run. Off disconnects it and cancels
+     * the run.
+     */
+    private boolean onGoogleFitChanged(android.preference.Preference preference, Object newValue) {
+        if ((Boolean) newValue) {
+            pageStore.setGoogleFitEnabled(true);
+            pageStore.save();
+            GoogleFitHelper.getInstance(getActivity()).syncData();
+        } else {
+            GoogleFitHelper.getInstance(getActivity()).disconnect();
+        }
+        return true;
     }
 
     private boolean onThemeClick(android.preference.Preference preference) {

@@ -109,6 +109,9 @@ public class GoogleFitHelper implements
             return;
         } else if (isConnecting) return;
 
+        // Set before the upload thread starts, so a second request right after this one returns
+        // above instead of uploading the same entries again.
+        isConnecting = true;
         final GoogleFitHelper GoogleFitHelper = this;
         (new Thread(() -> GoogleFitHelper.uploadPendingData())).start();
     }

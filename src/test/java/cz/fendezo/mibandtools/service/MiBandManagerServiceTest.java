@@ -1,5 +1,6 @@
 package cz.fendezo.mibandtools.service;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -149,6 +150,21 @@ public class MiBandManagerServiceTest {
         send(new Intent("write").putExtra("firmware", true).putExtra("bytes", new byte[50]).putExtra("time", true));
         assertEquals(50, band.firmwareBytes);
 
+        // The font (second generation on): the band tells its font version, then the asset goes
+        // up in firmware frames.
+        band.productId = 3;
+        send(new Intent("read").putExtra("device_product", true));
+        int before = band.getWrites().size();
+        send(new Intent("write").putExtra("font", true));
+        java.io.ByteArrayOutputStream font = new java.io.ByteArrayOutputStream();
+        for (FitnessBand.Write write : band.getWrites().subList(before, band.getWrites().size())) {
+            if (CommandFactory.CHARACTERISTIC_FIRMWARE_DATA.equals(write.characteristic)) {
+                font.write(write.value, 0, write.value.length);
+            }
+        }
+        assertArrayEquals(CommandFactory.readAsset(context, CommandFactory.FONT_ASSET_NAME), font.toByteArray());
+        assertTrue(font.size() > 0);
+
     }
 
     @Test
@@ -195,6 +211,12 @@ public class MiBandManagerServiceTest {
             return samples[0] != null;
         });
         assertEquals(16f, samples[0][0], 0f);
+
+        send(new Intent("register").putExtra("battery_info", true));
+        for (int level : new int[]{55, 54}) {
+            band.setBattery(level, false);
+            await(() -> BatteryWarning.getLastLevel() == level);
+        }
 
         List<Intent> events = new ArrayList<>();
         LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
