@@ -121,6 +121,7 @@ public class EventSettingsFragment extends BaseNavigationTabFragment {
         countingIntervalPreference = findPreference(EditTextPreference.class, "counting_interval");
         if (countingIntervalPreference != null) {
             countingIntervalPreference.setText(String.valueOf(settings.getCountingInterval()));
+            countingIntervalPreference.setSummary(String.valueOf(settings.getCountingInterval()));
             countingIntervalPreference.setupTextDialog(this, 0, 0, 2, 4, new EditTextPreference.TextValidator() {
                 @Override
                 public boolean validate(EditTextPreference preference, String newValue) {

@@ -107,6 +107,9 @@ public class EventSettingsFragmentTest {
     @Test
     public void theScreensSettingsAreKeptAndTheIntervalResubscribes() {
         EventSettingsFragment page = openButtonSettings();
+        // The kept interval shows as its row's summary, as the other rows show theirs.
+        assertEquals(String.valueOf(AppSettings.getInstance().getCountingInterval()),
+                String.valueOf(page.findPreference("counting_interval").getSummary()));
 
         boolean haptic = AppSettings.getInstance().getHapticFeedback();
         click(page, "haptic_feedback");
@@ -123,6 +126,7 @@ public class EventSettingsFragmentTest {
         type("499");
         assertEquals(app.getString(R.string.enter_number_between, 500, 5000), ShadowToast.getTextOfLatestToast());
         assertEquals(1000, AppSettings.getInstance().getCountingInterval());
+        assertEquals("1000", String.valueOf(page.findPreference("counting_interval").getSummary()));
         assertEquals(1, registers.size());
     }
 

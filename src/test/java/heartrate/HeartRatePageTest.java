@@ -3,6 +3,7 @@ package heartrate;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.TestApp.*;
@@ -186,6 +187,10 @@ public class HeartRatePageTest {
         Intent request = shadowOf(app).getNextStartedActivity();
         assertEquals(Arrays.asList(PermissionUtils.BODY_SENSORS), Arrays.asList(request.getStringArrayExtra("permissions")));
         PermissionUtils.PermissionActivity permissions = Robolectric.buildActivity(PermissionUtils.PermissionActivity.class, request).setup().get();
+        // Behind the system's prompt, the page below shows through, with no action bar.
+        assertNull(permissions.getSupportActionBar());
+        android.content.res.TypedArray window = permissions.obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent});
+        assertTrue(window.getBoolean(0, false));
         permissions.onRequestPermissionsResult(1000, new String[]{PermissionUtils.BODY_SENSORS}, new int[]{PackageManager.PERMISSION_DENIED});
         idle();
         assertTrue(permissions.isFinishing());

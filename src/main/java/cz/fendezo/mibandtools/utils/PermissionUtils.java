@@ -332,6 +332,10 @@ public class PermissionUtils {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            // Over the app's theme, which the base activity applies: no action bar, and the
+            // screen below shows through behind the system's prompt (the manifest tells the
+            // system the same).
+            setTheme(R.style.Theme_Translucent);
             // Together with the non-cancelable dialogs, this keeps the activity from closing
             // without any outcome.
             setFinishOnTouchOutside(false);
