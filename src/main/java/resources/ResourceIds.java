@@ -1,5 +1,7 @@
 package resources;
 
+import cz.fendezo.amazfittools.R;
+
 /**
  * Compile-time constants are copied into callers at build time, so changing a value needs every
  * user rebuilt. Same names in other id classes hold different values.
@@ -30,8 +32,28 @@ public final class ResourceIds {
 
 	public static final int STYLEABLE_ATTRS_03 = 2131165438;
 
+	/**
+	 * Despite their names, context and handler hold int resource ids, not Context or Handler
+	 * objects.
+	 */
 	public static final int context = 2131165448;
 
 	public static final int handler = 2131165451;
+
+	/**
+	 * Every field copies the R.id entry of the same name, so renaming or deleting that id stops
+	 * this class from compiling.
+	 */
+	public static final int characteristicMap = R.id.characteristicMap;
+
+	public static final int dirty = R.id.dirty;
+
+	public static final int styleable17 = R.id.styleable17;
+
+	public static final int commandQueue = R.id.commandQueue;
+
+	public static final int ThemeHelper = R.id.ThemeHelper;
+
+	public static final int mtuLatch = R.id.mtuLatch;
 
 }
