@@ -1,6 +1,6 @@
 package util;
 
-public final class ThemeAttrs {
+public class ThemeAttrs {
 	public static final int wakeLock;
 	public static final int STYLEABLE_ATTRS_02;
 	public static final int device;
