@@ -35,4 +35,9 @@ public class BaseBackgroundHelper implements ViewBackgroundApi {
     public void applyBackground(View v, Drawable drawable) {
         throw null;
     }
+
+    @Override
+    public void setImageButtonBackground(ImageButton imageButton, int id) {
+        applyBackground(imageButton, context.getResources().getDrawable(id));
+    }
 }

@@ -1,10 +1,12 @@
 package indicator;
 
+import progress.ProgressRenderer;
+
 /**
  * Angle setters for an arc; ArcIndicator does not implement this, and its angles stay fixed.
  */
 public interface ArcStyleListener
-        extends Indicator {
+        extends ProgressRenderer {
     /**
      * 设置起始角度
      *

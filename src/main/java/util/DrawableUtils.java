@@ -16,6 +16,8 @@ import android.view.View;
 
 import java.lang.reflect.Method;
 
+import cz.fendezo.amazfittools.R;
+
 class DrawableUtils {
 	/**
 	 * Any exception, including one thrown by the invoked method, is printed and gives null, which
