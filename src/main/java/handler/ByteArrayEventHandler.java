@@ -1,6 +1,7 @@
 package handler;
 
 import event.Event;
+import event.EventHandler;
 
 public class ByteArrayEventHandler
         implements EventHandler {
