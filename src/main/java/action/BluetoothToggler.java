@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 
 import util.DeviceChecks;
 
-import config.AppSettings;
+import settings.AppSettings;
 
 import bluetooth.Event;
 

@@ -3,14 +3,14 @@ package app;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import collection.SimpleMap;
+import android.support.v4.util.SimpleArrayMap;
 
 /**
  * One lock covers the check and the put, so each font name loads its asset once.
  */
 public class FontCache {
 
-    private static final SimpleMap<String, Typeface> STYLEABLE_ATTRS_01 = new SimpleMap<>();
+    private static final SimpleArrayMap<String, Typeface> STYLEABLE_ATTRS_01 = new SimpleArrayMap<>();
 
     public static Typeface getTypeface(Context context, String fontName) {
         synchronized (STYLEABLE_ATTRS_01) {

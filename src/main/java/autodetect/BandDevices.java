@@ -12,10 +12,10 @@ import device.DeviceInfo;
 /**
  * Which Bluetooth devices are bands: the ones with a band's name.
  */
-final class BandDevices {
+public final class BandDevices {
     private static final Pattern NAMES = Pattern.compile("(?i)MI(1\\w?|\\s*Band.*)?|Amazfit.*");
 
-    static boolean isSupported(BluetoothDevice device) {
+    public static boolean isSupported(BluetoothDevice device) {
         String name = device.getName();
         return name != null && NAMES.matcher(name.trim()).matches();
     }

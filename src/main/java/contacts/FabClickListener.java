@@ -10,7 +10,9 @@ import cz.fendezo.mibandtools.utils.PermissionUtils;
 
 import core.AppState;
 
-class FabClickListener implements View.OnClickListener {
+import ui.FabPermissionCallback;
+
+public class FabClickListener implements View.OnClickListener {
 	final RemoteProxy proxy;
 	final FloatingActionMenu menu;
 
@@ -29,7 +31,7 @@ class FabClickListener implements View.OnClickListener {
 		if (AppState.getInstance().getCurrent() != null) {
 			proxy.menuClickListener.onClick(menu);
 		} else {
-			menu.l1111llllllll1l111l1ll1l1ll1lll1l1l1l11l1l1ll1l1ll1l1111l1l1ll11l1ll111lll11ll1ll11l1l11l11111ll1lll11111111l1l1l111l1l1lllll11(true);
+			menu.open(true);
 
 		}
 	}
@@ -44,12 +46,12 @@ class FabClickListener implements View.OnClickListener {
 		v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 
 		// The click only requests contact permissions. Opening the menu is left to
-		// MenuPermissionCallback.
+		// FabPermissionCallback.
 		PermissionUtils.requestPermissions(
 				PermissionUtils.CONTACT_PERMISSIONS
-				, new PermissionUtils.RationaleOptions()
+				, new PermissionUtils.PermissionOptions()
 						.setIcon(R.drawable.ic_contact_phone_black_48dp)
-				, new MenuPermissionCallback(this, menu)
+				, new FabPermissionCallback(this, menu)
 		);
 	}
 }

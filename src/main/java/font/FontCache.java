@@ -3,10 +3,10 @@ package font;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import collections.KeyValueMap;
+import android.support.v4.util.SimpleArrayMap;
 
 public class FontCache {
-    private static final KeyValueMap<String, Typeface> STYLEABLE_ATTRS_01 = new KeyValueMap<>();
+    private static final SimpleArrayMap<String, Typeface> STYLEABLE_ATTRS_01 = new SimpleArrayMap<>();
 
     /**
      * Creates or returns an existing typeface in the cache

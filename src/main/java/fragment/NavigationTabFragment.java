@@ -6,13 +6,14 @@ import android.view.HapticFeedbackConstants;
 import com.github.clans.fab.FloatingActionMenu;
 
 @SuppressLint("ValidFragment")
-public class NavigationTabFragment extends BaseFragment implements NavigationTabHost {
+public class NavigationTabFragment extends BaseNavigationTabFragment implements NavigationTabHost {
     private int dashboardCharts;
     private int chartSummary;
     private boolean delay;
     private boolean googleFit;
 
     public NavigationTabFragment(int dashboardCharts, int chartSummary, boolean delay, boolean googleFit) {
+        super(dashboardCharts, chartSummary, delay, googleFit);
         this.dashboardCharts = dashboardCharts;
         this.chartSummary = chartSummary;
         this.delay = delay;
@@ -61,7 +62,7 @@ public class NavigationTabFragment extends BaseFragment implements NavigationTab
 
     @Override
     public void onFabMenuClosed(FloatingActionMenu fabMenu) {
-        fabMenu.ll111111111l1lll11l111lll1l11l111l1lll111ll1l11l111l1ll11111lll1ll1lllll1lll1l11lll1ll1l111ll1l11l1ll1lll1l1llll1ll111lll11l111();
+        fabMenu.removeAllMenuButtons();
     }
 
     @Override

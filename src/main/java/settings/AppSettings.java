@@ -151,6 +151,13 @@ public class AppSettings {
     }
 
     /**
+     * Whether the app has a band to work with: one has been set up.
+     */
+    public boolean isEnabled() {
+        return !getBandAddress().isEmpty();
+    }
+
+    /**
      * Whether the band set up stays when another band is found.
      */
     public boolean isDeviceLocked() {

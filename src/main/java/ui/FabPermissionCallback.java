@@ -8,6 +8,8 @@ import java.util.List;
 
 import permissions.PermissionDefaults;
 
+import contacts.FabClickListener;
+
 /**
  * Carries the listener and menu that asked for a permission, so the grant can be handed back to
  * them.
@@ -26,7 +28,7 @@ public final class FabPermissionCallback implements PermissionUtils.PermissionCa
     public final void onGranted() {
         // Grant handling lives in a static helper on the listener, which receives both stored
         // references.
-        FabClickListener.onGranted(fabClickListener, menu);
+        FabClickListener.showMenuFor(fabClickListener, menu);
     }
 
     // Falls back to the callback's shared default handling.

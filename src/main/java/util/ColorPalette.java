@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import androidx.palette.graphics.Palette;
+import android.support.v7.graphics.Palette;
 
 import java.io.IOException;
 import java.util.Arrays;

@@ -3,10 +3,10 @@ package util;
 import android.os.SystemClock;
 import android.util.Pair;
 
-import collection.SimpleMap;
+import android.support.v4.util.SimpleArrayMap;
 
 public class RateLimiter {
-  private static final SimpleMap<String, Pair<Integer, Long>> ENTRIES = new SimpleMap<>();
+  private static final SimpleArrayMap<String, Pair<Integer, Long>> ENTRIES = new SimpleArrayMap<>();
 
   // Allows up to `count` calls per key within `frequency` seconds; `update` records the call.
   private static boolean check(String key, int count, int frequency, boolean update) {
@@ -52,7 +52,7 @@ public class RateLimiter {
 
   public static void reset(String key) {
     try {
-      if (TextCheck.isEmpty(key)) {
+      if (StringHelper.isEmpty(key)) {
         ENTRIES.clear();
       } else {
         ENTRIES.remove(key);

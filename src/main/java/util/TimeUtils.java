@@ -540,4 +540,48 @@ public class TimeUtils {
         // Hours are not capped: 125 gives "02:05" and 1500 gives "25:00".
         return String.format("%02d:%02d", minutes / 60, minutes % 60);
     }
+
+    /*
+     * A time preference's value: a moment today at the hour and minute picked, in local time.
+     */
+
+    public static String format(final Context context, final long time) {
+        return formatTime(context, time);
+    }
+
+    /**
+     * The value a time preference starts from: now, to the minute.
+     */
+    public static long getDefaultTime() {
+        return resetSeconds(now());
+    }
+
+    public static long defaultTime() {
+        return getDefaultTime();
+    }
+
+    public static long timeToMillis(final int hourOfDay, final int minute) {
+        final Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        cal.set(Calendar.MINUTE, minute);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        return cal.getTimeInMillis();
+    }
+
+    public static long toMillis(final int hourOfDay, final int minute) {
+        return timeToMillis(hourOfDay, minute);
+    }
+
+    public static int hour(final long time) {
+        final Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(time);
+        return cal.get(Calendar.HOUR_OF_DAY);
+    }
+
+    public static int minute(final long time) {
+        final Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(time);
+        return cal.get(Calendar.MINUTE);
+    }
 }

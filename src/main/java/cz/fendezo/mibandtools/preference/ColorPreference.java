@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
+import android.preference.Preference;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
+import android.app.AlertDialog;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,9 +15,9 @@ import android.widget.ImageView;
 
 import cz.fendezo.amazfittools.R;
 
-import preferencecompat.DialogPreference;
+import android.preference.DialogPreference;
 
-import dialog.AlertDialogBuilder;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class IconListPreference extends DialogPreference {
 
@@ -76,16 +76,16 @@ public class IconListPreference extends DialogPreference {
         super.showDialog(state);
         // Buttons exist only once the dialog is shown, so the listener is attached here. Replacing
         // the button's own listener opens the info dialog without closing this one. The condition
-        // matches the one under which onBindDialogView adds the neutral button.
+        // matches the one under which onPrepareDialogBuilder adds the neutral button.
         if (getDialog() != null && getDialog() instanceof AlertDialog && titleResId != 0 && messageResId != 0) {
             ((AlertDialog)getDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new AlertDialogBuilder.Builder(getContext())
-                            .setTitle(titleResId).setMessage(messageResId)
-                            .setIcon(R.drawable.ic_info_outline_black_48dp)
-                            .setNoTitle()
-                            .setPositiveButton(R.string.ok)
+                    new MaterialDialog.Builder(getContext())
+                            .title(titleResId).content(messageResId)
+                            .iconRes(R.drawable.ic_info_outline_black_48dp)
+                            .limitIconToDefaultSize()
+                            .positiveText(R.string.ok)
                             .show();
                 }
             });
@@ -97,8 +97,8 @@ public class IconListPreference extends DialogPreference {
     }
 
     @Override
-    protected void onBindDialogView(AlertDialog.Builder view) {
-        super.onBindDialogView(view);
+    protected void onPrepareDialogBuilder(AlertDialog.Builder view) {
+        super.onPrepareDialogBuilder(view);
         if (view != null && titleResId != 0 && messageResId != 0) {
             view.setNeutralButton(R.string.more_info, null);
         }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.preference.Preference;
 import android.text.format.DateFormat;
 import android.util.AttributeSet;
 
@@ -12,7 +13,7 @@ import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 
 import cz.fendezo.mibandtools.widget.TimePickerDialog;
 
-import utils.TimeUtils;
+import util.TimeUtils;
 
 public class TimePreference extends Preference {
 

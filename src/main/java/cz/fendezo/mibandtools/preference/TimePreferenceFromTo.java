@@ -8,9 +8,9 @@ import android.preference.Preference;
 import android.util.AttributeSet;
 
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
-import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+import cz.fendezo.mibandtools.widget.TimePickerDialog;
 
-import utils.TimeUtils;
+import util.TimeUtils;
 
 /**
  * Preference holding a time range; both ends are stored together as one "from|to" string.

@@ -17,15 +17,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import widget.WidgetController;
+import android.preference.MultiSelectListPreference;
 
-import util.ToastHelper;
-import util.DateUtils;
+import util.ToastUtils;
+import language.LanguageManager;
 
 /**
  * Allows the user to select a day of week. Similar to {@link android.preference.ListPreference}, but allows multiple selection.
  */
-public class WeekdaysListPreference extends WidgetController {
+public class WeekdaysListPreference extends MultiSelectListPreference {
     private boolean allowEmpty = false;
 
     public WeekdaysListPreference(Context context) {
@@ -50,14 +50,14 @@ public class WeekdaysListPreference extends WidgetController {
     }
 
     private void updateSummary() {
-        boolean sundayFirst = Calendar.getInstance(DateUtils.getLocale(getContext())).getFirstDayOfWeek() == Calendar.SUNDAY;
+        boolean sundayFirst = Calendar.getInstance(LanguageManager.getLocale(getContext())).getFirstDayOfWeek() == Calendar.SUNDAY;
         List<String> selectedWeekdays = new ArrayList<>(getValues());
         Collections.sort(selectedWeekdays, (String first, String second) -> compareDays(sundayFirst, first, second));
 
         StringBuilder sb = new StringBuilder();
         // The stored values are Calendar day numbers as strings (1 to 7), used directly as indexes
         // into this array.
-        String[] weekdays = new DateFormatSymbols(DateUtils.getLocale(getContext())).getShortWeekdays();
+        String[] weekdays = new DateFormatSymbols(LanguageManager.getLocale(getContext())).getShortWeekdays();
         for (Iterator<String> it = selectedWeekdays.iterator(); it.hasNext(); ) {
             sb.append(weekdays[Integer.parseInt(it.next())]);
             if (it.hasNext()) {
@@ -119,8 +119,8 @@ public class WeekdaysListPreference extends WidgetController {
     }
 
     @Override
-    protected void onSetInitialValue(boolean restorePersistedValue) {
-        super.onSetInitialValue(restorePersistedValue);
+    protected void onSetInitialValue(boolean restorePersistedValue, Object defaultValue) {
+        super.onSetInitialValue(restorePersistedValue, defaultValue);
         if (restorePersistedValue) {
             updateSummary();
         }
@@ -160,8 +160,8 @@ public class WeekdaysListPreference extends WidgetController {
     }
 
     protected void setupPreference() {
-        setEntries(DateUtils.getWeekdayNames(getContext()));
-        setEntryValues(DateUtils.getWeekdayValues(getContext()));
+        setEntries(LanguageManager.getWeekdayNames(getContext()));
+        setEntryValues(LanguageManager.getDayNumbers(getContext()));
         // The constructors reach this with the field still false, so empty selections are rejected
         // until setAllowEmpty(true) is called.
         setAllowEmpty(allowEmpty);
@@ -175,7 +175,7 @@ public class WeekdaysListPreference extends WidgetController {
                 // A value that is not a Set counts as empty.
                 if (!WeekdaysListPreference.this.allowEmpty && (newValue == null || !(newValue instanceof Set) || (((Set) newValue).isEmpty()))) {
                     // reject an empty selection and fall back to all days
-                    ToastHelper.showToast(getContext(), R.string.select_at_least_one_day_of_week, true);
+                    ToastUtils.show(getContext(), R.string.select_at_least_one_day_of_week, true);
                     // Returning false below keeps the empty value from being stored, while this
                     // call stores all seven days instead.
                     setDaysMask(0x7F);

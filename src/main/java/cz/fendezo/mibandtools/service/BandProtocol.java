@@ -24,7 +24,7 @@ public class BandProtocol {
      */
     public static int protocolVersion;
 
-    static UUID uuid(int shortId) {
+    public static UUID uuid(int shortId) {
         return UUID.fromString(String.format("0000%04x-0000-1000-8000-00805f9b34fb", shortId));
     }
 

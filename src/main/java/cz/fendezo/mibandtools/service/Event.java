@@ -1,5 +1,7 @@
 package cz.fendezo.mibandtools.service;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
@@ -16,7 +18,7 @@ import settings.AppSettings;
  * The session with the band: runs command batches over the link in order, and hands what the
  * band notifies to the callbacks listening to that characteristic.
  */
-public class Event {
+public class Event implements bluetooth.Event {
     /**
      * Runs with the session, between the commands of a batch.
      */
@@ -76,6 +78,32 @@ public class Event {
 
     public BandConnection getConnection() {
         return connection;
+    }
+
+    /**
+     * The band at the address in the settings; null while that is no Bluetooth address.
+     */
+    @Override
+    public BluetoothDevice getDevice() {
+        String address = AppSettings.getInstance().getBandAddress();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && BluetoothAdapter.checkBluetoothAddress(address) ? adapter.getRemoteDevice(address) : null;
+    }
+
+    @Override
+    public int getConnectionState() {
+        if (connection.isConnected()) {
+            return BluetoothAdapter.STATE_CONNECTED;
+        }
+        return BandDevice.getInstance().isConnecting() ? BluetoothAdapter.STATE_CONNECTING : BluetoothAdapter.STATE_DISCONNECTED;
+    }
+
+    /**
+     * The link reaches a characteristic by its UUID, whichever service holds it.
+     */
+    @Override
+    public void writeCharacteristic(UUID service, UUID characteristic, byte[] value) {
+        sendCommand(new WriteCommand(characteristic, value));
     }
 
     /**

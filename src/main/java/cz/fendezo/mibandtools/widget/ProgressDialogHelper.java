@@ -6,17 +6,17 @@ import android.content.DialogInterface;
 
 import cz.fendezo.amazfittools.R;
 
-import util.Toaster;
+import util.ToastUtils;
 import util.MessageFilter;
 
-import cz.fendezo.mibandtools.widget.MessageBar;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Shows and dismisses a single shared indeterminate progress dialog.
  */
 public class ProgressDialogHelper {
 
-    private static MessageBar progressDialog;
+    private static MaterialDialog progressDialog;
     public static void showProgress(Context context, DialogInterface.OnShowListener callback) {
         showProgress(context, 0, R.string.please_wait, callback);
     }
@@ -38,12 +38,12 @@ public class ProgressDialogHelper {
 
     // Dismisses the dialog and, if the message passes the filter, shows it as a toast.
     public static void setMessage(CharSequence message) {
-        MessageBar dialog = progressDialog;
+        MaterialDialog dialog = progressDialog;
         if (dialog != null) {
             try {
                 dialog.dismiss();
                 if (MessageFilter.accepts(message)) {
-                    Toaster.showMessage(progressDialog.getContext(), message.toString(), true);
+                    ToastUtils.show(progressDialog.getContext(), message.toString(), true);
                 }
             } catch (Throwable t) {
                 // nop
@@ -64,17 +64,17 @@ public class ProgressDialogHelper {
         try {
             // The old dialog is dismissed first, so only one progress dialog is shown at a time.
             dismissProgress();
-            MessageBar.Builder builder = new MessageBar.Builder(context)
-                    .setIndeterminate().setCancelable(false).setCanceledOnTouchOutside(false).build(true, 0);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
+                    .progressIndeterminateStyle(false).cancelable(false).canceledOnTouchOutside(false).progress(true, 0);
             // An id of 0 means "not set", so that text is left as the builder's default.
             if (titleId != 0)   {
-                builder.setTitleRes(titleId);
+                builder.title(titleId);
             }
             if (messageId != 0) {
-                builder.setMessageRes(messageId);
+                builder.content(messageId);
             }
             if (callback != null) {
-                progressDialog = builder.buildFor(callback).create();
+                progressDialog = builder.showListener(callback).show();
             } else {
                 progressDialog.show();
             }

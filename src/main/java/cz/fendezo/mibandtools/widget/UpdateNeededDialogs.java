@@ -8,8 +8,8 @@ import cz.fendezo.amazfittools.R;
 import updates.UpdateChecks;
 import updates.UpdateNoticeHelper;
 
-import dialogs.AlertDialogBuilder;
-import dialogs.UpdateCallback;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class UpdateNeededDialogs {
     public static final int[] VERSION_CODES = {81071700,
@@ -47,11 +47,11 @@ public class UpdateNeededDialogs {
         return false;
     }
 
-    private static void onUpdateRequested(Context c, String recorded_as, AlertDialogBuilder d, UpdateCallback w) {
+    private static void onUpdateRequested(Context c, String recorded_as, MaterialDialog d, DialogAction w) {
         UpdateNoticeHelper.recordAction(c, recorded_as);
     }
 
-    private static void onUpdateDismissed(Context c, String recorded_as, AlertDialogBuilder d, UpdateCallback w) {
+    private static void onUpdateDismissed(Context c, String recorded_as, MaterialDialog d, DialogAction w) {
         UpdateNoticeHelper.recordAction(c, recorded_as);
     }
 

@@ -1,0 +1,7 @@
+package adapter;
+
+/**
+ * A list item that heads a section of the list.
+ */
+public interface HeaderItem extends ListItem {
+}

@@ -1,0 +1,7 @@
+package adapter;
+
+/**
+ * Another name for model.ListItem.
+ */
+public interface ListItem extends model.ListItem {
+}

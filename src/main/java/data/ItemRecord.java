@@ -1,0 +1,7 @@
+package data;
+
+/**
+ * The stored record behind a list item.
+ */
+public class ItemRecord {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Another name for model.Item.
+ */
+public interface SortableItem extends Item {
+}

@@ -1,0 +1,9 @@
+package support;
+
+import permissions.PermissionDefaults;
+
+/**
+ * Another name for permissions.PermissionDefaults.
+ */
+public class PermissionCallbackDefaults extends PermissionDefaults {
+}
