@@ -106,6 +106,16 @@ public class AlertDialogBuilderTest {
         return ((EditTextPreference) page.findPreference(key)).getText();
     }
 
+    /** With heart rate and the high alert (limit 120) on, the band reads 150. */
+    private void readPastTheHighLimit() {
+        AppSettings.getInstance().getHeartRateSettings().setEnabled(true);
+        HeartRateMonitor high = AppSettings.getInstance().getHeartRateMonitors().get(0);
+        high.setEnabled(true);
+        high.setThreshold(120);
+        band.heartRate = 150;
+        send(new Intent("read").putExtra("heart_rate", true));
+    }
+
     /** The index of the band's first write of this value, from the given index on; -1 for none. */
     private int written(int from, byte... value) {
         java.util.List<FitnessBand.Write> writes = band.getWrites();
@@ -148,12 +158,7 @@ public class AlertDialogBuilderTest {
         activity.getFragmentManager().popBackStackImmediate();
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getString("heart_rate_monitor_high", "").contains("\"vibrationCount\":3"));
 
-        AppSettings.getInstance().getHeartRateSettings().setEnabled(true);
-        HeartRateMonitor high = AppSettings.getInstance().getHeartRateMonitors().get(0);
-        high.setEnabled(true);
-        high.setThreshold(120);
-        band.heartRate = 150;
-        send(new Intent("read").putExtra("heart_rate", true));
+        readPastTheHighLimit();
         assertTrue(band.getNotifications().contains("150"));
         assertTrue(vibrated(3, 300, 200));
     }
@@ -243,13 +248,7 @@ public class AlertDialogBuilderTest {
         pattern.setPromptCheckBoxChecked(true);
         pattern.getActionButton(DialogAction.POSITIVE).performClick();
         activity.getFragmentManager().popBackStackImmediate();
-        AppSettings.getInstance().getHeartRateSettings().setEnabled(true);
-        HeartRateMonitor high = AppSettings.getInstance().getHeartRateMonitors().get(0);
-        high.setEnabled(true);
-        high.setThreshold(120);
-        band.heartRate = 150;
-
-        send(new Intent("read").putExtra("heart_rate", true));
+        readPastTheHighLimit();
         int vibrations = written(0, vibration(3, 400, 120));
         assertTrue(vibrations >= 0);
         assertTrue(written(vibrations, (byte) 0x08, (byte) '8', (byte) '8') > vibrations);
@@ -302,13 +301,8 @@ public class AlertDialogBuilderTest {
 
     @Test
     public void anAlertSetNotToVibrateSendsNoVibration() {
-        AppSettings.getInstance().getHeartRateSettings().setEnabled(true);
-        HeartRateMonitor high = AppSettings.getInstance().getHeartRateMonitors().get(0);
-        high.setEnabled(true);
-        high.setThreshold(120);
-        high.setVibrate(false);
-        band.heartRate = 150;
-        send(new Intent("read").putExtra("heart_rate", true));
+        AppSettings.getInstance().getHeartRateMonitors().get(0).setVibrate(false);
+        readPastTheHighLimit();
         assertTrue(band.getNotifications().contains("150"));
         for (FitnessBand.Write write : band.getWrites()) {
             assertFalse(write.value.length > 0 && write.value[0] == 0x03);
