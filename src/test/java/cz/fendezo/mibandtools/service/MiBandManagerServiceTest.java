@@ -211,6 +211,9 @@ public class MiBandManagerServiceTest {
             return samples[0] != null;
         });
         assertEquals(16f, samples[0][0], 0f);
+        // Closed again, so that no stream restarts with the service of a later test.
+        sources.StepsSource.removeChannel(1);
+        sensor.SensorDataProvider.unsubscribe(2);
 
         send(new Intent("register").putExtra("battery_info", true));
         for (int level : new int[]{55, 54}) {
