@@ -3,7 +3,7 @@ package apiclient;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import threading.NamedThreadFactory;
+import executors.NamedThreadFactory;
 
 public final class GacExecutor {
     // Shared pool of two named worker threads

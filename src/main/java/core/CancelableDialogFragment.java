@@ -43,7 +43,7 @@ public class CancelableDialogFragment extends DialogFragment {
         // The dialog field is not saved, so it is null when the system recreates this fragment
         // through the no-arg constructor.
         if (dialog == null) {
-            lll11lll11lllll1111ll1lll111lll1l1llll11ll1llll111l1l11111ll1ll11lll1l1llllll11lll1l111ll11l11lll1111111ll11l1ll11l11l1l11lllll(false);
+            setShowsDialog(false);
         }
         return dialog;
     }

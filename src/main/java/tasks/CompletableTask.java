@@ -71,12 +71,19 @@ final class CompletableTask<TResult>
     public final Task<TResult> addOnCompleteListener(
             Executor executor,
             final OnCompleteListener<TResult> listener) {
-        STYLEABLE_ATTRS_02.add(new CompletionListener<>(executor,
+        STYLEABLE_ATTRS_02.add(new ExecutorCompletionListener<>(executor,
                 listener));
         // Draining right after adding means a listener registered after completion is still
         // reached; before completion it waits in the queue.
         drainIfComplete();
         return this;
+    }
+
+    @Override
+    public final boolean isComplete() {
+        synchronized (STYLEABLE_ATTRS_01) {
+            return STYLEABLE_ATTRS_03;
+        }
     }
 
     @Override

@@ -19,6 +19,10 @@ final class ListenerQueue<TResult> {
         }
     }
 
+    public final void add(CompletionListener<TResult> listener) {
+        enqueue(listener);
+    }
+
     public final void drain(Task<TResult> task) {
         synchronized (lock) {
             // Only one caller drains at a time; others return and leave the work to it

@@ -14,4 +14,6 @@ public abstract class Task<TResult> {
                                                               OnCompleteListener<TResult> listener);
 
     public abstract boolean isComplete();
+
+    public abstract boolean isSuccessful();
 }
