@@ -2,7 +2,7 @@ package client;
 
 import android.os.Looper;
 
-import api.Api;
+import com.google.android.gms.common.api.Api;
 import api.ApiClient;
 import api.Result;
 
@@ -27,7 +27,7 @@ public final class ConnectionlessApiClient<O extends Api.ApiOptions> extends Abs
   }
 
   @Override
-  public final <A extends Api.AnyClientKey, T extends com.google.android.gms.common.api.internal.lll1llll1l11ll111llll1l11l11l1llll111l11l111l1ll11lll1l1ll1llll11llll11l111ll1l11llll111l1lll11ll11l11l1ll1lllll1llll11ll1llll1ll11l111111l1l11l11l11111l1lll111111l1ll1lllllll11l1l111l1l1111l1lll11llllll11ll1ll1l1l1l11llll1ll1ll1lll1ll1l<? extends Result, A>> T
+  public final <A extends Api.AnyClientKey, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, A>> T
       doBestEffortWrite(T apiMethod) {
     // The write goes straight to the wrapped client, so its result and any failure come back
     // unchanged.
@@ -35,7 +35,7 @@ public final class ConnectionlessApiClient<O extends Api.ApiOptions> extends Abs
   }
 
   @Override
-  public final <A extends Api.AnyClientKey, R extends Result, T extends com.google.android.gms.common.api.internal.lll1llll1l11ll111llll1l11l11l1llll111l11l111l1ll11lll1l1ll1llll11llll11l111ll1l11llll111l1lll11ll11l11l1ll1lllll1llll11ll1llll1ll11l111111l1l11l11l11111l1lll111111l1ll1lllllll11l1l111l1l1111l1lll11llllll11ll1ll1l1l1l11llll1ll1ll1lll1ll1l<R, A>> T doRead(
+  public final <A extends Api.AnyClientKey, R extends Result, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, A>> T doRead(
       T apiMethod) {
     return apiClient.doRead(apiMethod);
   }

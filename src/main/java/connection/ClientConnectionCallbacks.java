@@ -2,10 +2,10 @@ package connection;
 
 import android.os.Bundle;
 
-import client.Api;
+import com.google.android.gms.common.api.Api;
 import client.ApiClient;
 import common.Preconditions;
-import status.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Bridges client connection events to a ClientConnectionHelper and passes along the api and

@@ -22,6 +22,19 @@ public class DeviceInfo {
         this.values = values;
     }
 
+    /**
+     * A device found by a scan: its name, address, the SDK name it reported, its state and signal
+     * strength.
+     */
+    public DeviceInfo(String name, String address, String sdkName, int state, int rssi) {
+        this(new HashMap<String, String>());
+        values.put("device_name", name);
+        values.put("address", address);
+        values.put("sdk_name", sdkName);
+        values.put("state", String.valueOf(state));
+        values.put("rssi", String.valueOf(rssi));
+    }
+
     public static DeviceInfo load(Context context) {
         Map<String, String> values = new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(context)
                 .getString("device_info", "{}"), new TypeToken<HashMap<String, String>>() {}.getType());

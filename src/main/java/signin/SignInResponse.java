@@ -37,9 +37,9 @@ public final class SignInResponse extends ParcelableBase implements StatusResult
     public final Status getStatus() {
         // Result code 0 maps to one Status constant, any other value to the other.
         if (resultCode == 0) {
-            return Status.l1111lll1llll1l11l11l1lll1111l11111lll11llll11111111llll11l1l1111l1l1111lll11111lll11111111ll11l1l1l1111111ll1ll11ll1l11l1lll1l;
+            return Status.RESULT_SUCCESS;
         }
-        return Status.ll11l111l1llll11l1ll1ll1l11l11llll1l1l1l1ll1ll1l1l1l11111l1111lll1lll1lll11ll1lllll1ll1llll1l1ll1111llllll1ll1l11ll1lllllll1111;
+        return Status.RESULT_CANCELED;
     }
 
     @Override

@@ -1,7 +1,5 @@
 package sync;
 
-import attr.AttrHolder;
-
 final class AttrSyncRunnable
         implements Runnable {
     private final AttrHolder holder;

@@ -7,8 +7,10 @@ package com.google.android.gms.common;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.IntentSender;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public final class ConnectionResult {
+public class ConnectionResult implements Parcelable {
 
     private final int errorCode;
     private final PendingIntent resolution;
@@ -16,6 +18,16 @@ public final class ConnectionResult {
     public ConnectionResult(int errorCode, PendingIntent resolution) {
         this.errorCode = errorCode;
         this.resolution = resolution;
+    }
+
+    /** A result as writeToParcel wrote it. */
+    protected ConnectionResult(Parcel in) {
+        this(in.readInt(), PendingIntent.readPendingIntentOrNullFromParcel(in));
+    }
+
+    /** Code 0 is a connection made. */
+    public boolean isSuccess() {
+        return errorCode == 0;
     }
 
     public boolean hasResolution() {
@@ -30,5 +42,31 @@ public final class ConnectionResult {
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
         if (!hasResolution()) return;
         activity.startIntentSenderForResult(resolution.getIntentSender(), requestCode, null, 0, 0, 0);
+    }
+
+    /** Results are equal by code and resolution. */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof ConnectionResult)) return false;
+        ConnectionResult other = (ConnectionResult) o;
+        return errorCode == other.errorCode
+                && (resolution == null ? other.resolution == null : resolution.equals(other.resolution));
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * errorCode + (resolution == null ? 0 : resolution.hashCode());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeInt(errorCode);
+        PendingIntent.writePendingIntentOrNullToParcel(resolution, out);
     }
 }

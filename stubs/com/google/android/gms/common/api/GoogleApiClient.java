@@ -8,6 +8,7 @@ package com.google.android.gms.common.api;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 
@@ -49,6 +50,15 @@ public abstract class GoogleApiClient {
         }
     };
 
+    /** A client with no APIs, scopes or listeners, on the main looper. */
+    protected GoogleApiClient() {
+        this.handler = new Handler(Looper.getMainLooper());
+        this.apis = new ArrayList<>();
+        this.scopes = new ArrayList<>();
+        this.connectionCallbacks = new ArrayList<>();
+        this.connectionFailedListeners = new ArrayList<>();
+    }
+
     protected GoogleApiClient(Context context, List<Api> apis, List<Scope> scopes,
                               List<ConnectionCallbacks> connectionCallbacks,
                               List<OnConnectionFailedListener> connectionFailedListeners) {
@@ -70,6 +80,16 @@ public abstract class GoogleApiClient {
     public void disconnect() {
         state = DISCONNECTED;
         handler.removeCallbacks(finishConnect);
+    }
+
+    /** Drops the connection and connects again. */
+    public void reconnect() {
+        disconnect();
+        connect();
+    }
+
+    public Looper getLooper() {
+        return handler.getLooper();
     }
 
     public boolean isConnected() {

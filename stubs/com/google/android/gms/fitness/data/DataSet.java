@@ -4,11 +4,30 @@
  */
 package com.google.android.gms.fitness.data;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class DataSet {
+public final class DataSet implements Parcelable {
+
+    public static final Parcelable.Creator<DataSet> CREATOR = new Parcelable.Creator<DataSet>() {
+        @Override
+        public DataSet createFromParcel(Parcel in) {
+            DataSet dataSet = new DataSet(new DataSource(in));
+            for (int i = in.readInt(); i > 0; i--) {
+                dataSet.add(new DataPoint(dataSet.dataSource, in));
+            }
+            return dataSet;
+        }
+
+        @Override
+        public DataSet[] newArray(int size) {
+            return new DataSet[size];
+        }
+    };
 
     private final DataSource dataSource;
     private final List<DataPoint> dataPoints = new ArrayList<>();
@@ -36,5 +55,19 @@ public final class DataSet {
 
     public DataType getDataType() {
         return dataSource.getDataType();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        dataSource.writeToParcel(out, flags);
+        out.writeInt(dataPoints.size());
+        for (DataPoint point : dataPoints) {
+            point.writeTo(out);
+        }
     }
 }

@@ -5,8 +5,10 @@
 package com.google.android.gms.fitness.data;
 
 import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public final class DataSource {
+public class DataSource implements Parcelable {
 
     public static final class Builder {
         private String appPackageName;
@@ -44,7 +46,24 @@ public final class DataSource {
         this.type = type;
     }
 
+    /** A source as writeToParcel wrote it; its data type is looked up by name. */
+    protected DataSource(Parcel in) {
+        this(in.readString(), DataTypeRegistry.forName(in.readString()), in.readInt());
+    }
+
     DataType getDataType() {
         return dataType;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(appPackageName);
+        out.writeString(dataType.getName());
+        out.writeInt(type);
     }
 }

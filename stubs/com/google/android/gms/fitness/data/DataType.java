@@ -5,6 +5,7 @@
 package com.google.android.gms.fitness.data;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public final class DataType {
@@ -17,6 +18,14 @@ public final class DataType {
     private DataType(String name, Field... fields) {
         this.name = name;
         this.fields = Arrays.asList(fields);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public List<Field> getFields() {
+        return Collections.unmodifiableList(fields);
     }
 
     int fieldCount() {

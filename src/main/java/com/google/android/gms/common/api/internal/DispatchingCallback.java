@@ -8,13 +8,13 @@ final class DispatchingCallback extends BaseCallback {
     private final ClientKey clientKey;
 
     /**
-     * Fields are assigned before super() so complete() sees them set even if the superclass
-     * constructor calls it.
+     * super() comes first, as Java requires; the superclass constructor must not call complete(),
+     * which needs the fields set after it.
      */
     DispatchingCallback(ResultDispatcher resultDispatcher, ResultListener resultListener, ClientKey clientKey) {
+        super(resultListener);
         dispatcher = resultDispatcher;
         this.clientKey = clientKey;
-        super(resultListener);
     }
 
     @Override

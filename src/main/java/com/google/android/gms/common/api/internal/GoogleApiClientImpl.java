@@ -11,10 +11,10 @@ import handler.ApiHandler;
  */
 final class GoogleApiClientImpl
         extends ApiHandler {
-    private final llll1l1lllll1l1llllll111l1l1l1l111lll11l1lllllllll1l1l11l1111111l1l11l1lll1l11l1l1ll11111l11ll11lll1ll111111ll1l1l111ll1ll11ll111111ll111ll11l11l111111l111lll1l11lll11l11l1llll1lll1lll11111l1l1l1l1l1lllll1llll1l111111l11l11ll1lll1l11l111 client;
+    private final com.google.android.gms.common.api.GoogleApiClient client;
 
     GoogleApiClientImpl(
-            llll1l1lllll1l1llllll111l1l1l1l111lll11l1lllllllll1l1l11l1111111l1l11l1lll1l11l1l1ll11111l11ll11lll1ll111111ll1l1l111ll1ll11ll111111ll111ll11l11l111111l111lll1l11lll11l11l1llll1lll1lll11111l1l1l1l1l1lllll1llll1l111111l11l11ll1lll1l11l111 client,
+            com.google.android.gms.common.api.GoogleApiClient client,
             Looper looper) {
         super(looper);
         this.client = client;
@@ -24,10 +24,10 @@ final class GoogleApiClientImpl
     public final void handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                client.ll11l11lll11ll1l11ll11111llllllllllll11lllll1l1l11lllll11l1ll111ll1ll111l1l1111l1lll1ll11111l1l1lll111lll1l11ll11lll11l11111l1l();
+                client.connect();
                 break;
             case 2:
-                client.ll1ll1l11l1l1111l1lll1ll1111lllll1l1ll111111ll1lll11llll11l11ll1l1ll11l1111ll11111ll111l11lllll1111ll11ll1llll11ll1l1l1l11l1ll1();
+                client.reconnect();
                 break;
             // Unknown ids are only logged as warnings, never thrown, so a stray message cannot
             // stop the looper.

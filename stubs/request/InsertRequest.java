@@ -1,0 +1,41 @@
+/*
+ * Stand-in for Google Play services' DataInsertRequest (com.google.android.gms.fitness.request), which
+ * is not served for a JVM: a data set to insert, the callback told how it went, and whether to skip
+ * the conflict check. Written as fitness.ResultCreator reads it.
+ */
+package request;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+import com.google.android.gms.fitness.data.DataSet;
+
+import fitness.IStatusCallback;
+import parcel.ParcelWriter;
+import parcel.ParcelableBase;
+
+public class InsertRequest extends ParcelableBase {
+
+    private final DataSet dataSet;
+    private final IBinder callback;
+    private final boolean skipConflictCheck;
+
+    public InsertRequest(DataSet dataSet, IStatusCallback callback, boolean skipConflictCheck) {
+        this(dataSet, callback == null ? null : callback.asBinder(), skipConflictCheck);
+    }
+
+    protected InsertRequest(DataSet dataSet, IBinder callback, boolean skipConflictCheck) {
+        this.dataSet = dataSet;
+        this.callback = callback;
+        this.skipConflictCheck = skipConflictCheck;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        int start = ParcelWriter.beginHeader(out);
+        ParcelWriter.writeParcelable(out, 1, dataSet, flags, false);
+        ParcelWriter.writeStrongBinder(out, 2, callback, false);
+        ParcelWriter.writeBoolean(out, 4, skipConflictCheck);
+        ParcelWriter.finishHeader(out, start);
+    }
+}

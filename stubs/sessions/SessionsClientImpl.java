@@ -1,0 +1,13 @@
+/* Stand-in for Google Play services' Fit Sessions API's client, as SessionsClientFactory builds it: a client.ServiceClient. */
+package sessions;
+
+import android.content.Context;
+import android.os.Looper;
+
+
+public class SessionsClientImpl extends client.ServiceClient implements api.Factories.SessionsApi {
+
+    public SessionsClientImpl(Context context, Looper looper, common.Event2 settings, api.ApiClient.LoaderExecutor callbacks, api.ApiClient.MetadataListener failureListener) {
+        super(context, looper, settings, callbacks, failureListener);
+    }
+}

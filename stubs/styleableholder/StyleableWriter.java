@@ -1,0 +1,26 @@
+/* Stand-in for Google Play services' SafeParcelWriter under the name and member names StyleableParcelable uses: parcel.ParcelWriter. */
+package styleableholder;
+
+import android.os.Parcel;
+
+import parcel.ParcelWriter;
+import values.StyleableValues;
+
+public class StyleableWriter extends ParcelWriter {
+
+    public static int STYLEABLE_ATTRS_01(Parcel parcel) {
+        return beginHeader(parcel);
+    }
+
+    public static void writeAttrs(Parcel parcel, int id, int value) {
+        writeInt(parcel, id, value);
+    }
+
+    public static void writeValues(Parcel parcel, int id, StyleableValues value, int flags, boolean writeNull) {
+        writeParcelable(parcel, id, value, flags, writeNull);
+    }
+
+    public static void writeCount(Parcel parcel, int start) {
+        finishHeader(parcel, start);
+    }
+}
