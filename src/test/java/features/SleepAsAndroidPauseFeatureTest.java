@@ -33,6 +33,7 @@ public class SleepAsAndroidPauseFeatureTest {
     private Application app;
     private FitnessBand band;
     private ServiceController<MiBandManagerService> manager;
+    private ServiceController<SleepAsAndroidService> sleepController;
     private SleepAsAndroidService sleep;
 
     @Before
@@ -40,11 +41,14 @@ public class SleepAsAndroidPauseFeatureTest {
         app = RuntimeEnvironment.getApplication();
         band = newBand(app);
         manager = startService(app);
-        sleep = Robolectric.buildService(SleepAsAndroidService.class).create().get();
+        sleepController = Robolectric.buildService(SleepAsAndroidService.class).create();
+        sleep = sleepController.get();
     }
 
     @After
     public void tearDown() {
+        // Destroyed, so that its sensor subscription doesn't restart with a later test's service.
+        sleepController.destroy();
         manager.destroy();
     }
 

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SleepAsAndroidReceiverTest {
@@ -28,7 +29,7 @@ public class SleepAsAndroidReceiverTest {
         shadowOf(context.getPackageManager()).installPackage(sleep);
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("band_address", "sleep-band").commit();
         // The manager service registers the receiver of Sleep as Android's watch actions.
-        Robolectric.buildService(MiBandManagerService.class).create();
+        ServiceController<MiBandManagerService> manager = Robolectric.buildService(MiBandManagerService.class).create();
 
         context.sendBroadcast(new Intent("com.urbandroid.sleep.watch.START_ALARM").putExtra("DELAY", 30));
         shadowOf(Looper.getMainLooper()).idle();
@@ -41,5 +42,6 @@ public class SleepAsAndroidReceiverTest {
         }
         assertEquals("com.urbandroid.sleep.watch.START_ALARM", relayed.getAction());
         assertEquals(30, relayed.getIntExtra("DELAY", 0));
+        manager.destroy();
     }
 }
