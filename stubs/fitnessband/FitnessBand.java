@@ -84,7 +84,7 @@ public class FitnessBand {
     public boolean discoverable;
     public boolean antiLoss;
     public int firmwareBytes;
-    private boolean sensorRunning;
+    private volatile boolean sensorRunning;
     private final java.io.ByteArrayOutputStream packet = new java.io.ByteArrayOutputStream();
 
     private FitnessBand(String address) {
@@ -237,36 +237,49 @@ public class FitnessBand {
         }
     }
 
+    /** The band's own changes are told outside its lock, as a phone's Bluetooth stack delivers them on its own thread. */
     private void notify(UUID characteristic, byte[] value) {
-        if (listener != null && notifying.contains(characteristic)) {
-            listener.onCharacteristicChanged(characteristic, value);
+        Listener target;
+        synchronized (this) {
+            target = notifying.contains(characteristic) ? listener : null;
+        }
+        if (target != null) {
+            target.onCharacteristicChanged(characteristic, value);
         }
     }
 
     /** Walking: the counters change, and the band tells a listening app. */
-    public synchronized void walk(int steps, int distance, int calories) {
-        this.steps += steps;
-        this.distance += distance;
-        this.calories += calories;
-        notify(STEPS, read(STEPS));
+    public void walk(int steps, int distance, int calories) {
+        byte[] value;
+        synchronized (this) {
+            this.steps += steps;
+            this.distance += distance;
+            this.calories += calories;
+            value = read(STEPS);
+        }
+        notify(STEPS, value);
     }
 
     /** The battery's level or charging changes, and the band tells a listening app. */
-    public synchronized void setBattery(int level, boolean charging) {
-        battery = level;
-        this.charging = charging;
-        notify(BATTERY, read(BATTERY));
+    public void setBattery(int level, boolean charging) {
+        byte[] value;
+        synchronized (this) {
+            battery = level;
+            this.charging = charging;
+            value = read(BATTERY);
+        }
+        notify(BATTERY, value);
     }
 
     /** The band moves: while its sensor runs, it sends one accelerometer frame (16-bit x, y, z after a 2-byte header). */
-    public synchronized void move(int x, int y, int z) {
+    public void move(int x, int y, int z) {
         if (sensorRunning) {
             notify(SENSOR_DATA, new byte[]{0x01, 0, (byte) x, (byte) (x >> 8), (byte) y, (byte) (y >> 8), (byte) z, (byte) (z >> 8)});
         }
     }
 
     /** A press of the band's button (or another band event) of the given code. */
-    public synchronized void press(int code) {
+    public void press(int code) {
         notify(CONTROL, new byte[]{0x0e, (byte) code});
     }
 
