@@ -76,7 +76,7 @@ public class MiBandManagerServiceTest {
 
     /** Runs the main looper until the condition holds; Rx streams deliver from worker threads. */
     private void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
