@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static testing.TestApp.*;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -34,39 +33,18 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.UUID;
 import language.LanguageManager;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import settings.AppSettings;
 import settings.ThemeSettingsFragment;
+import testing.LauncherTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class WatchfaceSettingsFragmentTest {
-    private Application app;
-    private FitnessBand band;
-    private MiBandToolsActivity activity;
-    private ServiceController<MiBandManagerService> controller;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        band = newBand(app);
-        controller = startService(app);
-        activity = Robolectric.buildActivity(MiBandToolsActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        controller.destroy();
-    }
-
+public class WatchfaceSettingsFragmentTest extends LauncherTest {
     /** The user opens the settings page from the drawer. */
     private WatchfaceSettingsFragment openSettings() {
         ListView drawerList = activity.findViewById(R.id.navigation_drawer_list);

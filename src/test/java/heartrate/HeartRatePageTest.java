@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.TestApp.*;
 
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceFragment;
@@ -32,7 +31,6 @@ import cz.fendezo.mibandtools.chart.HeartRateFullscreenMonitor;
 import cz.fendezo.mibandtools.chart.HeartRatePieChartFullscreen;
 import cz.fendezo.mibandtools.navigation.NavigationTabTabLayout;
 import cz.fendezo.mibandtools.service.CommandFactory;
-import cz.fendezo.mibandtools.service.MiBandManagerService;
 import cz.fendezo.mibandtools.utils.PermissionUtils;
 import drawer.NavigationItem;
 import fitnessband.FitnessBand;
@@ -40,39 +38,18 @@ import io.realm.Realm;
 import java.util.Arrays;
 import java.util.List;
 import model.HeartRate;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import settings.AppSettings;
+import testing.LauncherTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class HeartRatePageTest {
-    private Application app;
-    private FitnessBand band;
-    private MiBandToolsActivity activity;
-    private ServiceController<MiBandManagerService> controller;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        band = newBand(app);
-        controller = startService(app);
-        activity = Robolectric.buildActivity(MiBandToolsActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        controller.destroy();
-    }
-
+public class HeartRatePageTest extends LauncherTest {
     /** The user opens the heart-rate page from the drawer (found by its title) at the given tab. */
     private PreferenceFragment openTab(int tab) {
         ListView drawer = activity.findViewById(R.id.navigation_drawer_list);

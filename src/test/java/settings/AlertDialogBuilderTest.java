@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.TestApp.*;
 
-import android.app.Application;
 import android.content.Intent;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
@@ -20,46 +19,22 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import cz.fendezo.amazfittools.R;
-import cz.fendezo.mibandtools.MiBandToolsActivity;
 import cz.fendezo.mibandtools.navigation.NavigationTabTabLayout;
 import cz.fendezo.mibandtools.preference.EditTextPreference;
-import cz.fendezo.mibandtools.service.MiBandManagerService;
 import drawer.NavigationItem;
 import feature.BaseFeature;
 import feature.HeartRateMonitor;
 import fitnessband.FitnessBand;
 import heartrate.HeartRatePage;
 import java.util.Arrays;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import testing.LauncherTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class AlertDialogBuilderTest {
-    private Application app;
-    private FitnessBand band;
-    private MiBandToolsActivity activity;
-    private ServiceController<MiBandManagerService> controller;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        band = newBand(app);
-        controller = startService(app);
-        activity = Robolectric.buildActivity(MiBandToolsActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        controller.destroy();
-    }
-
+public class AlertDialogBuilderTest extends LauncherTest {
     private void send(Intent intent) {
         LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
         idle();
