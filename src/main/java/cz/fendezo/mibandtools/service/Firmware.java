@@ -28,15 +28,17 @@ public class Firmware {
     /**
      * An upload to the band: a start command with the size and kind, the data in frames of 20
      * bytes, with the progress at each percent gained, then the commit command and the end of the
-     * progress.
+     * progress; a font's end also tells the device that no font upload is under way.
      */
     public static class FirmwareInfo extends CommandBatch {
         private static final int FRAME = 20;
+        private final BandDevice device;
         private final byte[] bytes;
         private final boolean heartRate;
         private boolean font;
 
         public FirmwareInfo(BandDevice device, byte[] bytes, boolean heartRate) {
+            this.device = device;
             this.bytes = bytes;
             this.heartRate = heartRate;
         }
@@ -66,6 +68,14 @@ public class Firmware {
                 }
                 commands.add(new WriteCommand(CommandFactory.CHARACTERISTIC_FIRMWARE, new byte[]{0x03}));
                 commands.add(new Progress(0, 0));
+                if (font) {
+                    commands.add(new Command() {
+                        @Override
+                        void execute(Event event) {
+                            device.setFontIndex(0);
+                        }
+                    });
+                }
             }
             return commands;
         }

@@ -2,6 +2,7 @@ package cz.fendezo.mibandtools.service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -162,8 +163,14 @@ public class MiBandManagerServiceTest {
                 font.write(write.value, 0, write.value.length);
             }
         }
-        assertArrayEquals(CommandFactory.readAsset(context, CommandFactory.FONT_ASSET_NAME), font.toByteArray());
+        byte[] asset = CommandFactory.readAsset(context, CommandFactory.FONT_ASSET_NAME);
+        assertArrayEquals(asset, font.toByteArray());
         assertTrue(font.size() > 0);
+        // Once it has gone out, the font is no longer busy: alerts show again, and a second write
+        // sends the font again.
+        assertFalse(BandDevice.getInstance().isFontBusy());
+        send(new Intent("write").putExtra("font", true));
+        assertEquals(50 + 2 * asset.length, band.firmwareBytes);
 
     }
 
