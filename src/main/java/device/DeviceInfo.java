@@ -62,10 +62,10 @@ public class DeviceInfo {
     }
 
     /**
-     * The step count the band last reported with its info, 0 when none.
+     * The heart rate the band last reported with its info, 0 when none.
      */
-    public int getSteps() {
-        String steps = values.get("steps");
-        return steps != null && steps.matches("\\d+") ? Integer.parseInt(steps) : 0;
+    public int getHeartRate() {
+        String heartRate = values.get("heart_rate");
+        return heartRate != null && heartRate.matches("\\d+") ? Integer.parseInt(heartRate) : 0;
     }
 }

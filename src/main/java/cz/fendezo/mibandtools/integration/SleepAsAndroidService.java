@@ -242,8 +242,8 @@ public class SleepAsAndroidService extends Service implements Consumer<float[]> 
 
         float sum = 0;
         float min = Float.MAX_VALUE;
-        float max = Float.MIN_VALUE;
-        float rawMax = Float.MIN_VALUE;
+        float max = 0;
+        float rawMax = 0;
 
         for (int i = 0; i < list.size(); i++) {
             float avg = (list.get(i)[0] + list.get(i)[1] + list.get(i)[2]) / 25.492905f;
@@ -257,7 +257,7 @@ public class SleepAsAndroidService extends Service implements Consumer<float[]> 
             lastAverage = avg;
         }
 
-        if (min < Float.MAX_VALUE && max > Float.MIN_VALUE && rawMax > Float.MIN_VALUE) {
+        if (min < Float.MAX_VALUE) {
 
             minData[sampleCount] = min;
             maxData[sampleCount] = max;

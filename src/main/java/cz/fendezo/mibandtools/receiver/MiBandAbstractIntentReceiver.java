@@ -37,9 +37,8 @@ public class MiBandAbstractIntentReceiver extends BroadcastReceiver {
 
     /**
      * A null context falls back to the application context and a null action becomes "action".
-     * Matching PendingIntents compare the action, data URI and request code but not extras. The
-     * process id in the URI means an intent built by an earlier process never matches one built
-     * now.
+     * Matching PendingIntents compare the action, data URI and request code but not extras, so an
+     * intent built by an earlier process matches one built now.
      */
     public static PendingIntent buildPendingIntent(Context context, String action, String data, int flags) {
         context = context != null ? context : MiBandToolsApplication.getAppContext();
@@ -51,8 +50,7 @@ public class MiBandAbstractIntentReceiver extends BroadcastReceiver {
                 new Intent(
                         ACTION_MANAGE,
                         Uri.parse(
-                                "mbt://?pid=" + android.os.Process.myPid()
-                                        + "&action=" + action
+                                "mbt://?action=" + action
                                         + (data == null ? "" : "&data=" + data)
                         ),
                         context,

@@ -49,7 +49,7 @@ public class PermissionUtils {
      * may hold them.
      */
     public static final String BODY_SENSORS = android.os.Build.VERSION.SDK_INT >= 20 ? "android.permission.BODY_SENSORS" : null;
-    public static final String ANSWER_PHONE_CALLS = android.os.Build.VERSION.SDK_INT >= 28 ? "android.permission.ANSWER_PHONE_CALLS" : null;
+    public static final String ANSWER_PHONE_CALLS = android.os.Build.VERSION.SDK_INT >= 26 ? "android.permission.ANSWER_PHONE_CALLS" : null;
     public static final String READ_CALL_LOG = android.os.Build.VERSION.SDK_INT >= 28 ? "android.permission.READ_CALL_LOG" : null;
     public static final String SEND_SMS = "android.permission.SEND_SMS";
     public static final String CAMERA = "android.permission.CAMERA";

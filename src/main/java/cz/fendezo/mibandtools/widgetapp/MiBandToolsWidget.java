@@ -344,7 +344,7 @@ public class MiBandToolsWidget extends AppWidgetProvider {
             } // for appWidgetId
 
             // While no values are known, keep asking the band for updates.
-            if (batteryText == null && stepsText == null && heartRateText == null) {
+            if (!Prefs.isSet(batteryText) && !Prefs.isSet(stepsText) && !Prefs.isSet(heartRateText)) {
                 // A non-null handler means a refresh is already in flight, so only one is pending
                 // at a time. Nothing is scheduled when no widgets exist.
                 if (refreshHandler == null && appWidgetIds.length > 0) {
@@ -483,8 +483,8 @@ public class MiBandToolsWidget extends AppWidgetProvider {
             batteryText = context.getResources().getString(R.string.app_acronym);
         if (heartRateText == null) {
             DeviceInfo info = BandApp.getInstance().getDeviceInfo();
-            int steps = (info == null) ? 0 : info.getSteps();
-            heartRateText = steps <= 0 ? context.getResources().getString(R.string.app_acronym) : "" + steps;
+            int heartRate = (info == null) ? 0 : info.getHeartRate();
+            heartRateText = heartRate <= 0 ? context.getResources().getString(R.string.app_acronym) : "" + heartRate;
         }
 
         // onlyInvisible is set, so widgets with nothing cached show "...".

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 import scheduling.Alarm;
 import settings.AppSettings;
 
@@ -96,6 +97,21 @@ public class MiBandAbstractIntentReceiverTest {
         alarm.getStopIntent(context).send();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(MiBandAbstractIntentReceiver.hasPendingIntent(context, "alarmStop", alarm.getId()));
+    }
+
+    @Test
+    public void theSafetySoundPlaysWhenTheAppWasRestartedAfterTheAlarmRang() throws Exception {
+        Alarm alarm = new Alarm(7, 30, 0, true, false);
+        alarm.schedule(context);
+        fireNextAlarm();
+        shadowOf(context).clearStartedServices();
+        // The app's process is started again before the safety sound is due.
+        ShadowProcess.setPid(android.os.Process.myPid() + 1);
+
+        alarm.getSafetySoundIntent(context).send();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(MiBandSoundService.class.getName(), shadowOf(context).getNextStartedService().getComponent().getClassName());
     }
 
     @Test

@@ -7,17 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.BandApp;
 import cz.fendezo.amazfittools.R;
+import device.DeviceInfo;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +44,7 @@ public class MiBandToolsWidgetTest {
     @Before
     public void setUp() throws Exception {
         // The widget caches its texts in static fields for the life of the process.
-        for (String name : new String[]{"stepsText", "distanceText", "caloriesText", "batteryText", "heartRateText"}) {
+        for (String name : new String[]{"stepsText", "distanceText", "caloriesText", "batteryText", "heartRateText", "refreshHandler"}) {
             Field field = MiBandToolsWidget.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, null);
@@ -60,6 +68,29 @@ public class MiBandToolsWidgetTest {
     @Test
     public void showsThePlaceholderUntilItHasValues() {
         int widgetId = widgets.createWidget(MiBandToolsWidget.class, R.layout.widgetapp_main);
+        assertEquals("BT", shownText(widgetId));
+    }
+
+    @Test
+    public void aNewWidgetAsksTheBandForItsValuesAndShowsNoStepsAsTheHeartRate() {
+        DeviceInfo.saveDeviceInfo(context, Collections.singletonMap("steps", "4500"), false);
+        List<Intent> reads = new ArrayList<>();
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                reads.add(intent);
+            }
+        }, new IntentFilter("read"));
+
+        int widgetId = widgets.createWidget(MiBandToolsWidget.class, R.layout.widgetapp_main);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(reads.get(0).getBooleanExtra("steps", false));
+        assertTrue(reads.get(0).getBooleanExtra("battery_info", false));
+
+        WidgetSettings settings = new WidgetSettings(widgetId);
+        settings.setTopMode(3);
+        BandApp.getInstance().saveWidgetSettings(settings);
+        MiBandToolsWidget.updateWidgetsWith(context, null, null, null, null, null);
         assertEquals("BT", shownText(widgetId));
     }
 
