@@ -21,6 +21,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -34,6 +35,7 @@ import cz.fendezo.mibandtools.service.MiBandManagerService;
 import fitnessband.FitnessBand;
 import io.realm.Realm;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -175,6 +177,11 @@ public class RandomItemsFragmentTest {
         row.performClick();
         MaterialDialog preview = (MaterialDialog) ShadowDialog.getLatestDialog();
         WebView page = preview.getCustomView().findViewById(R.id.webview);
+        assertEquals(site.getUrl() + "/?wf0", shadowOf(page).getLastLoadedUrl());
+        // An image of the page that fails to load leaves the page shown.
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
+        shadowOf(page).getWebViewClient().onReceivedError(page, image, null);
         assertEquals(site.getUrl() + "/?wf0", shadowOf(page).getLastLoadedUrl());
 
         preview.getActionButton(DialogAction.NEUTRAL).performClick();

@@ -172,7 +172,7 @@ public class NavigationDrawer extends Fragment {
             }
         }
         if (shouldNotify) {
-            ((NavigationAdapter) this.mDrawerListView.getAdapter()).notifyDataSetInvalidated();
+            ((NavigationAdapter) (items == mFooterItems ? mFooterListView : mDrawerListView).getAdapter()).notifyDataSetInvalidated();
         }
     }
 
@@ -254,7 +254,7 @@ public class NavigationDrawer extends Fragment {
             }
         }
         if (shouldNotify) {
-            ((NavigationAdapter) this.mDrawerListView.getAdapter()).notifyDataSetInvalidated();
+            ((NavigationAdapter) (items == mFooterItems ? mFooterListView : mDrawerListView).getAdapter()).notifyDataSetInvalidated();
         }
     }
 
@@ -291,7 +291,7 @@ public class NavigationDrawer extends Fragment {
             }
         }
         if (shouldNotify) {
-            ((NavigationAdapter) this.mDrawerListView.getAdapter()).notifyDataSetInvalidated();
+            ((NavigationAdapter) (list == mFooterItems ? mFooterListView : mDrawerListView).getAdapter()).notifyDataSetInvalidated();
         }
     }
 

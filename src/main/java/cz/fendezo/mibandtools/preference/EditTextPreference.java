@@ -128,7 +128,7 @@ public class EditTextPreference extends android.preference.EditTextPreference {
             setText(textSupplier.get());
             // Newlines become " | " so the summary stays on one line, e.g. "a\r\nb" shows as "a |
             // b", while setText keeps the raw text.
-            setSummary(TextUtils.isEmpty(textSupplier.get()) ? getContext().getText(emptyValueSummary) : textSupplier.get().replaceAll("\r?\n", " | "));
+            setSummary(TextUtils.isEmpty(textSupplier.get()) ? (emptyValueSummary == 0 ? null : getContext().getText(emptyValueSummary)) : textSupplier.get().replaceAll("\r?\n", " | "));
 
             MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getContext())
                     .title(getTitle())

@@ -139,7 +139,7 @@ public class TimePreference extends Preference {
             // A restored value replaces the default; 0 is used when nothing was persisted.
             value = getPersistedLong(0);
         } else {
-            persistLong((Long) defaultValue);
+            setValue((Long) defaultValue);
         }
     }
 

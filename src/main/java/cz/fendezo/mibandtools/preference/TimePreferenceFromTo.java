@@ -161,7 +161,7 @@ public class TimePreferenceFromTo extends TimePreference {
             fromTime = Long.parseLong(saved.split("\\|")[0]);
             toTime = Long.parseLong(saved.split("\\|")[1]);
         } else {
-            persistString((String) defaultValue);
+            setTimeRange(Long.parseLong(((String) defaultValue).split("\\|")[0]), Long.parseLong(((String) defaultValue).split("\\|")[1]));
         }
     }
 }

@@ -181,6 +181,8 @@ public class WeekdaysListPreference extends MultiSelectListPreference {
                     setDaysMask(0x7F);
                     return false;
                 }
+                setValues((Set<String>) newValue);
+                updateSummary();
                 notifyChanged();
                 return true;
             }

@@ -76,7 +76,7 @@ public class ProgressDialogHelper {
             if (callback != null) {
                 progressDialog = builder.showListener(callback).show();
             } else {
-                progressDialog.show();
+                progressDialog = builder.show();
             }
         } catch (Throwable t) {
             // nop

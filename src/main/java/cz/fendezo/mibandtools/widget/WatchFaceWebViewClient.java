@@ -132,7 +132,7 @@ public class WatchFaceWebViewClient extends WebViewClient {
     }
 
     private void onFirmwareLoaded(final WatchFace fragment, final MDButton positiveButton, final byte[] firmwareBytes) {
-        // A null or empty download sends nothing and leaves the dialog open.
+        // A null or empty download sends nothing, leaves the dialog open and says so.
         if (firmwareBytes != null && firmwareBytes.length > 0) {
             if (AppSettings.getInstance().isAutomaticFavorites()) {
                 AppSettings.getInstance().addFavorite(fragment.getWatchFaceId());
@@ -141,6 +141,8 @@ public class WatchFaceWebViewClient extends WebViewClient {
             // Clearing the field stops the status receiver from touching the dismissed dialog.
             dialog.dismiss();
             dialog = null;
+        } else {
+            onInstallError(positiveButton, null);
         }
     }
 
@@ -223,8 +225,9 @@ public class WatchFaceWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        // Replaces the failed page with a blank one so no error page stays visible.
-        view.loadUrl("about:blank");
+        // Replaces a failed page, not one of its images or scripts, with a blank one so no error
+        // page stays visible.
+        if (request.isForMainFrame()) view.loadUrl("about:blank");
         super.onReceivedError(view, request, error);
     }
 }
