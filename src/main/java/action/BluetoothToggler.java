@@ -50,10 +50,12 @@ public class BluetoothToggler implements Action {
 
         // Wait up to 45 seconds for the device to report a connection.
         for (int attempt = 0; attempt < 45; attempt++) {
-            // An interrupt cuts only the current sleep short, and polling continues.
+            // An interrupt ends the wait and stays set for the caller.
             try {
                 Thread.sleep(1000);
-            } catch (InterruptedException ignored) {
+            } catch (InterruptedException interrupted) {
+                Thread.currentThread().interrupt();
+                return;
             }
 
             if (event.getConnectionState()

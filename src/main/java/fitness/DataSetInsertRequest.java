@@ -26,7 +26,6 @@ final class DataSetInsertRequest extends ApiRequest {
             DataSet set, boolean commandQueue) {
         super(eventSource);
         this.dataSet = set;
-        // always false; the passed flag is ignored
-        this.commandQueue = false;
+        this.commandQueue = commandQueue;
     }
 }

@@ -34,7 +34,7 @@ public class ButtonProfiles {
     }
 
     /**
-     * Selects the first profile when the active profile name is among the profiles.
+     * Sorts the profiles and selects the active one again when its name is among them.
      */
     public void sortAndSelect() {
         // getActiveProfile() can create and add a new profile with a null name as a side effect of
@@ -51,9 +51,9 @@ public class ButtonProfiles {
             return;
         }
 
-        // Index 0 follows the list's current order, which getSortedProfiles() changes in place.
-        ButtonProfile firstProfile = this.buttonProfiles.get(0);
-        selectProfile(firstProfile.getName());
+        // getSortedProfiles() sorts the list in place; the active profile stays selected.
+        getSortedProfiles();
+        selectProfile(activeProfileName);
     }
 
     public String getActiveProfileName(String input) {

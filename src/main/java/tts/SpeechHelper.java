@@ -92,8 +92,8 @@ public class SpeechHelper {
     }
 
     public static void initEngine(final Context appContext) {
-        // The engine is created at most once. Later calls return here even while init is still
-        // running.
+        // The engine is created once, and again after a failed init. Later calls return here even
+        // while init is still running.
         if (textToSpeech != null || appContext == null) {
             return;
         }
@@ -120,6 +120,7 @@ public class SpeechHelper {
                         dataAvailable = false;
                         dataChecked = true;
                         pendingText = null;
+                        textToSpeech = null;
 
                         if (pendingListener == null) {
                             return;

@@ -127,10 +127,9 @@ public class BroadcastHelper {
 	}
 
 	public static byte[] readFileBytes(File file) {
-		try {
-			InputStream in = new FileInputStream(file);
+		try (InputStream in = new FileInputStream(file)) {
 			return readStreamBytes(in);
-		} catch (FileNotFoundException ignored) {
+		} catch (IOException ignored) {
 			return new byte[0];
 		}
 	}
@@ -511,7 +510,7 @@ public class BroadcastHelper {
 				if (pendingLength == 0) {
 					lineReady = false;
 				}
-				return lineBuffer[pendingLength--];
+				return lineBuffer[pendingLength--] & 0xff;
 			}
 			return 0;
 		}

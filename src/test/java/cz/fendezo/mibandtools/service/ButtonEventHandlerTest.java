@@ -2,6 +2,7 @@ package cz.fendezo.mibandtools.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.TestApp.*;
@@ -217,7 +218,12 @@ public class ButtonEventHandlerTest {
         assertTrue(shadowOf(cameras).getTorchMode("0"));
         PhoneActions.run(AuthOutcome.FLASHLIGHT, null);
         assertFalse(shadowOf(cameras).getTorchMode("0"));
+        // An engine that failed to start is started again for the next text.
+        PhoneActions.run(AuthOutcome.TEXT_TO_SPEECH, "Hi");
+        TextToSpeech failed = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(failed).getOnInitListener().onInit(TextToSpeech.ERROR);
         PhoneActions.run(AuthOutcome.TEXT_TO_SPEECH, "Hello");
+        assertNotSame(failed, ShadowTextToSpeech.getLastTextToSpeechInstance());
         ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("Hello", speech.getLastSpokenText());
