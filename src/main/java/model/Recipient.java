@@ -118,5 +118,6 @@ public class Recipient extends Entity {
         setBetweenDays(recipient.getBetweenDays());
         setImprovedMeasuring(recipient.getImprovedMeasuring());
         setStyleable38(recipient.getStyleable38());
+        setStyleable39(recipient.getStyleable39());
     }
 }

@@ -26,9 +26,9 @@ public class BitmapIcon implements Overlay {
     public void onSizeChanged(int width, int height) {
         this.height = height;
         this.width = width;
-        // Centres a 64-pixel span, for example height 200 gives (200 - 64) / 2 = 68.
-        left = (height - 64)/2;
-        top = (width - 64)/2;
+        // Centres a 64-pixel span, for example width 200 gives (200 - 64) / 2 = 68.
+        left = (width - 64)/2;
+        top = (height - 64)/2;
     }
 
     public void setBitmap(Bitmap bitmap) {
@@ -40,6 +40,6 @@ public class BitmapIcon implements Overlay {
         // Each draw replaces the stored bitmap with a 64x64 copy, so setBitmap input is resized
         // here.
         scaleBitmap();
-        canvas.drawBitmap(bitmap, left, 0, new Paint());
+        canvas.drawBitmap(bitmap, left, top, new Paint());
     }
 }

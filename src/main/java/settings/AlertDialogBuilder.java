@@ -33,7 +33,6 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
     /* Features of kinds this app doesn't have; none is marked with these. */
     public interface NoVibrationRepeatConfig {}
     public interface SmartModeSupport {}
-    public interface NoNumberSmartMode {}
     public interface AdvancedTextMode {}
     public interface Ard1IntentBuilder {}
     public interface CommonGlobalSettingsUISettings {}
@@ -255,7 +254,7 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
                         vibrationNumberSmartMode.setSummaryOff(R.string.nd_vibration_summary_smart_mode_disabled_number);
                         vibrationNumberSmartMode.setIcon(R.drawable.ic_alert_call_36dp);
 
-                    } else if (notifyFromTime instanceof NoNumberSmartMode) {
+                    } else if (notifyFromTime instanceof HeartRateSmartMode) {
                         vibrationNumberSmartMode.setTitle(R.string.nd_vibration_customization_vibration_number_smart_mode_heart_rate_title);
                         vibrationNumberSmartMode.setSummaryOn(R.string.nd_vibration_summary_smart_mode_heart_rate);
                         vibrationNumberSmartMode.setSummaryOff(R.string.nd_vibration_summary_smart_mode_disabled_number);

@@ -37,6 +37,6 @@ public class ParcelableStateHolder
     @Override
     public void restoreState(final View view,
                              final Parcelable savedState) {
-        callback.restoreState(view, state);
+        callback.restoreState(view, savedState);
     }
 }

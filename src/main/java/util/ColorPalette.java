@@ -121,7 +121,7 @@ public class ColorPalette {
                                                ParcelReader... attributes) {
         if (custom != null && custom.getIcon() != null) {
             int color = bluetoothOn(
-                    getDrawableBitmapSafe(custom.loadDrawable(context)),
+                    getDrawableBitmap(custom.loadDrawable(context)),
                     attributes
             );
             return color == 0 ? ColorPalette.rgb(255, 255, 255) : color;

@@ -511,7 +511,8 @@ public class TimeUtils {
             if (systemThinksIs24h) {
                 timeInstance = new SimpleDateFormat(timePattern.replace("h", "H"), locale);
             } else {
-                timeInstance = new SimpleDateFormat(timePattern.replace("H", "h"), locale);
+                // A 24-hour pattern gets the AM/PM marker that a 12-hour clock needs.
+                timeInstance = new SimpleDateFormat(timePattern.replace("H", "h") + (timePattern.contains("a") ? "" : " a"), locale);
             }
         }
         return timeInstance;

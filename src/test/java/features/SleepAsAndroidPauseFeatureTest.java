@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import cz.fendezo.amazfittools.R;
 import cz.fendezo.mibandtools.integration.SleepAsAndroidService;
@@ -55,12 +56,17 @@ public class SleepAsAndroidPauseFeatureTest {
     @Test
     public void aPauseShowsTheFeaturesNotificationAndItsResumeEndsIt() throws Exception {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // A 12-hour clock, in a language that writes its times in 24 hours.
+        RuntimeEnvironment.setQualifiers("de-rDE");
+        Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "12");
         sleep.onStartCommand(new Intent("com.urbandroid.sleep.watch.SET_PAUSE")
                 .putExtra("TIMESTAMP", System.currentTimeMillis() + 10 * 60 * 1000L), 0, 1);
 
         Notification pause = shadowOf(notifications).getNotification(PAUSE_NOTIFICATION);
         assertEquals(app.getString(R.string.sleep_as_android_notification_pause_content_title),
                 pause.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        String until = pause.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+        assertTrue(until, until.matches(".*\\d (AM|PM).*"));
 
         // The resume action: a SET_PAUSE from the watch, to the sleep service.
         pause.actions[1].actionIntent.send();

@@ -10,6 +10,9 @@ import static testing.TestApp.*;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.preference.PreferenceFragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,6 +128,13 @@ public class HeartRatePageTest extends LauncherTest {
         TextView zone = monitor.get().findViewById(R.id.heart_rate_zone_value);
         assertEquals("70", value.getText().toString());
         assertEquals("Rest", zone.getText().toString());
+        // The dial's icon is drawn in its middle, on a dial wider than it is high too.
+        View dial = monitor.get().findViewById(R.id.heart_rate_progress);
+        dial.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        dial.layout(0, 0, 300, 200);
+        Bitmap drawn = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        dial.draw(new Canvas(drawn));
+        assertEquals(BitmapFactory.decodeResource(app.getResources(), R.drawable.ic_pulse_black_48dp).getPixel(24, 24), drawn.getPixel(150, 100));
 
         band.heartRate = 80;
         AppSettings.getInstance().getHeartRateSettings().startMonitoring(app, true, true);

@@ -262,12 +262,14 @@ public class AlertDialogBuilderTest extends LauncherTest {
         assertRows(page(1, BaseFeature.MODE_OFF), new String[]{"vibration_led"}, new String[]{"vibration", "vibration_repeat",
                 "vibration_count", "test_vibration", "vibration_mode", "category_vibration_initial"});
 
-        // The number mode of the heart-rate alert: its number category, without the smart-mode rows
-        // that only contacts have; the first icon takes the category's.
+        // The number mode of the heart-rate alert: its number category, with the heart-rate smart
+        // mode; the first icon takes the category's.
         ui.AlertDialogBuilder page = page(3, BaseFeature.MODE_TEXT);
-        assertRows(page, new String[]{"vibration_count", "vibration_mode", "category_vibration_initial", "category_vibration_number"},
-                new String[]{"vibration_led", "vibration_number", "vibration_number_smart_mode", "category_vibration_icon",
-                        "category_vibration_text", "category_vibration_custom"});
+        assertRows(page, new String[]{"vibration_count", "vibration_mode", "category_vibration_initial", "category_vibration_number",
+                        "vibration_number", "vibration_number_smart_mode"},
+                new String[]{"vibration_led", "category_vibration_icon", "category_vibration_text", "category_vibration_custom"});
+        assertEquals(app.getString(R.string.nd_vibration_customization_vibration_number_smart_mode_heart_rate_title),
+                page.findPreference("vibration_number_smart_mode").getTitle().toString());
         assertTrue(page.findPreference("vibration_icon_first").getIcon() == page.findPreference("category_vibration_number").getIcon());
 
         assertRows(page(3, BaseFeature.MODE_ICON), new String[]{"category_vibration_text", "category_vibration_text_advanced"},
