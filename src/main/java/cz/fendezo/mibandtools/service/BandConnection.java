@@ -103,7 +103,7 @@ public class BandConnection {
     /**
      * Drops the link, telling the screens, when it is still up.
      */
-    public void notifyIfNeeded() {
+    public void disconnectAndNotify() {
         if (isConnected()) {
             disconnect();
             notifyWithReason(DisconnectReason.DEVICE_CHANGED);
@@ -113,14 +113,14 @@ public class BandConnection {
     /**
      * Whether the last connect attempt ended without a link.
      */
-    public boolean finished() {
+    public boolean lastConnectFailed() {
         return failedConnects > 0;
     }
 
     /**
      * After too many failed attempts in a row, tells the screens that the band can't be reached.
      */
-    public void disconnectedTooManyTimes(Context context, boolean failed, boolean notify) {
+    public void notifyIfUnreachable(Context context, boolean failed, boolean notify) {
         if (failed && notify && failedConnects >= MAX_FAILED_CONNECTS) {
             notifyWithReason(DisconnectReason.UNREACHABLE);
         }

@@ -196,7 +196,7 @@ public class BandDevice {
     /**
      * Each heart-rate reading is checked twice, and the lower one kept.
      */
-    public boolean isSynced() {
+    public boolean isDoubleCheckEnabled() {
         return preferences().getBoolean("heart_rate_double_check", false);
     }
 
@@ -210,7 +210,7 @@ public class BandDevice {
     /**
      * A continuous measurement keeps the band sending readings.
      */
-    public boolean hasPendingRequests() {
+    public boolean isHeartRateContinuous() {
         return isHeartRateEnabled() && AppSettings.getInstance().getHeartRateSettings().isContinuous();
     }
 
@@ -219,7 +219,7 @@ public class BandDevice {
      * the high one (red) at or above its limit, the low one (green) below it. Double-checked readings
      * (confirmed) and single ones are handled alike.
      */
-    public void saveHeartRate(Context context, int heartRate, boolean confirmed) {
+    public void publishHeartRate(Context context, int heartRate, boolean confirmed) {
         MiBandToolsWidget.updateWidgetsWith(context, null, null, null, null, String.valueOf(heartRate));
         if (AppSettings.getInstance().getNotifications().isHeartRateEnabled()) {
             NotificationIntents.requestQuery(context, "%heart_rate", String.valueOf(heartRate));

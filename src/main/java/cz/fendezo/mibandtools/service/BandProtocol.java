@@ -35,7 +35,7 @@ public class BandProtocol {
     /**
      * Whether a reported heart rate is a reading; the band reports 0 when it could not measure.
      */
-    public static boolean isEnabled(String heartRate) {
+    public static boolean isReading(String heartRate) {
         return heartRate != null && heartRate.matches("\\d+") && Integer.parseInt(heartRate) > 0;
     }
 

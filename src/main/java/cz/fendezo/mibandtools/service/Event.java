@@ -149,7 +149,7 @@ public class Event implements bluetooth.Event {
      * @param reconnect   connect when the link is down
      * @param immediately tell the screens about the link right away
      */
-    public void acquire(boolean reconnect, boolean immediately) {
+    public void checkConnection(boolean reconnect, boolean immediately) {
         if (reconnect && !connection.isConnected()) {
             connection.connect();
         }

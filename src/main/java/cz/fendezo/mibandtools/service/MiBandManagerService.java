@@ -530,9 +530,9 @@ public class MiBandManagerService extends Service {
         // Only runs while connecting; any failure in the check is swallowed.
         if (BandDevice.getInstance().isConnecting()) {
             try {
-                bandConnection.disconnectedTooManyTimes(this,
+                bandConnection.notifyIfUnreachable(this,
 
-                        bandConnection.finished(),
+                        bandConnection.lastConnectFailed(),
 
                         true);
 
@@ -813,7 +813,7 @@ public class MiBandManagerService extends Service {
                     // The previous gatt value is kept only when the intent carries last_request,
                     // otherwise it is reset to 0; lastUpdateTime falls back to the current time.
                     gatt = intent.hasExtra("last_request") ? gatt : 0;
-                    commands.sendCommand(new BandProtocol.Request(true, BandProtocol.HEART_RATE, null, protocolHelper));
+                    commands.sendCommand(new BandProtocol.Request(true, BandProtocol.HEART_RATE, null, heartRateCallback));
 
                     // The reset goes in ahead of the start command, and only for a continuous
                     // measurement on a ready device that is not being closed.
@@ -867,11 +867,11 @@ public class MiBandManagerService extends Service {
                 wakeLock = mgr.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MiBandManagerService");
                 // The timeout releases the lock after 5000 ms even if no release call runs.
                 wakeLock.acquire(5000);
-                final CommandBatch dispatcher = new CommandBatch();
+                final CommandBatch commands = new CommandBatch();
 
                 if (intent.hasExtra("battery_info")) {
 
-                    dispatcher.sendCommand(new BandProtocol.Request(true, BandProtocol.BATTERY_INFO, null, new Callback("battery_info") {
+                    commands.sendCommand(new BandProtocol.Request(true, BandProtocol.BATTERY_INFO, null, new Callback("battery_info") {
                         @Override
                         public void onResult(ResultMap<String, String> data) {
                             // Charging is true only when the key exists and its value parses as
@@ -886,7 +886,7 @@ public class MiBandManagerService extends Service {
                     if (intent.hasExtra("observable")) {
                         StepsSource.start(bandCommandHelper);
                     } else {
-                        dispatcher.sendCommand(new BandProtocol.Request(true, BandProtocol.STEPS, null, new Callback("steps") {
+                        commands.sendCommand(new BandProtocol.Request(true, BandProtocol.STEPS, null, new Callback("steps") {
                             @Override
                             public void onResult(ResultMap<String, String> data) {
                                 MiBandToolsWidget.updateWidgetsWith(MiBandManagerService.this, data.get("steps"), data.get("distance"), data.get("calories"), null, null);
@@ -895,7 +895,7 @@ public class MiBandManagerService extends Service {
 
                         // The flag is true only if steps requests are enabled and version is at
                         // least 7.
-                        dispatcher.queueIf(BandProtocol.isEnabled() && BandProtocol.protocolVersion >= 7, new RawCommand(false, 22, new byte[]{5, 1}));
+                        commands.queueIf(BandProtocol.isEnabled() && BandProtocol.protocolVersion >= 7, new RawCommand(false, 22, new byte[]{5, 1}));
                     }
                 }
 
@@ -904,7 +904,7 @@ public class MiBandManagerService extends Service {
                     if (intent.hasExtra("observable")) {
                         Event.observe(bandCommandHelper);
                     } else {
-                        dispatcher.sendCommand(new BandProtocol.Request(true, BandProtocol.HEART_RATE, null, protocolHelper));
+                        commands.sendCommand(new BandProtocol.Request(true, BandProtocol.HEART_RATE, null, heartRateCallback));
                     }
                 }
 
@@ -925,10 +925,10 @@ public class MiBandManagerService extends Service {
                     }
                 }
 
-                // Only hand the dispatcher over when something was queued; the observable, sensor
+                // Only hand the commands over when something was queued; the observable, sensor
                 // and event paths talk to bandCommandHelper directly.
-                if (dispatcher.getCommands() != null && !dispatcher.getCommands().isEmpty()) {
-                    bandCommandHelper.enqueue(dispatcher);
+                if (commands.getCommands() != null && !commands.getCommands().isEmpty()) {
+                    bandCommandHelper.enqueue(commands);
                 }
             } catch (Throwable t) {
                 if (wakeLock != null && wakeLock.isHeld()) {
@@ -1328,7 +1328,7 @@ public class MiBandManagerService extends Service {
 			if(fresh && MiBandManagerService.this.bandConnection != null) {
 				MiBandManagerService.this.bandConnection.notifyWithReason(DisconnectReason.VALUES[0]);
 			} else if (MiBandManagerService.this.bandConnection != null) {
-				MiBandManagerService.this.bandConnection.notifyIfNeeded();
+				MiBandManagerService.this.bandConnection.disconnectAndNotify();
 				MiBandManagerService.this.bandConnection = null;
 			}
 		}
@@ -1336,11 +1336,11 @@ public class MiBandManagerService extends Service {
 		@Override
 		public void onDeviceRemoved(int deviceId) {
 			if (MiBandManagerService.this.bandConnection != null) {
-				MiBandManagerService.this.bandConnection.notifyIfNeeded();
+				MiBandManagerService.this.bandConnection.disconnectAndNotify();
 				MiBandManagerService.this.bandConnection = null;
 			}
 			// This runs even when no connection existed.
-			bandCommandHelper.acquire(true, false);
+			bandCommandHelper.checkConnection(true, false);
 			bandCommandHelper.refresh();
 		}
 	};
@@ -1348,14 +1348,14 @@ public class MiBandManagerService extends Service {
 
 
 
-    private Callback protocolHelper = new Callback("heart_rate") {
+    private Callback heartRateCallback = new Callback("heart_rate") {
         @Override
         public void onResult(final ResultMap<String, String> params) {
-            if (!BandProtocol.isEnabled(params.get("heart_rate"))) {
-                if (BandDevice.getInstance().isSynced()) {
+            if (!BandProtocol.isReading(params.get("heart_rate"))) {
+                if (BandDevice.getInstance().isDoubleCheckEnabled()) {
                     if (gatt > 0 && gatt < 221)
                     {
-                        BandDevice.getInstance().saveHeartRate(MiBandManagerService.this, gatt, true);
+                        BandDevice.getInstance().publishHeartRate(MiBandManagerService.this, gatt, true);
                         gatt = 0;
                     }
                     else if (gatt < 223) {
@@ -1368,7 +1368,7 @@ public class MiBandManagerService extends Service {
                 }
                 return;
             }
-            if (!BandDevice.getInstance().hasPendingRequests() || lastUpdateTime == 0) {
+            if (!BandDevice.getInstance().isHeartRateContinuous() || lastUpdateTime == 0) {
                 lastUpdateTime = System.currentTimeMillis();
             }
             // While bound, readings arriving more than 15 s from lastUpdateTime are dropped.
@@ -1391,18 +1391,18 @@ public class MiBandManagerService extends Service {
                                 lastUpdateTime = System.currentTimeMillis();
                             }
                             heartRate = transactionRealm.where(HeartRate.class).equalTo("timestamp", lastUpdateTime).findFirst();
-                            if (BandDevice.getInstance().isSynced()) {
+                            if (BandDevice.getInstance().isDoubleCheckEnabled()) {
                                 // Any nonzero gatt, including retry markers, counts as the second
                                 // reading. The lower of it and the stored row is saved.
                                 if (gatt > 0) {
                                     gatt = 0;
                                     if (heartRate != null && value > heartRate.getValue()) {
-                                        BandDevice.getInstance().saveHeartRate(MiBandManagerService.this, heartRate.getValue(), true);
+                                        BandDevice.getInstance().publishHeartRate(MiBandManagerService.this, heartRate.getValue(), true);
                                         // Returning here commits the transaction with the stored
                                         // row unchanged.
                                         return;
                                     } else {
-                                        BandDevice.getInstance().saveHeartRate(MiBandManagerService.this, value, true);
+                                        BandDevice.getInstance().publishHeartRate(MiBandManagerService.this, value, true);
                                     }
                                 } else {
                                     // The first reading is kept pending and still written to the
@@ -1452,8 +1452,8 @@ public class MiBandManagerService extends Service {
                         heartRate.setValue(value);
                         // Unsynced users save every reading. Synced users save only through the
                         // paired read above.
-                        if (!BandDevice.getInstance().isSynced()) {
-                            BandDevice.getInstance().saveHeartRate(MiBandManagerService.this, value, false);
+                        if (!BandDevice.getInstance().isDoubleCheckEnabled()) {
+                            BandDevice.getInstance().publishHeartRate(MiBandManagerService.this, value, false);
                         }
                     }
                 });
@@ -1477,15 +1477,15 @@ public class MiBandManagerService extends Service {
         public void accept(Integer type, Integer data) {
             // Comparing unboxes type, so a null type throws NullPointerException here.
             if (type == 7) {
-                PhoneActions.sendCommand(true, false, false);
+                PhoneActions.dismissOrMute(true, false, false);
             } else if (type == 9) {
-                PhoneActions.sendCommand(false, true, false);
+                PhoneActions.dismissOrMute(false, true, false);
             } else if (type == 4) {
                 BandButtonHandler.getButtonController().getNotificationHelper().startManagers(EventType.BUTTON, data);
                 // A button press while the phone is ringing also sends the third command flag,
                 // after the managers have started.
                 if (MiBandPhoneStateReceiver.isRinging())
-                    PhoneActions.sendCommand(false, false, true);
+                    PhoneActions.dismissOrMute(false, false, true);
                 return;
             } else {
                 ButtonEventHandler helper;

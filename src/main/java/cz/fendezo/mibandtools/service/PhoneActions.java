@@ -36,7 +36,7 @@ public class PhoneActions {
      * @param muteMedia            mutes the media playing on the phone
      * @param silenceRinger        silences the ringing phone, until it stops ringing
      */
-    public static void sendCommand(boolean dismissNotifications, boolean muteMedia, boolean silenceRinger) {
+    public static void dismissOrMute(boolean dismissNotifications, boolean muteMedia, boolean silenceRinger) {
         Context context = MiBandToolsApplication.getAppContext();
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (dismissNotifications) {
@@ -146,7 +146,7 @@ public class PhoneActions {
                     MiBandManagerService.sendCommand("notify_last");
                     break;
                 case MARK_LAST_AS_READ:
-                    sendCommand(true, false, false);
+                    dismissOrMute(true, false, false);
                     break;
                 case TOGGLE_VIBRATIONS:
                     MiBandManagerService.sendCommand("toggle_vibrations");
