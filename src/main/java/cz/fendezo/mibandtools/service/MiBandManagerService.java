@@ -92,8 +92,8 @@ public class MiBandManagerService extends Service {
 		timeZoneOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis());
 
 		LocalBroadcastManager.getInstance(this).registerReceiver(managerReceiver, new IntentFilter("miband_status_request"));
-		LocalBroadcastManager.getInstance(this).registerReceiver(wakeLockReceiver, new IntentFilter("notify"));
-		LocalBroadcastManager.getInstance(this).registerReceiver(bluetoothOn, new IntentFilter("read"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(notifyReceiver, new IntentFilter("notify"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(readReceiver, new IntentFilter("read"));
 		LocalBroadcastManager.getInstance(this).registerReceiver(dataReceiver, new IntentFilter("register"));
 		LocalBroadcastManager.getInstance(this).registerReceiver(commandReceiver, new IntentFilter("write"));
 		LocalBroadcastManager.getInstance(this).registerReceiver(screenReceiver, new IntentFilter("clear_queue"));
@@ -102,7 +102,7 @@ public class MiBandManagerService extends Service {
 		// onDestroy.
 		registerReceiver(screenReceiver, new IntentFilter("android.intent.action.SCREEN_OFF"));
 		registerReceiver(timeZoneReceiver, new IntentFilter("android.intent.action.TIMEZONE_CHANGED"));
-		registerReceiver(characteristicMap, new IntentFilter("android.intent.action.USER_PRESENT"));
+		registerReceiver(userPresentReceiver, new IntentFilter("android.intent.action.USER_PRESENT"));
 		// Sleep as Android watch integration actions
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.urbandroid.sleep.watch.CHECK_CONNECTED");
@@ -150,14 +150,14 @@ public class MiBandManagerService extends Service {
 		// Keep this list matched to onCreate. Context.unregisterReceiver throws
 		// IllegalArgumentException for a receiver that is not registered.
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(managerReceiver);
-		LocalBroadcastManager.getInstance(this).unregisterReceiver(wakeLockReceiver);
-		LocalBroadcastManager.getInstance(this).unregisterReceiver(bluetoothOn);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(notifyReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(readReceiver);
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(dataReceiver);
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(commandReceiver);
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(screenReceiver);
 		unregisterReceiver(screenReceiver);
 		unregisterReceiver(timeZoneReceiver);
-		unregisterReceiver(characteristicMap);
+		unregisterReceiver(userPresentReceiver);
 		unregisterReceiver(sleepWatchReceiver);
 		if (DeviceIdleHelper.isIdleSupported())
 		{
@@ -183,7 +183,7 @@ public class MiBandManagerService extends Service {
         // A null intent runs no action, but still returns the superclass result.
         if (intent != null) {
             BroadcastReceiver receiver;
-            // "notify" is handled by the outer else, which forwards it to wakeLockReceiver.
+            // "notify" is handled by the outer else, which forwards it to notifyReceiver.
             if (!"notify".equals(intent.getAction())) {
                 Event currentWakeLock;
                 Command command;
@@ -196,7 +196,7 @@ public class MiBandManagerService extends Service {
                         currentWakeLock.sendCommand(command);
                     }
                 } else if ("read".equals(intent.getAction())) {
-                    receiver = this.bluetoothOn;
+                    receiver = this.readReceiver;
                     receiver.onReceive(this, intent);
                 } else if ("register".equals(intent.getAction())) {
                     receiver = dataReceiver;
@@ -293,7 +293,7 @@ public class MiBandManagerService extends Service {
                     }
                 }
             } else {
-                receiver = wakeLockReceiver;
+                receiver = notifyReceiver;
                 receiver.onReceive(this, intent);
             }
         }
@@ -640,7 +640,7 @@ public class MiBandManagerService extends Service {
         }
     };
 
-    private BroadcastReceiver wakeLockReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver notifyReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Events arriving before bandCommandHelper is set are dropped.
@@ -676,7 +676,7 @@ public class MiBandManagerService extends Service {
         }
     };
 
-    private BroadcastReceiver bluetoothOn = new BroadcastReceiver() {
+    private BroadcastReceiver readReceiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(final Context context, final Intent intent) {
@@ -1319,7 +1319,7 @@ public class MiBandManagerService extends Service {
 		}
 
 	};
-	private CharacteristicMap.Store characteristicMap = new CharacteristicMap.Store();
+	private CharacteristicMap.Store userPresentReceiver = new CharacteristicMap.Store();
 	private final ActiveDeviceSet.Callback activeDevicesCallback = new ActiveDeviceSet.Callback() {
 		@Override
 		public void onDeviceChanged(int deviceId, boolean fresh) {
