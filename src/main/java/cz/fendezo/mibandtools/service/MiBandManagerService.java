@@ -136,7 +136,7 @@ public class MiBandManagerService extends Service {
 			try
 			{
 				// The foreground notification id must be non-zero.
-				startForeground(1, buildNotification());
+				startForeground(FOREGROUND_NOTIFICATION_ID, buildNotification());
 			}
 			catch (Throwable ignore) {}
 		}
