@@ -67,7 +67,7 @@ public class MiBandManagerService extends Service {
     private boolean connected;
     private long lastUpdateTime;
     // Holds a pending value (1..220) or a retry marker (221..223) while no value has arrived
-    private int gatt;
+    private int pendingHeartRate;
     private String address = "";
     /**
      * Timezone offset in milliseconds.
@@ -810,9 +810,9 @@ public class MiBandManagerService extends Service {
                 if(intent.hasExtra("heart_rate") && BandDevice.getInstance().isHeartRateEnabled()) {
                     connected = BandDevice.getInstance().isConnected();
                     lastUpdateTime = intent.getLongExtra("last_request", System.currentTimeMillis());
-                    // The previous gatt value is kept only when the intent carries last_request,
+                    // The previous pendingHeartRate value is kept only when the intent carries last_request,
                     // otherwise it is reset to 0; lastUpdateTime falls back to the current time.
-                    gatt = intent.hasExtra("last_request") ? gatt : 0;
+                    pendingHeartRate = intent.hasExtra("last_request") ? pendingHeartRate : 0;
                     commands.sendCommand(new BandProtocol.Request(true, BandProtocol.HEART_RATE, null, heartRateCallback));
 
                     // The reset goes in ahead of the start command, and only for a continuous
@@ -1353,16 +1353,16 @@ public class MiBandManagerService extends Service {
         public void onResult(final ResultMap<String, String> params) {
             if (!BandProtocol.isReading(params.get("heart_rate"))) {
                 if (BandDevice.getInstance().isDoubleCheckEnabled()) {
-                    if (gatt > 0 && gatt < 221)
+                    if (pendingHeartRate > 0 && pendingHeartRate < 221)
                     {
-                        BandDevice.getInstance().publishHeartRate(MiBandManagerService.this, gatt, true);
-                        gatt = 0;
+                        BandDevice.getInstance().publishHeartRate(MiBandManagerService.this, pendingHeartRate, true);
+                        pendingHeartRate = 0;
                     }
-                    else if (gatt < 223) {
+                    else if (pendingHeartRate < 223) {
                         // Advances the retry marker 0 to 221, 221 to 222, 222 to 223, sending one
                         // read per step, so at most three re-requests go out before it stops at
                         // 223.
-                        gatt = (gatt >= 221) ? gatt + 1 : 221;
+                        pendingHeartRate = (pendingHeartRate >= 221) ? pendingHeartRate + 1 : 221;
                         LocalBroadcastManager.getInstance(MiBandManagerService.this).sendBroadcast(new Intent("read").putExtra("heart_rate", true).putExtra("continuous", false).putExtra("last_request", lastUpdateTime));
                     }
                 }
@@ -1392,10 +1392,10 @@ public class MiBandManagerService extends Service {
                             }
                             heartRate = transactionRealm.where(HeartRate.class).equalTo("timestamp", lastUpdateTime).findFirst();
                             if (BandDevice.getInstance().isDoubleCheckEnabled()) {
-                                // Any nonzero gatt, including retry markers, counts as the second
+                                // Any nonzero pendingHeartRate, including retry markers, counts as the second
                                 // reading. The lower of it and the stored row is saved.
-                                if (gatt > 0) {
-                                    gatt = 0;
+                                if (pendingHeartRate > 0) {
+                                    pendingHeartRate = 0;
                                     if (heartRate != null && value > heartRate.getValue()) {
                                         BandDevice.getInstance().publishHeartRate(MiBandManagerService.this, heartRate.getValue(), true);
                                         // Returning here commits the transaction with the stored
@@ -1407,7 +1407,7 @@ public class MiBandManagerService extends Service {
                                 } else {
                                     // The first reading is kept pending and still written to the
                                     // row below, because there is no return.
-                                    gatt = value;
+                                    pendingHeartRate = value;
                                     LocalBroadcastManager.getInstance(MiBandManagerService.this).sendBroadcast(new Intent("read").putExtra("heart_rate", true).putExtra("continuous", false).putExtra("last_request", lastUpdateTime));
                                 }
                             } else {
