@@ -185,15 +185,15 @@ public class MiBandManagerService extends Service {
             BroadcastReceiver receiver;
             // "notify" is handled by the outer else, which forwards it to notifyReceiver.
             if (!"notify".equals(intent.getAction())) {
-                Event currentWakeLock;
+                Event commandHelper;
                 Command command;
                 if ("notify_last".equals(intent.getAction())) {
                     // Read the field once into a local, so the null check and the send use the
                     // same reference.
-                    currentWakeLock = this.bandCommandHelper;
-                    if (currentWakeLock != null) {
+                    commandHelper = this.bandCommandHelper;
+                    if (commandHelper != null) {
                         command = new NotifyCommands.Last();
-                        currentWakeLock.sendCommand(command);
+                        commandHelper.sendCommand(command);
                     }
                 } else if ("read".equals(intent.getAction())) {
                     receiver = this.readReceiver;
@@ -209,13 +209,13 @@ public class MiBandManagerService extends Service {
                     // passes KeyUtils.isValid.
                     if (this.bandCommandHelper != null
                             && KeyUtils.isValid(AppSettings.getInstance().getEncryptionKey())) {
-                        currentWakeLock = this.bandCommandHelper;
+                        commandHelper = this.bandCommandHelper;
                         // The "wait" extra falls back to 1000 when absent, and its presence is
                         // passed as a flag; with no extra this is setWait(false, 1000).
                         command = new Command()
                                 .setWait(intent.hasExtra("wait"), intent.getIntExtra("wait", 1000))
                                 .setRequest(false, 130, Event.ENCRYPTION_CHARACTERISTIC);
-                        currentWakeLock.sendCommand(command);
+                        commandHelper.sendCommand(command);
                     }
                 } else if (!"ping".equals(intent.getAction())) {
                     if ("toggle_vibrations".equals(intent.getAction())) {
@@ -286,10 +286,10 @@ public class MiBandManagerService extends Service {
                         updateNotification(null, true, false);
                     }
                 } else {
-                    currentWakeLock = this.bandCommandHelper;
-                    if (currentWakeLock != null) {
+                    commandHelper = this.bandCommandHelper;
+                    if (commandHelper != null) {
                         command = new PingCommand();
-                        currentWakeLock.sendCommand(command);
+                        commandHelper.sendCommand(command);
                     }
                 }
             } else {
