@@ -473,24 +473,24 @@ public class MiBandManagerService extends Service {
 
     private Notification buildNotification() {
 
-        final boolean isDeviceLocked = AppSettings.getInstance().isVibrationsOff();
+        final boolean vibrationsOff = AppSettings.getInstance().isVibrationsOff();
 
-        final boolean areNotificationsDisabled = AppSettings.getInstance().isLightsOff();
+        final boolean lightsOff = AppSettings.getInstance().isLightsOff();
 
-        final boolean isPaused = AppSettings.getInstance().topPriority();
+        final boolean topPriorityMode = AppSettings.getInstance().topPriority();
 
-        // Paused outranks everything; otherwise locked plus disabled shows one combined icon,
+        // Top priority outranks all; otherwise vibrations and lights off show one combined icon,
         // either alone its own icon, and the watch icon only when no flag is set.
-        int resId = isPaused ? R.drawable.ic_priority_high_white_48dp : isDeviceLocked || areNotificationsDisabled ?
-                (isDeviceLocked && areNotificationsDisabled ?
+        int resId = topPriorityMode ? R.drawable.ic_priority_high_white_48dp : vibrationsOff || lightsOff ?
+                (vibrationsOff && lightsOff ?
                         R.drawable.ic_notifications_off_white_48dp :
-                        (isDeviceLocked ?
+                        (vibrationsOff ?
                                 R.drawable.ic_vibration_off_white_48dp :
                                 R.drawable.ic_flash_off_white_48dp)) :
                 R.drawable.ic_watch_white_48dp;
 
         // Nothing to report: lowest priority on the plain status bar channel
-        final boolean isQuiet = !isDeviceLocked && !areNotificationsDisabled && !isPaused;
+        final boolean isQuiet = !vibrationsOff && !lightsOff && !topPriorityMode;
 
         // Ongoing and not auto-cancelled, so tapping opens the activity without dismissing it.
         // Priority -2 is minimum and 2 maximum, and the channel is switched with it.
