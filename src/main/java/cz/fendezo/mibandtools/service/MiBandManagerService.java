@@ -1435,9 +1435,9 @@ public class MiBandManagerService extends Service {
                                                 acceptableMaxDiff = 100;
                                             }
                                         }
-                                        int posDiff = HeartRateFilter.isOutlier(value, prev.getValue());
+                                        int posDiff = HeartRateFilter.rise(value, prev.getValue());
                                         if (posDiff >= acceptableMaxDiff) {
-                                            value = HeartRateFilter.average(prev.getValue(), 10);
+                                            value = HeartRateFilter.dampedValue(prev.getValue(), 10);
                                         }
                                     }
                                 }
