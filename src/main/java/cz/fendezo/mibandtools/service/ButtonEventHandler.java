@@ -20,7 +20,7 @@ import tts.SpeechHelper;
  */
 public class ButtonEventHandler {
 
-    public void startManagers(EventType type, Integer data) {
+    public void onBandEvent(EventType type, Integer data) {
         LocalBroadcastManager.getInstance(MiBandToolsApplication.getAppContext()).sendBroadcast(
                 new Intent("band_event").putExtra("type", type.name()).putExtra("data", data));
 

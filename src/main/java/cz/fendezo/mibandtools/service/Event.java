@@ -128,7 +128,7 @@ public class Event implements bluetooth.Event {
     /**
      * Sends a notification to the band and keeps it as the last one.
      */
-    public void applyResult(BandEvents.EventData eventData) {
+    public void sendNotification(BandEvents.EventData eventData) {
         lastNotification = eventData;
         enqueue(eventData.toBatch());
     }

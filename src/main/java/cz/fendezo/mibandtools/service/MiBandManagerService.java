@@ -653,10 +653,10 @@ public class MiBandManagerService extends Service {
                 // hangs.
                 wl.acquire(5 * 1000L /*5 sec*/);
                 BandEvents.EventData eventData = BandEvents.EventData.parse(intent);
-                // An intent that does not parse skips applyResult but still reaches the connection
+                // An intent that does not parse sends nothing but still reaches the connection
                 // check.
                 if (eventData != null) {
-                    bandCommandHelper.applyResult(eventData);
+                    bandCommandHelper.sendNotification(eventData);
                 }
                 boolean hasValue = BandDevice.getInstance().isConnected();
                 // Only when BandDevice reports no connection is a "read" request for
@@ -1481,7 +1481,7 @@ public class MiBandManagerService extends Service {
             } else if (type == 9) {
                 PhoneActions.dismissOrMute(false, true, false);
             } else if (type == 4) {
-                BandButtonHandler.getButtonController().getNotificationHelper().startManagers(EventType.BUTTON, data);
+                BandButtonHandler.getButtonController().getNotificationHelper().onBandEvent(EventType.BUTTON, data);
                 // A button press while the phone is ringing also sends the third command flag,
                 // after the managers have started.
                 if (MiBandPhoneStateReceiver.isRinging())
@@ -1513,7 +1513,7 @@ public class MiBandManagerService extends Service {
                     return;
                 }
 
-                helper.startManagers(button, data);
+                helper.onBandEvent(button, data);
                 return;
             }
 
