@@ -658,10 +658,10 @@ public class MiBandManagerService extends Service {
                 if (eventData != null) {
                     bandCommandHelper.sendNotification(eventData);
                 }
-                boolean hasValue = BandDevice.getInstance().isConnected();
+                boolean bandConnected = BandDevice.getInstance().isConnected();
                 // Only when BandDevice reports no connection is a "read" request for
                 // config_user_info broadcast.
-                if (!hasValue) {
+                if (!bandConnected) {
                     LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("read").putExtra("config_user_info", true));
                 }
             } catch (Throwable e) {
