@@ -19,9 +19,9 @@ public class UpdateNeededDialogs {
      * Returns true both when the notice opens now and when its flag was already set, so true means
      * the notice has been seen, not that a dialog opened.
      */
-    public static boolean showOnce(Context c, String once_id, String app_id, String recorded_as, int... pi_jelly_id) {
+    public static boolean showOnce(Context c, String once_id, String app_id, String recorded_as, int... versionCodes) {
         // Nothing is shown when the context is null, no ids are passed, or isValid accepts app_id.
-        if (c == null || UpdateChecks.isValid(app_id) || pi_jelly_id == null || pi_jelly_id.length == 0) {
+        if (c == null || UpdateChecks.isValid(app_id) || versionCodes == null || versionCodes.length == 0) {
             return false;
         }
         // For example, once_id "intro" gives the key "intro_learned"; callers passing the same
@@ -31,7 +31,7 @@ public class UpdateNeededDialogs {
             return true;
         }
         // check if the update notice should be shown
-        if (UpdateNoticeHelper.shouldShow(c, app_id, pi_jelly_id)) {
+        if (UpdateNoticeHelper.shouldShow(c, app_id, versionCodes)) {
             // remember that the notice was shown so it is not repeated; failing to store this is not fatal
             try {
                 PreferenceManager.getDefaultSharedPreferences(c).edit().putBoolean(id, true).apply();
@@ -59,12 +59,12 @@ public class UpdateNeededDialogs {
      * Unlike showOnce, this keeps no flag: the dialog appears on every call for which shouldShow
      * holds.
      */
-    public static boolean showIfNeeded(Context c, String app_id, String recorded_as, int... pi_jelly_id) {
-        if (c == null || UpdateChecks.isValid(app_id) || pi_jelly_id == null || pi_jelly_id.length == 0) {
+    public static boolean showIfNeeded(Context c, String app_id, String recorded_as, int... versionCodes) {
+        if (c == null || UpdateChecks.isValid(app_id) || versionCodes == null || versionCodes.length == 0) {
             return false;
         }
         // check if the update notice should be shown
-        if (UpdateNoticeHelper.shouldShow(c, app_id, pi_jelly_id)) {
+        if (UpdateNoticeHelper.shouldShow(c, app_id, versionCodes)) {
             UpdateDialog.show(c, 3,
                     c.getString(R.string.application_update_needed_title, UpdateNoticeHelper.appLabelFor(app_id, false)),
                     c.getString(R.string.application_update_needed_content, UpdateNoticeHelper.appLabelFor(app_id, false)),
