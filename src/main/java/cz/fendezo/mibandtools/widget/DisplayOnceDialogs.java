@@ -28,7 +28,7 @@ public class DisplayOnceDialogs {
      * out.
      */
     public static boolean showTipDialog(final Context context, final String keyPrefix, final int maxDisplayCount,
-            final int displaySlotAtStart, final int displaySlotAtEnd, CharSequence title, int message,
+            final int firstHoldSeconds, final int laterHoldSeconds, CharSequence title, int message,
             Drawable icon, final TipCallback callback) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         if (!pref.getBoolean(keyPrefix + "_learned", false)) {
@@ -93,9 +93,9 @@ public class DisplayOnceDialogs {
                 }
             }
 
-            // The first display uses displaySlotAtStart. Once any dismissal has been recorded,
-            // displaySlotAtEnd is used.
-            ConfirmDialog.showDialog(context, builder, displayed ? displaySlotAtEnd : displaySlotAtStart);
+            // The first display uses firstHoldSeconds. Once any dismissal has been recorded,
+            // laterHoldSeconds is used.
+            ConfirmDialog.showDialog(context, builder, displayed ? laterHoldSeconds : firstHoldSeconds);
 
             return true;
         }
@@ -104,29 +104,29 @@ public class DisplayOnceDialogs {
     }
 
     public static boolean showOnce(Context context, String keyPrefix, int maxDisplayCount,
-            int displaySlotAtStart, int displaySlotAtEnd, int title,
+            int firstHoldSeconds, int laterHoldSeconds, int title,
             int message, int icon) {
         if (context == null) {
             return false;
         }
         return showTipWithCallback(context, keyPrefix, maxDisplayCount,
-                displaySlotAtStart, displaySlotAtEnd, title, message, icon, null);
+                firstHoldSeconds, laterHoldSeconds, title, message, icon, null);
     }
 
     public static void attachLearnHandler(final Context context, final Preference pref, final int maxDisplayCount,
-            final int displaySlotAtStart, final int displaySlotAtEnd, final int message) {
+            final int firstHoldSeconds, final int laterHoldSeconds, final int message) {
         if (context == null || pref == null) {
             return;
         }
         // The preference's own key becomes the prefix. A preference without a key is ignored by
         // setupPreferenceTip.
         setupPreferenceTip(context, pref, pref.getKey(),
-                maxDisplayCount, displaySlotAtStart, displaySlotAtEnd, message);
+                maxDisplayCount, firstHoldSeconds, laterHoldSeconds, message);
     }
 
     public static void setupPreferenceTip(final Context context, final Preference pref,
             final String keyPrefix, final int maxDisplayCount,
-            final int displaySlotAtStart, final int displaySlotAtEnd,
+            final int firstHoldSeconds, final int laterHoldSeconds,
             final int message) {
         if (context == null || pref == null || keyPrefix == null) {
             return;
@@ -141,7 +141,7 @@ public class DisplayOnceDialogs {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 showTipDialog(context, keyPrefix, maxDisplayCount,
-                        displaySlotAtStart, displaySlotAtEnd,
+                        firstHoldSeconds, laterHoldSeconds,
                         preference.getTitle(), message, preference.getIcon(), null);
                 // Returning true consumes the click, so the preference's default click handling
                 // does not run.
@@ -151,14 +151,14 @@ public class DisplayOnceDialogs {
     }
 
     public static boolean showTipWithCallback(Context context, String keyPrefix,
-            int maxDisplayCount, int displaySlotAtStart, int displaySlotAtEnd,
+            int maxDisplayCount, int firstHoldSeconds, int laterHoldSeconds,
             int title, int message, int icon,
             TipCallback callback) {
         if (context == null) {
             return false;
         }
         return showTipDialog(context, keyPrefix, maxDisplayCount,
-                displaySlotAtStart, displaySlotAtEnd,
+                firstHoldSeconds, laterHoldSeconds,
                 context.getText(title), message,
                 ResourceUtils.getDrawable(context, icon), callback);
     }
