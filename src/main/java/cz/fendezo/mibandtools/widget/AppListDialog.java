@@ -22,41 +22,41 @@ import adapter.AppInfoListAdapter;
 
 public class AppListDialog {
 
-    private Function<AppInfo, String> STYLEABLE_ATTRS_01;
+    private Function<AppInfo, String> sortKey;
 
     /**
      * Leaving this null keeps the loader's own order.
      */
-    public AppListDialog withStyleAttrs(Function<AppInfo, String> STYLEABLE_ATTRS_01) {
+    public AppListDialog withSortKey(Function<AppInfo, String> sortKey) {
 
-            this.STYLEABLE_ATTRS_01 = STYLEABLE_ATTRS_01;
+            this.sortKey = sortKey;
 
         return this;
     }
 
-    public void showWithDismiss(Context STYLEABLE_ATTRS_03, Event2.ItemSelectListener<AppInfo> STYLEABLE_ATTRS_04) {
+    public void showWithDismiss(Context context, Event2.ItemSelectListener<AppInfo> selectListener) {
 
             // Uses a dismiss listener that does nothing.
-            show(STYLEABLE_ATTRS_03, STYLEABLE_ATTRS_04, AppListDialog::onDismiss);
+            show(context, selectListener, AppListDialog::onDismiss);
     }
 
-    public void show(Context STYLEABLE_ATTRS_03, Event2.ItemSelectListener<AppInfo> STYLEABLE_ATTRS_04, DialogInterface.OnDismissListener listener) {
-        AppInfoListAdapter<AppInfo> adapter = new AppInfoListAdapter<>(STYLEABLE_ATTRS_03, R.layout.widget_list_application, null);
+    public void show(Context context, Event2.ItemSelectListener<AppInfo> selectListener, DialogInterface.OnDismissListener listener) {
+        AppInfoListAdapter<AppInfo> adapter = new AppInfoListAdapter<>(context, R.layout.widget_list_application, null);
         adapter.setTextExtractor(AppListDialog::label);
 
 
-        List<AppInfo> applications = AppListLoader.loadApps(STYLEABLE_ATTRS_03, null, false, true);
+        List<AppInfo> applications = AppListLoader.loadApps(context, null, false, true);
 
-        if (STYLEABLE_ATTRS_01 != null) {
+        if (sortKey != null) {
             // With a sort key set, the list is ordered by that key and then reversed, so it ends
             // up in descending order.
-            Collections.sort(applications, Comparator.comparing(STYLEABLE_ATTRS_01));
+            Collections.sort(applications, Comparator.comparing(sortKey));
             Collections.reverse(applications);
         }
 
         adapter.setItems(applications);
 
-        MaterialDialog dialog = new MaterialDialog.Builder(STYLEABLE_ATTRS_03)
+        MaterialDialog dialog = new MaterialDialog.Builder(context)
                 .negativeText(R.string.cancel)
                 .customView(R.layout.widget_custom_recycler_view_dialog, false)
                 .dismissListener(listener)
@@ -64,7 +64,7 @@ public class AppListDialog {
 
         // This is attached after create() because the listener captures the dialog it has to
         // dismiss.
-        adapter.setItemSelectListener(app -> dispatchResult(STYLEABLE_ATTRS_04, dialog, app));
+        adapter.setItemSelectListener(app -> dispatchResult(selectListener, dialog, app));
 
         adapter.showDialog(dialog, R.id.widget_custom_recycler_view, R.id.widget_custom_recycler_view_filter);
     }
