@@ -16,19 +16,19 @@ import settings.PluginSettings;
 
 public class PluginActivity extends AmazfitBaseActivity {
 
-    private BaseFragment pluginConfig;
-    private PluginEventFragment editorResult;
+    private BaseFragment settingFragment;
+    private PluginEventFragment eventFragment;
 
     @Override
     public void finish() {
         
         // The setting editor always returns OK, while the event editor returns OK only when valid.
         // Otherwise no result is set, so the caller gets the default cancel.
-        if ( !(pluginConfig == null) ) {
-            setResult( Activity.RESULT_OK, pluginConfig.getInstance().toIntent() );
+        if ( !(settingFragment == null) ) {
+            setResult( Activity.RESULT_OK, settingFragment.getInstance().toIntent() );
 
-        } else if ( !(editorResult == null)  &&  editorResult.hasNotifyIntent() ) {
-            setResult( Activity.RESULT_OK, editorResult.getNotifyIntent() );
+        } else if ( !(eventFragment == null)  &&  eventFragment.hasNotifyIntent() ) {
+            setResult( Activity.RESULT_OK, eventFragment.getNotifyIntent() );
         }
 
         super.finish();
@@ -51,15 +51,15 @@ public class PluginActivity extends AmazfitBaseActivity {
         BasePreferenceFragment fragment;
         switch (action) {
             case "net.dinglisch.android.tasker.ACTION_EDIT_EVENT":
-                this.editorResult = new PluginEventFragment();
-                fragment = this.editorResult;
+                this.eventFragment = new PluginEventFragment();
+                fragment = this.eventFragment;
                 break;
             case "com.twofortyfouram.locale.intent.action.EDIT_SETTING":
                 PluginSettings result = new PluginSettings();
                 result.setIntent(getIntent());
                 PluginConfigStore.getInstance().attach(result);
-                pluginConfig = new BaseFragment(result);
-                fragment = pluginConfig;
+                settingFragment = new BaseFragment(result);
+                fragment = settingFragment;
                 break;
             default:
                 // Unknown actions finish here with both fields null, so no result is set.
