@@ -41,8 +41,8 @@ import io.reactivex.functions.Consumer;
  */
 public class SleepAsAndroidService extends Service implements Consumer<float[]> {
 
-    private Disposable watchConnection;
-    private PublishSubject<float[]> dataListener;
+    private Disposable trackingSubscription;
+    private PublishSubject<float[]> sampleSubject;
 
     private int watchStatus = -1;
 
@@ -220,20 +220,20 @@ public class SleepAsAndroidService extends Service implements Consumer<float[]> 
     private void startTracking(int delayMs) {
         stopTracking();
         SleepManager.getInstance().setTracking(true);
-        if (dataListener == null) {
-            dataListener = PublishSubject.create();
+        if (sampleSubject == null) {
+            sampleSubject = PublishSubject.create();
         }
-        watchConnection = dataListener.buffer(delayMs, TimeUnit.MILLISECONDS)
+        trackingSubscription = sampleSubject.buffer(delayMs, TimeUnit.MILLISECONDS)
                 .subscribe(this::accumulateSamples,
                         SleepAsAndroidService::handleError);
     }
 
     private void stopTracking() {
         SleepManager.getInstance().setTracking(false);
-        if (watchConnection != null && !watchConnection.isDisposed()) {
-            watchConnection.dispose();
+        if (trackingSubscription != null && !trackingSubscription.isDisposed()) {
+            trackingSubscription.dispose();
         }
-        watchConnection = null;
+        trackingSubscription = null;
     }
 
     private static void handleError(Throwable t) { }
@@ -285,7 +285,7 @@ public class SleepAsAndroidService extends Service implements Consumer<float[]> 
 
     private void broadcastData() {
 
-        if (watchConnection != null && !watchConnection.isDisposed()) {
+        if (trackingSubscription != null && !trackingSubscription.isDisposed()) {
             sendBroadcast(SleepAsAndroidReceiver.createSleepIntent("com.urbandroid.sleep.watch.DATA_UPDATE").putExtra("MIN_DATA", minData).putExtra("MAX_DATA", maxData).putExtra("MAX_RAW_DATA", maxRawData).putExtra("SUM_DATA", sumData));
         }
 
@@ -300,8 +300,8 @@ public class SleepAsAndroidService extends Service implements Consumer<float[]> 
 
     @Override
     public void accept(float[] averages) {
-        if (dataListener != null) {
-            dataListener.onNext(averages);
+        if (sampleSubject != null) {
+            sampleSubject.onNext(averages);
         }
     }
 
