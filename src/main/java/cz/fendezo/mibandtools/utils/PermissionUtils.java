@@ -389,7 +389,7 @@ public class PermissionUtils {
                 // the cancel button is only offered when someone waits for the result
                 (pendingCallback != PermissionCallback.EMPTY
                         ? builder.negativeText(R.string.cancel)
-                        .onNegative((dialog, which) -> activity.showSettingsDialog(dialog, which))
+                        .onNegative((dialog, which) -> activity.onRationaleCancelled(dialog, which))
                         : builder)
                         .show();
             } else {
@@ -478,7 +478,7 @@ public class PermissionUtils {
                                     .positiveText(R.string.navigation_settings)
                                     .onPositive((dialog, which) -> activity.openAppSettings(dialog, which))
                                     .negativeText(R.string.cancel)
-                                    .onNegative((dialog, which) -> activity.showRationale(dialog, which))
+                                    .onNegative((dialog, which) -> activity.onSettingsCancelled(dialog, which))
                                     .cancelable(false)
                                     .canceledOnTouchOutside(false)
                                     .show();
@@ -492,11 +492,11 @@ public class PermissionUtils {
             }
         }
 
-        private void showRationale(MaterialDialog dialog, DialogAction which) {
+        private void onSettingsCancelled(MaterialDialog dialog, DialogAction which) {
             finishWithResult();
         }
 
-        private void showSettingsDialog(MaterialDialog dialog, DialogAction which) {
+        private void onRationaleCancelled(MaterialDialog dialog, DialogAction which) {
             finishWithResult();
         }
 
