@@ -65,7 +65,7 @@ public class NavigationDrawer extends Fragment {
     private int mEdgeSize;
     private float touchY;
     private boolean mShowByDefault = true;
-    private final Runnable mShowDrawerRunnable = new Runnable() {
+    private final Runnable mToggleDrawerRunnable = new Runnable() {
         @Override
         public void run() {
             if (drawerLayout != null) {
@@ -139,7 +139,7 @@ public class NavigationDrawer extends Fragment {
     /**
      * Sets title and icon of the items whose titles match the given string resource ids.
      */
-    private void setItemsVisibility(final String listName, final int groupName, final boolean color, final int... indexes) {
+    private void setItemsTitle(final String itemTitle, final int itemIcon, final boolean color, final int... indexes) {
         if (indexes == null || indexes.length == 0) {
             return;
         }
@@ -148,9 +148,9 @@ public class NavigationDrawer extends Fragment {
             newIndexes[i] = resolveId(indexes[i], color);
         }
         if (color) {
-            setFooterItemsTitle(listName, groupName, newIndexes);
+            setFooterItemsTitle(itemTitle, itemIcon, newIndexes);
         } else {
-            setMainItemsTitle(listName, groupName, newIndexes);
+            setMainItemsTitle(itemTitle, itemIcon, newIndexes);
         }
     }
 
@@ -158,7 +158,7 @@ public class NavigationDrawer extends Fragment {
      * Indexes of -1 or past the end are ignored. The adapter is invalidated only if at least one
      * checked state actually changed.
      */
-    private void notifyItemsChanged(final List<NavigationItem> items, final boolean isChecked, final int... indexes) {
+    private void setCheckedFromList(final List<NavigationItem> items, final boolean isChecked, final int... indexes) {
         if (indexes == null) {
             return;
         }
@@ -179,7 +179,7 @@ public class NavigationDrawer extends Fragment {
     /**
      * Sets the footer status of the items whose titles match the given string resource ids.
      */
-    private void setItemsEnabled(final boolean isEnabled, final boolean isSelected, final int... indexes) {
+    private void setItemsFooterVisible(final boolean isEnabled, final boolean isSelected, final int... indexes) {
         if (indexes == null || indexes.length == 0) {
             return;
         }
@@ -188,16 +188,16 @@ public class NavigationDrawer extends Fragment {
             newIndexes[i] = resolveId(indexes[i], isSelected);
         }
         if (isSelected) {
-            setFooterListChecked(isEnabled, newIndexes);
+            setFooterItemsFooterVisible(isEnabled, newIndexes);
         } else {
-            setFooterChecked(isEnabled, newIndexes);
+            setMainItemsFooterVisible(isEnabled, newIndexes);
         }
     }
 
     /**
      * Sets the checked state of the items whose titles match the given string resource ids.
      */
-    private void setItemsEnabledLegacy(final boolean isEnabled, final boolean isSelected, final int... indexes) {
+    private void setItemsChecked(final boolean isEnabled, final boolean isSelected, final int... indexes) {
         if (indexes == null || indexes.length == 0) {
             return;
         }
@@ -237,7 +237,7 @@ public class NavigationDrawer extends Fragment {
     }
 
     /**
-     * Same rule as notifyItemsChanged: -1 and out-of-range indexes are skipped, and the adapter is
+     * Same rule as setCheckedFromList: -1 and out-of-range indexes are skipped, and the adapter is
      * refreshed only on a real change.
      */
     private void setItemsFooterStatus(final List<NavigationItem> items, final boolean isFooterStatusSet, final int... indexes) {
@@ -380,32 +380,32 @@ public class NavigationDrawer extends Fragment {
         items.add(navigationItem);
     }
 
-    public void addItemsToList(final String title, final int icon, final int... indexes) {
-        setItemsVisibility(title, icon, false, indexes);
+    public void setItemsTitleById(final String title, final int icon, final int... indexes) {
+        setItemsTitle(title, icon, false, indexes);
     }
 
-    public void setupFooterItems(final boolean enable, final int... indexes) {
-        setItemsEnabled(enable, false, indexes);
+    public void setFooterVisibleById(final boolean enable, final int... indexes) {
+        setItemsFooterVisible(enable, false, indexes);
     }
 
     public void setItemsCheckedById(final boolean checked, final int... indexes) {
-        setItemsEnabledLegacy(checked, false, indexes);
+        setItemsChecked(checked, false, indexes);
     }
 
-    public void setFooterChecked(final boolean isFooterChecked, final int... indexes) {
-        setItemsFooterStatus(mMainItems, isFooterChecked, indexes);
+    public void setMainItemsFooterVisible(final boolean footerVisible, final int... indexes) {
+        setItemsFooterStatus(mMainItems, footerVisible, indexes);
     }
 
-    public void setFooterListChecked(final boolean isFooterChecked, final int... indexes) {
-        setItemsFooterStatus(mFooterItems, isFooterChecked, indexes);
+    public void setFooterItemsFooterVisible(final boolean footerVisible, final int... indexes) {
+        setItemsFooterStatus(mFooterItems, footerVisible, indexes);
     }
 
     public void setMainItemsChecked(final boolean checked, final int... indexes) {
-        notifyItemsChanged(mMainItems, checked, indexes);
+        setCheckedFromList(mMainItems, checked, indexes);
     }
 
     public void setFooterItemsChecked(final boolean checked, final int... indexes) {
-        notifyItemsChanged(mFooterItems, checked, indexes);
+        setCheckedFromList(mFooterItems, checked, indexes);
     }
 
     public void setMainItemsTitle(final String title, final int icon, final int... indexes) {
@@ -439,11 +439,11 @@ public class NavigationDrawer extends Fragment {
      * Not shown while anything is on the back stack. Posting defers the toggle until the current
      * event finishes, and the runnable closes the drawer if it is already open.
      */
-    public void showDrawerForFirstLaunch() {
+    public void toggleDrawer() {
         if (getActivity() != null && getActivity().getFragmentManager().getBackStackEntryCount() > 0) {
             return;
         }
-        new Handler().post(mShowDrawerRunnable);
+        new Handler().post(mToggleDrawerRunnable);
     }
 
     public void setUp(final int fragmentId, final DrawerLayout drawerLayout, final boolean showByDefault) {
@@ -451,7 +451,7 @@ public class NavigationDrawer extends Fragment {
         this.drawerLayout = drawerLayout;
         this.mShowByDefault = showByDefault;
         drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, 8388611);
-        // A zero edge size leaves showFooter inactive. It is also left at 0 if the edge-size
+        // A zero edge size leaves detectEdgeSwipe inactive. It is also left at 0 if the edge-size
         // helpers throw.
         try {
             // Edge swipes are detected manually when the drawer's own edge size could not be changed
@@ -573,7 +573,7 @@ public class NavigationDrawer extends Fragment {
      * Manual edge-swipe detection, used only when mEdgeSize is nonzero. Action 0 (down) records
      * the start point.
      */
-    public void showFooter(final MotionEvent motionEvent) {
+    public void detectEdgeSwipe(final MotionEvent motionEvent) {
         if (this.mEdgeSize == 0) {
             return;
         }
@@ -587,7 +587,7 @@ public class NavigationDrawer extends Fragment {
             // by at least 1.5 edges and drifted vertically less than 1.1 edges. With a 40 px edge:
             // start x < 40, dx >= 60, |dy| < 44.
             if (motionEvent.getAction() == 2 && motionEvent.getX() - this.touchX >= this.mEdgeSize * 1.5f && this.touchX < this.mEdgeSize && Math.abs(this.touchY - motionEvent.getY()) < this.mEdgeSize * 1.1f && !this.isDrawerOpen()) {
-                showDrawerForFirstLaunch();
+                toggleDrawer();
             }
         } catch (Throwable t) {
             // ignore
