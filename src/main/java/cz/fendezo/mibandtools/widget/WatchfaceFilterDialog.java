@@ -42,7 +42,7 @@ public class WatchfaceFilterDialog extends NavigationTabFragment {
     /**
      * Holds the dialog built in showDialog so that onDestroyView can dismiss it.
      */
-    private MaterialDialog alreadyNotified;
+    private MaterialDialog filterDialog;
     private final FilterOptions options;
 
     /**
@@ -75,7 +75,7 @@ public class WatchfaceFilterDialog extends NavigationTabFragment {
      */
     public void showDialog() {
         final WatchfaceFilterDialog wfParent = this;
-        alreadyNotified = new MaterialDialog.Builder(getContext())
+        filterDialog = new MaterialDialog.Builder(getContext())
                 .customView(getView(), false)
                 .cancelable(true)
                 .autoDismiss(false)
@@ -95,9 +95,9 @@ public class WatchfaceFilterDialog extends NavigationTabFragment {
 
         // Clearing the field keeps the dialog from outliving the view and prevents a second
         // dismiss on a later destroy.
-        if (alreadyNotified != null) {
-            alreadyNotified.dismiss();
-            alreadyNotified = null;
+        if (filterDialog != null) {
+            filterDialog.dismiss();
+            filterDialog = null;
         }
     }
 
@@ -169,16 +169,16 @@ public class WatchfaceFilterDialog extends NavigationTabFragment {
      * SelectedSupplier the initially checked indices, and ChoiceListener receives each change.
      */
     public static abstract class WidgetController extends BaseNavigationTabFragment {
-        private OuterFragment outerFragment;
+        private OuterFragment labelSupplier;
         private SelectedSupplier selectedSupplierItem;
         protected MaterialDialog dialog;
         private ChoiceListener choiceListener;
 
         public WidgetController(int titleId, int iconId,
-                                OuterFragment outerFragment,
+                                OuterFragment labelSupplier,
                                 SelectedSupplier selectedSupplierItem, ChoiceListener choiceListener) {
             super(titleId, iconId, false, false);
-            this.outerFragment = outerFragment;
+            this.labelSupplier = labelSupplier;
             this.selectedSupplierItem = selectedSupplierItem;
             this.choiceListener = choiceListener;
         }
@@ -205,7 +205,7 @@ public class WatchfaceFilterDialog extends NavigationTabFragment {
             // Labels and the initial selection are read once, when the view is created. Later
             // changes must go through setChoices.
             final View choices = (this.dialog = new MaterialDialog.Builder(container.getContext())
-                    .items(this.outerFragment.get())
+                    .items(this.labelSupplier.get())
                     .alwaysCallMultiChoiceCallback()
                     .itemsCallbackMultiChoice(this.selectedSupplierItem.get(),
                             (dialog, indices, labels) -> wfParent.applyChoices(dialog, indices, labels))
