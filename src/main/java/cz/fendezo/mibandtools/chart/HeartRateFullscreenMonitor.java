@@ -30,7 +30,7 @@ import model.HeartRate;
 
 public class HeartRateFullscreenMonitor extends AmazfitBaseActivity implements RealmChangeListener, Consumer<int[]> {
 
-    private Realm characteristicMap;
+    private Realm realm;
     private DashedCircularProgress progressView;
     private TextView progressValueView;
     private TextView stepsValueView;
@@ -51,8 +51,8 @@ public class HeartRateFullscreenMonitor extends AmazfitBaseActivity implements R
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        characteristicMap = Realm.getDefaultInstance();
-        characteristicMap.addChangeListener(this);
+        realm = Realm.getDefaultInstance();
+        realm.addChangeListener(this);
         progressView = (DashedCircularProgress) findViewById(R.id.heart_rate_progress);
         progressValueView = (TextView) findViewById(R.id.heart_rate_progress_value);
         stepsValueView = (TextView) findViewById(R.id.heart_rate_progress_steps_value);
@@ -121,9 +121,9 @@ public class HeartRateFullscreenMonitor extends AmazfitBaseActivity implements R
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (characteristicMap != null) {
-            characteristicMap.removeChangeListener(this);
-            characteristicMap.close();
+        if (realm != null) {
+            realm.removeChangeListener(this);
+            realm.close();
         }
 
         // Skip the restore on rotation and similar changes, since the activity is recreated
@@ -194,7 +194,7 @@ public class HeartRateFullscreenMonitor extends AmazfitBaseActivity implements R
         if (progressView != null && progressValueView != null && zoneValueView != null) {
 
             // Newest first, so first() is the most recent heart rate.
-            RealmResults<HeartRate> activityRecords = characteristicMap.where(HeartRate.class)
+            RealmResults<HeartRate> activityRecords = realm.where(HeartRate.class)
                     .sort("timestamp", Sort.DESCENDING)
                     .findAll();
             if (!activityRecords.isEmpty()) {
