@@ -17,12 +17,12 @@ import java.util.List;
 
 /**
  * Adds an optional "more info" button whose info dialog takes its title and message resources from
- * setDialogSize, plus a callback notified when the dialog closes.
+ * setInfoDialogRes, plus a callback notified when the dialog closes.
  */
 public class ListPreference extends android.preference.ListPreference {
 
-    private int firstCharacteristic;
-    private int cachedResult;
+    private int infoTitleRes;
+    private int infoMessageRes;
 
     public ListPreference(Context context) {
         super(context);
@@ -49,8 +49,8 @@ public class ListPreference extends android.preference.ListPreference {
     @Override
     protected void onDialogClosed(boolean positiveResult) {
         super.onDialogClosed(positiveResult);
-        if (readCharacteristic != null) {
-            readCharacteristic.onChanged(positiveResult);
+        if (dialogClosedCallback != null) {
+            dialogClosedCallback.onChanged(positiveResult);
         }
     }
 
@@ -62,14 +62,14 @@ public class ListPreference extends android.preference.ListPreference {
         if (getDialog() != null && getDialog() instanceof AlertDialog) {
             // the neutral button added in onPrepareDialogBuilder has no listener;
             // setting one here keeps a click from dismissing the dialog
-            if (firstCharacteristic != 0 && cachedResult != 0) {
+            if (infoTitleRes != 0 && infoMessageRes != 0) {
                 ((AlertDialog) getDialog()).getButton(DialogInterface.BUTTON_NEUTRAL)
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 new MaterialDialog.Builder(getContext())
-                                        .title(firstCharacteristic)
-                                        .content(cachedResult)
+                                        .title(infoTitleRes)
+                                        .content(infoMessageRes)
                                         .iconRes(R.drawable.ic_info_outline_black_48dp)
                                         .positiveText(R.string.ok)
                                         .show();
@@ -82,7 +82,7 @@ public class ListPreference extends android.preference.ListPreference {
     @Override
     protected void onPrepareDialogBuilder(AlertDialog.Builder builder) {
         super.onPrepareDialogBuilder(builder);
-        if (firstCharacteristic != 0 && cachedResult != 0) {
+        if (infoTitleRes != 0 && infoMessageRes != 0) {
             // Zero in either field leaves the dialog without the info button.
             builder.setNeutralButton(R.string.more_info, null);
         }
@@ -109,15 +109,14 @@ public class ListPreference extends android.preference.ListPreference {
         }
     }
 
-    private ChangeCallback readCharacteristic;
+    private ChangeCallback dialogClosedCallback;
 
     /**
-     * Despite the names, these become the string resource ids for the info dialog's title and
-     * message.
+     * The string resource ids for the info dialog's title and message.
      */
-    public void setDialogSize(int width, int height) {
-        this.firstCharacteristic = width;
-        this.cachedResult = height;
+    public void setInfoDialogRes(int titleRes, int messageRes) {
+        this.infoTitleRes = titleRes;
+        this.infoMessageRes = messageRes;
     }
 
     /**
