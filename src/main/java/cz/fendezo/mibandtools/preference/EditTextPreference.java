@@ -52,17 +52,17 @@ public class EditTextPreference extends android.preference.EditTextPreference {
         return false;
     }
 
-    private MaterialDialog editText;
+    private MaterialDialog editDialog;
 
     /**
      * Before a custom dialog exists the flag goes to the stock field; afterwards it is applied
      * through a show listener, and false removes that listener.
      */
     public void setSelectAllOnFocus2(boolean selectAllOnFocus) {
-        if (editText == null) {
+        if (editDialog == null) {
             getEditText().setSelectAllOnFocus(selectAllOnFocus);
         } else {
-            editText.setOnShowListener(selectAllOnFocus ? dialog -> ((MaterialDialog) dialog).getInputEditText().selectAll() : null);
+            editDialog.setOnShowListener(selectAllOnFocus ? dialog -> ((MaterialDialog) dialog).getInputEditText().selectAll() : null);
         }
     }
 
@@ -117,8 +117,8 @@ public class EditTextPreference extends android.preference.EditTextPreference {
      */
     @Override
     public EditText getEditText() {
-        if (editText != null)
-            return editText.getInputEditText();
+        if (editDialog != null)
+            return editDialog.getInputEditText();
         else
             return super.getEditText();
     }
@@ -147,7 +147,7 @@ public class EditTextPreference extends android.preference.EditTextPreference {
 
             // Auto-dismiss is off, so every listener below must dismiss the dialog itself; a
             // dialog left open waits for more input.
-            editText = dialogBuilder.autoDismiss(false)
+            editDialog = dialogBuilder.autoDismiss(false)
                         .cancelable(false)
                         .canceledOnTouchOutside(false)
                         .onNegative(new MaterialDialog.SingleButtonCallback() {
@@ -225,7 +225,7 @@ public class EditTextPreference extends android.preference.EditTextPreference {
             dialogBuilder.neutralText(R.string.more_info);
         }
 
-        editText = dialogBuilder.autoDismiss(false)
+        editDialog = dialogBuilder.autoDismiss(false)
                 .cancelable(false)
                 .canceledOnTouchOutside(false)
                 .onNegative(new MaterialDialog.SingleButtonCallback() {
@@ -280,16 +280,16 @@ public class EditTextPreference extends android.preference.EditTextPreference {
 
     @Override
     protected void onClick() {
-        // Once a custom dialog has been built it replaces the stock dialog for good; editText is
+        // Once a custom dialog has been built it replaces the stock dialog for good; editDialog is
         // never reset to null.
-        if (editText != null) {
-            if (editText.getInputEditText() != null) {
+        if (editDialog != null) {
+            if (editDialog.getInputEditText() != null) {
                 // Reloads the current text on every open, so edits from a cancelled session are
                 // discarded.
-                editText.getInputEditText().setText(getText());
+                editDialog.getInputEditText().setText(getText());
             }
 
-            editText.show();
+            editDialog.show();
         } else {
             super.onClick();
         }
