@@ -139,15 +139,15 @@ public class NavigationDrawer extends Fragment {
     /**
      * Sets title and icon of the items whose titles match the given string resource ids.
      */
-    private void setItemsTitle(final String itemTitle, final int itemIcon, final boolean color, final int... indexes) {
+    private void setItemsTitle(final String itemTitle, final int itemIcon, final boolean inFooter, final int... indexes) {
         if (indexes == null || indexes.length == 0) {
             return;
         }
         final int[] newIndexes = new int[indexes.length];
         for (int i = 0; i < indexes.length; i++) {
-            newIndexes[i] = resolveId(indexes[i], color);
+            newIndexes[i] = resolveId(indexes[i], inFooter);
         }
-        if (color) {
+        if (inFooter) {
             setFooterItemsTitle(itemTitle, itemIcon, newIndexes);
         } else {
             setMainItemsTitle(itemTitle, itemIcon, newIndexes);
