@@ -97,7 +97,7 @@ public class PermissionUtils {
             if (label != null) {
                 label = "<b>" + label + "</b>";
                 // Permissions in the same group share one label, so each group appears only once.
-                if (!labels.contains((String) label)) {
+                if (!labels.contains(label)) {
                     labels.add(label);
                 }
             }
