@@ -32,7 +32,7 @@ public abstract class DeviceViewHolder<T> extends RecyclerView.ViewHolder implem
     // Re-applies the helper's current items, or falls back to refreshing the plain adapter.
     public void refresh() {
         if (protocolHelper != null) {
-            protocolHelper.setItems(protocolHelper.wakeLock);
+            protocolHelper.setItems(protocolHelper.allItems);
         } else if (pendingBuffer != null) {
             pendingBuffer.notifyDataSetChanged();
         }

@@ -29,19 +29,19 @@ public abstract class Event2<T,
     protected Context context;
     protected int layoutRes;
     // all items, unfiltered
-    protected List<T> wakeLock;
+    protected List<T> allItems;
     // items currently shown (after filtering)
-    protected List<T> handler;
+    protected List<T> filteredItems;
     private TextExtractor<T> collectInfo;
     protected ItemSelectListener<T> bluetoothAdapter;
 
-    public Event2(Context context, int layoutRes, List<T> wakeLock)
+    public Event2(Context context, int layoutRes, List<T> allItems)
     {
         this.context = context;
         this.layoutRes = layoutRes;
         // Both lists start as the same instance, so while unfiltered every change to one is a
         // change to the other.
-        setItems(wakeLock);
+        setItems(allItems);
     }
 
     @Override
@@ -56,30 +56,30 @@ public abstract class Event2<T,
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint)
                 {
-                    List<T> handler = null;
+                    List<T> filtered = null;
                     // An empty or null constraint hands back the full list itself, not a copy, so
                     // the two lists alias again.
                     if( constraint == null || constraint.length() == 0 )
                     {
-                        handler = wakeLock;
+                        filtered = allItems;
                     }
 
-                    if( handler == null && wakeLock != null )
+                    if( filtered == null && allItems != null )
                     {
-                        handler = new ArrayList<>();
-                        for( T t : wakeLock )
+                        filtered = new ArrayList<>();
+                        for( T t : allItems )
                         {
                             String string = collectInfo.extractText(t);
                             // Only the item text is normalized; the typed constraint is only
                             // lower-cased. Items whose text is empty never match.
                             if( StringHelper.isNotEmpty(string) && Normalizer.normalize(string, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase().contains(constraint.toString().toLowerCase()) )
                             {
-                                handler.add(t);
+                                filtered.add(t);
                             }
                         }
                     }
                     FilterResults results = new FilterResults();
-                    results.values = handler;
+                    results.values = filtered;
                     return results;
                 }
 
@@ -88,7 +88,7 @@ public abstract class Event2<T,
                 {
                     // Android runs this on the UI thread, after performFiltering ran in the
                     // background.
-                    Event2.this.handler = (List<T>) results.values;
+                    Event2.this.filteredItems = (List<T>) results.values;
                     Event2.this.notifyDataSetChanged();
                 }
             };
@@ -116,21 +116,21 @@ public abstract class Event2<T,
     @Override
     public int getItemCount()
     {
-        return handler == null ? 0 : handler.size();
+        return filteredItems == null ? 0 : filteredItems.size();
 
     }
 
-    public void setItems(List<T> handler)
+    public void setItems(List<T> items)
     {
-        this.handler = handler;
-        this.wakeLock = handler;
+        this.filteredItems = items;
+        this.allItems = items;
 
-        if( handler != null ) onItemsChanged(handler);
+        if( items != null ) onItemsChanged(items);
 
         notifyDataSetChanged();
     }
 
-    public abstract void onItemsChanged(List<T> handler);
+    public abstract void onItemsChanged(List<T> items);
 
     public boolean isEmpty()
     {
@@ -180,18 +180,18 @@ public abstract class Event2<T,
     {
         if( t == null ) return;
 
-        // When both lists are the same instance, the item is added here once and the wakeLock
+        // When both lists are the same instance, the item is added here once and the allItems
         // check below then finds it already present.
-        if( handler != null && !handler.contains(t) )
+        if( filteredItems != null && !filteredItems.contains(t) )
         {
-            handler.add(t);
-            onItemsChanged(handler);
+            filteredItems.add(t);
+            onItemsChanged(filteredItems);
         }
 
-        if( wakeLock != null && !wakeLock.contains(t) )
+        if( allItems != null && !allItems.contains(t) )
         {
-            wakeLock.add(t);
-            onItemsChanged(wakeLock);
+            allItems.add(t);
+            onItemsChanged(allItems);
         }
         notifyDataSetChanged();
     }
@@ -201,14 +201,14 @@ public abstract class Event2<T,
         if( t == null ) return;
 
         // When the lists alias, the second remove finds nothing, so onItemsChanged fires once.
-        if( handler != null && handler.remove(t) )
+        if( filteredItems != null && filteredItems.remove(t) )
         {
-            onItemsChanged(handler);
+            onItemsChanged(filteredItems);
         }
 
-        if( wakeLock != null && wakeLock.remove(t) )
+        if( allItems != null && allItems.remove(t) )
         {
-            onItemsChanged(wakeLock);
+            onItemsChanged(allItems);
         }
         notifyDataSetChanged();
     }
@@ -262,6 +262,6 @@ public abstract class Event2<T,
      */
     public T getItem(int pos)
     {
-        return handler.get(pos);
+        return filteredItems.get(pos);
     }
 }
