@@ -111,7 +111,7 @@ public abstract class AuthOutcome<T extends RealmModel, TVH extends BaseOutcomeH
 
     public void setCallbacks(ParcelReader<T> parcelable, Event2<T> event) {
         setCollectInfo(parcelable);
-        setBusy(event);
+        setItemLongClickListener(event);
     }
 
     @Override
@@ -128,10 +128,10 @@ public abstract class AuthOutcome<T extends RealmModel, TVH extends BaseOutcomeH
     }
 
     public interface ParcelReader<T> {
-        void accept(T plante);
+        void accept(T clickedItem);
     }
 
-    public void setBusy(Event2<T> busy) {
+    public void setItemLongClickListener(Event2<T> busy) {
         this.busy = busy;
     }
 
@@ -184,7 +184,7 @@ public abstract class AuthOutcome<T extends RealmModel, TVH extends BaseOutcomeH
 
     }
 
-    public Event2<T> getBusy() {
+    public Event2<T> getItemLongClickListener() {
         return busy;
     }
 
@@ -193,6 +193,6 @@ public abstract class AuthOutcome<T extends RealmModel, TVH extends BaseOutcomeH
     }
 
     public interface Event2<T> {
-        boolean matches(T plante);
+        boolean matches(T longClickedItem);
     }
 }

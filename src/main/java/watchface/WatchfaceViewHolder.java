@@ -50,8 +50,8 @@ public class WatchfaceViewHolder<T extends WatchFace> extends BaseOutcomeHolder<
      * Forwards a long click on the watchface image to the presenter's long click listener, if one is set.
      */
     private boolean handleLongClick(AuthOutcome<T, ?> presenter, View value) {
-        if (presenter.getBusy() != null) {
-            return presenter.getBusy().matches((T) presenter.getItem(getPosition()));
+        if (presenter.getItemLongClickListener() != null) {
+            return presenter.getItemLongClickListener().matches((T) presenter.getItem(getPosition()));
         }
 
         // Returning false leaves the long press unconsumed, so a normal click can still fire when
