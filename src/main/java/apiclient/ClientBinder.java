@@ -11,7 +11,7 @@ import remote.RemoteProxy;
  * Neither method returns a value, so outcomes travel only through the arguments.
  */
 public interface ClientBinder {
-    void requestScopes(RemoteProxy p0, Set<Scope> p1);
+    void requestScopes(RemoteProxy accountAccessor, Set<Scope> scopes);
     
-    void notifyCallback(ConnectionStatus p0);
+    void notifyCallback(ConnectionStatus connectionStatus);
 }

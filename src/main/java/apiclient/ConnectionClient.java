@@ -19,9 +19,9 @@ public interface ConnectionClient {
 
     void clear();
 
-    void dump(String p0, FileDescriptor p1, PrintWriter p2, String[] p3);
+    void dump(String dumpPrefix, FileDescriptor fileDescriptor, PrintWriter printWriter, String[] dumpArgs);
 
-    <A extends ApiDefinition.Client, R extends CallResult, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, A>> T submit(final T p0);
+    <A extends ApiDefinition.Client, R extends CallResult, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, A>> T submit(final T apiCall);
     
-    <A extends ApiDefinition.Client, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends CallResult, A>> T enqueue(final T p0);
+    <A extends ApiDefinition.Client, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends CallResult, A>> T enqueue(final T apiCall);
 }
