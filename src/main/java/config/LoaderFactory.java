@@ -17,7 +17,7 @@ extends LoaderApi.BaseFactory {
      * and listener.
      */
     @Override
-    public final LoaderApi.LoaderResult create(Context context, Looper looper, Event2 event, Object object, LoaderClient.LoaderExecutor loaderExecutor, LoaderClient.FailureListener event2) {
-        return new LoaderImpl(context, looper, event, loaderExecutor, event2);
+    public final LoaderApi.LoaderResult create(Context context, Looper looper, Event2 event, Object object, LoaderClient.LoaderExecutor loaderExecutor, LoaderClient.FailureListener failureListener) {
+        return new LoaderImpl(context, looper, event, loaderExecutor, failureListener);
     }
 }
