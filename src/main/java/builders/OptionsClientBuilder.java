@@ -17,19 +17,19 @@ final class OptionsClientBuilder extends ServiceApi.ClientBuilder {
     @Override
     public final ServiceApi.Client buildClient(
         Context context, Looper looper,
-        ClientConfig authenticatorFactory,
-        Object authOutcomeContextExtras, ApiConnection.Callbacks loader,
+        ClientConfig clientConfig,
+        Object apiOptions, ApiConnection.Callbacks loader,
         ApiConnection.Listener delegate) {
 
         // Fall back to the default options when none are given
-        AuthOutcome authOutcome = (authOutcomeContextExtras == null)
-            ? null : (AuthOutcome) authOutcomeContextExtras;
+        AuthOutcome authOutcome = (apiOptions == null)
+            ? null : (AuthOutcome) apiOptions;
         if (authOutcome == null) {
             authOutcome = AuthOutcome.DEFAULT;
         }
 
         // The outcome passed here is never null.
         return new ServiceClient(context, looper, true,
-            authenticatorFactory, authOutcome, loader, delegate);
+            clientConfig, authOutcome, loader, delegate);
     }
 }

@@ -13,8 +13,8 @@ final class UnsupportedFactory extends ServiceApi.ClientBuilder {
     public final ServiceApi.Client buildClient(
         Context context, 
         Looper looper, 
-        ClientConfig authenticatorFactory, 
-        Object eventContextExtras, 
+        ClientConfig clientConfig, 
+        Object apiOptions, 
         ApiConnection.Callbacks loader,
         ApiConnection.Listener delegate
     ) {
