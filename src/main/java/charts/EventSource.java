@@ -24,7 +24,7 @@ public class EventSource extends Chart {
         super(source);
     }
 
-    public PieChart getSettings() {
+    public PieChart getPieChart() {
         return (PieChart) view;
     }
 
@@ -64,8 +64,8 @@ public class EventSource extends Chart {
     protected void load() {
         PieData data = source.getPieData(view.getContext(), entryLimit);
         data.getDataSetByIndex(0).setDrawValues((displayMode & 1) != 0);
-        getSettings().setDrawSliceText((displayMode & 2) != 0);
-        getSettings().setData(data);
+        getPieChart().setDrawSliceText((displayMode & 2) != 0);
+        getPieChart().setData(data);
     }
 
     @Override

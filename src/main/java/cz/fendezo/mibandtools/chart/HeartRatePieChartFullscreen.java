@@ -54,10 +54,10 @@ public class HeartRatePieChartFullscreen extends AmazfitBaseActivity implements 
 		chart.setDisplayMode(3);
 		chart.setEntryLimit(10);
 		chart.setContainer(findViewById(R.id.full_screen));
-		chart.getSettings().setDrawHoleEnabled(true);
-		chart.getSettings().setRotationEnabled(true);
-		chart.getSettings().setExtraTopOffset(10f);
-		chart.getSettings().setExtraBottomOffset(10f);
+		chart.getPieChart().setDrawHoleEnabled(true);
+		chart.getPieChart().setRotationEnabled(true);
+		chart.getPieChart().setExtraTopOffset(10f);
+		chart.getPieChart().setExtraBottomOffset(10f);
 		// Request a first refresh here, since no Realm change has yet triggered one.
 		chart.setNeedsRefresh(true);
 
