@@ -36,7 +36,7 @@ public interface DeviceConfig {
     }
 
     interface Pages {
-        List<Page> getActiveCount();
+        List<Page> getPages();
     }
 
     interface Page {
@@ -45,7 +45,7 @@ public interface DeviceConfig {
 
     interface Widget {
         /** The widget's action, matched against a ButtonAction pattern. */
-        String getCharacteristic();
+        String getWidgetAction();
     }
 
     enum WidgetType {

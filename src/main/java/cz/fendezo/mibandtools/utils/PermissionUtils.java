@@ -219,12 +219,12 @@ public class PermissionUtils {
                 }
             }
 
-            if (device.commandQueue() != null && device.commandQueue().getActiveCount() != null) {
+            if (device.commandQueue() != null && device.commandQueue().getPages() != null) {
                 // The labelled break stops at the first matching button across all pages.
                 pages:
-                for (Page page : device.commandQueue().getActiveCount()) {
+                for (Page page : device.commandQueue().getPages()) {
                     for (Widget widget : page.getItems(WidgetType.BUTTON)) {
-                        if (widget.getCharacteristic().matches(ButtonAction.CONTACT)) {
+                        if (widget.getWidgetAction().matches(ButtonAction.CONTACT)) {
                             addPermissions(permissions, true, CONTACT_PERMISSIONS);
                             break pages;
                         }
