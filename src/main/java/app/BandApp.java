@@ -40,9 +40,8 @@ public class BandApp {
     private synchronized Map<Integer, WidgetSettings> widgets() {
         if (widgets == null || loadedFrom != MiBandToolsApplication.getAppContext()) {
             loadedFrom = MiBandToolsApplication.getAppContext();
-            Map<Integer, WidgetSettings> saved = new Gson().fromJson(preferences().getString("widgets", "{}"),
+            widgets = new Gson().fromJson(preferences().getString("widgets", "{}"),
                     new TypeToken<HashMap<Integer, WidgetSettings>>() {}.getType());
-            widgets = saved;
         }
         return widgets;
     }
