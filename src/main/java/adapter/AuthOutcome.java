@@ -72,7 +72,7 @@ public abstract class AuthOutcome<T extends RealmModel, TVH extends BaseOutcomeH
     }
 
 
-    public void setCollectInfo(ParcelReader<T> parcelable) {
+    public void setItemClickListener(ParcelReader<T> parcelable) {
         this.collectInfo = parcelable;
     }
 
@@ -110,7 +110,7 @@ public abstract class AuthOutcome<T extends RealmModel, TVH extends BaseOutcomeH
     }
 
     public void setCallbacks(ParcelReader<T> parcelable, Event2<T> event) {
-        setCollectInfo(parcelable);
+        setItemClickListener(parcelable);
         setItemLongClickListener(event);
     }
 
@@ -188,7 +188,7 @@ public abstract class AuthOutcome<T extends RealmModel, TVH extends BaseOutcomeH
         return busy;
     }
 
-    public ParcelReader<T> getCollectInfo() {
+    public ParcelReader<T> getItemClickListener() {
         return collectInfo;
     }
 

@@ -94,7 +94,7 @@ public abstract class ItemsFragment extends BaseNavigationTabFragment {
                         .inflate(R.layout.watchface_list_item, parent, false), this);
             }
         };
-        notifyFromTime.setCollectInfo(watchFace -> preview.showDialog(watchFace, true));
+        notifyFromTime.setItemClickListener(watchFace -> preview.showDialog(watchFace, true));
         notifyFromTime.setViews(view.findViewById(R.id.watchface_list), view.findViewById(R.id.watchface_list_empty));
         heartRate = view.findViewById(R.id.watchface_list_refresh);
         heartRate.setOnRefreshListener(() -> {

@@ -40,9 +40,9 @@ public class WatchfaceViewHolder<T extends WatchFace> extends BaseOutcomeHolder<
      * Forwards a click on the watchface image to the presenter's item listener, if one is set.
      */
     private void handleClick(AuthOutcome<T, ?> presenter, View value) {
-        if (presenter.getCollectInfo() != null) {
+        if (presenter.getItemClickListener() != null) {
             // The position is read at click time because this holder is rebound to other rows.
-            presenter.getCollectInfo().accept((T) presenter.getItem(getPosition()));
+            presenter.getItemClickListener().accept((T) presenter.getItem(getPosition()));
         }
     }
 
