@@ -12,7 +12,7 @@ public interface ApiClient {
 	 */
 	public <A extends ApiHandle.Key, R extends api.Result, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, A>> T execute(T taskImpl);
 
-	public void dispatch(ApiStatus cls, ApiHandle<?> apiClient, boolean release);
+	public void dispatch(ApiStatus connectionResult, ApiHandle<?> apiClient, boolean release);
 
 	/**
 	 * Unlike execute, this accepts a task with any api.Result subtype as its result.
