@@ -57,7 +57,7 @@ public class TypedListAdapter<T extends ListItem> extends ArrayAdapter<T> {
 
     @Override
     public T getItem(int position) {
-        return (T) items.get(position);
+        return items.get(position);
     }
 
     private Context context;
