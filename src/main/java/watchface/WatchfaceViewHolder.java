@@ -40,9 +40,9 @@ public class WatchfaceViewHolder<T extends WatchFace> extends BaseOutcomeHolder<
      * Forwards a click on the watchface image to the presenter's item listener, if one is set.
      */
     private void handleClick(AuthOutcome<T, ?> presenter, View value) {
-        if (presenter.getCollectInfo() != null) {
+        if (presenter.getItemClickListener() != null) {
             // The position is read at click time because this holder is rebound to other rows.
-            presenter.getCollectInfo().accept((T) presenter.getItem(getPosition()));
+            presenter.getItemClickListener().accept((T) presenter.getItem(getPosition()));
         }
     }
 
@@ -50,8 +50,8 @@ public class WatchfaceViewHolder<T extends WatchFace> extends BaseOutcomeHolder<
      * Forwards a long click on the watchface image to the presenter's long click listener, if one is set.
      */
     private boolean handleLongClick(AuthOutcome<T, ?> presenter, View value) {
-        if (presenter.getBusy() != null) {
-            return presenter.getBusy().matches((T) presenter.getItem(getPosition()));
+        if (presenter.getItemLongClickListener() != null) {
+            return presenter.getItemLongClickListener().matches((T) presenter.getItem(getPosition()));
         }
 
         // Returning false leaves the long press unconsumed, so a normal click can still fire when
