@@ -34,16 +34,16 @@ public abstract class ItemsFragment extends BaseNavigationTabFragment {
     /**
      * The list's adapter.
      */
-    protected AuthOutcome<WatchFace, WatchfaceViewHolder<WatchFace>> notifyFromTime;
+    protected AuthOutcome<WatchFace, WatchfaceViewHolder<WatchFace>> watchFaceAdapter;
     /**
      * The page's Realm, open while its view is.
      */
-    protected Realm chromeClient;
+    protected Realm realm;
     /**
      * The text searched for; null for none.
      */
-    protected String alreadyNotified;
-    protected SwipeRefreshLayout heartRate;
+    protected String searchText;
+    protected SwipeRefreshLayout refreshLayout;
     private WatchFaceWebViewClient preview;
 
     public ItemsFragment(int titleRes, int iconRes, boolean ready, boolean enabled) {
@@ -59,8 +59,8 @@ public abstract class ItemsFragment extends BaseNavigationTabFragment {
      * Shows the results of the queries in the list.
      */
     public void runQueries(List<RealmQuery<WatchFace>> queries) {
-        if (notifyFromTime != null) {
-            notifyFromTime.setQueries(queries);
+        if (watchFaceAdapter != null) {
+            watchFaceAdapter.setQueries(queries);
         }
     }
 
@@ -68,7 +68,7 @@ public abstract class ItemsFragment extends BaseNavigationTabFragment {
      * Ends the refresh the user pulled for, after onRefresh started the loading.
      */
     public void onPullRefresh() {
-        heartRate.setRefreshing(false);
+        refreshLayout.setRefreshing(false);
     }
 
     @Override
@@ -85,19 +85,19 @@ public abstract class ItemsFragment extends BaseNavigationTabFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_watchface_list, container, false);
-        chromeClient = Realm.getDefaultInstance();
+        realm = Realm.getDefaultInstance();
         preview = new WatchFaceWebViewClient(getActivity());
-        notifyFromTime = new AuthOutcome<WatchFace, WatchfaceViewHolder<WatchFace>>(getActivity(), 0, getQueries(chromeClient)) {
+        watchFaceAdapter = new AuthOutcome<WatchFace, WatchfaceViewHolder<WatchFace>>(getActivity(), 0, getQueries(realm)) {
             @Override
             public WatchfaceViewHolder<WatchFace> onCreateViewHolder(ViewGroup parent, int viewType) {
                 return new WatchfaceViewHolder<>(LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.watchface_list_item, parent, false), this);
             }
         };
-        notifyFromTime.setCollectInfo(watchFace -> preview.showDialog(watchFace, true));
-        notifyFromTime.setViews(view.findViewById(R.id.watchface_list), view.findViewById(R.id.watchface_list_empty));
-        heartRate = view.findViewById(R.id.watchface_list_refresh);
-        heartRate.setOnRefreshListener(() -> {
+        watchFaceAdapter.setCollectInfo(watchFace -> preview.showDialog(watchFace, true));
+        watchFaceAdapter.setViews(view.findViewById(R.id.watchface_list), view.findViewById(R.id.watchface_list_empty));
+        refreshLayout = view.findViewById(R.id.watchface_list_refresh);
+        refreshLayout.setOnRefreshListener(() -> {
             onRefresh();
             onPullRefresh();
         });
@@ -108,7 +108,7 @@ public abstract class ItemsFragment extends BaseNavigationTabFragment {
     public void onDestroyView() {
         super.onDestroyView();
         preview.unregister();
-        chromeClient.close();
+        realm.close();
     }
 
     @Override
@@ -154,7 +154,7 @@ public abstract class ItemsFragment extends BaseNavigationTabFragment {
         public void applySelection() {
             AppSettings.getInstance().setWatchFaceFilters(filterKeysFromIndices(selectedFilters));
             AppSettings.getInstance().setWatchFaceLanguages(languageKeysFromIndices(selectedLanguages));
-            runQueries(getQueries(chromeClient));
+            runQueries(getQueries(realm));
         }
     }
 }

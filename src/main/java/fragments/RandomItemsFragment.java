@@ -49,14 +49,14 @@ public class RandomItemsFragment extends ItemsFragment {
                 ? AppSettings.getInstance().getRandomCount()
                 : itemsList.size()));
 
-        notifyFromTime.setRequest(randomItems);
+        watchFaceAdapter.setRequest(randomItems);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (notifyFromTime != null) {
-            notifyFromTime.setQueries(getQueries(chromeClient));
+        if (watchFaceAdapter != null) {
+            watchFaceAdapter.setQueries(getQueries(realm));
         }
     }
 
@@ -68,15 +68,15 @@ public class RandomItemsFragment extends ItemsFragment {
         RealmQuery<WatchFace> query = WatchFace.where(realm);
 
         // filter by the search text in name, author, tags or language
-        if (!TextUtils.isEmpty(alreadyNotified)) {
+        if (!TextUtils.isEmpty(searchText)) {
             // The group keeps the four OR conditions together, so any condition added later
             // applies to the whole group.
             query = query
                 .beginGroup()
-                .contains("name", alreadyNotified, Case.INSENSITIVE)
-                .or().contains("author", alreadyNotified, Case.INSENSITIVE)
-                .or().contains("tags", alreadyNotified, Case.INSENSITIVE)
-                .or().contains("lang", alreadyNotified, Case.INSENSITIVE)
+                .contains("name", searchText, Case.INSENSITIVE)
+                .or().contains("author", searchText, Case.INSENSITIVE)
+                .or().contains("tags", searchText, Case.INSENSITIVE)
+                .or().contains("lang", searchText, Case.INSENSITIVE)
                 .endGroup();
         }
 
@@ -96,11 +96,11 @@ public class RandomItemsFragment extends ItemsFragment {
 
     @Override
     public void onPullRefresh() {
-        if (heartRate != null && heartRate.isRefreshing()) {
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
             // Acts only while a refresh is running: it cancels and then clears the refreshing
             // state.
             onStop();
-            heartRate.setRefreshing(false);
+            refreshLayout.setRefreshing(false);
         }
     }
 
