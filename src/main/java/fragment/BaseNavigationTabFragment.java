@@ -77,7 +77,7 @@ public abstract class BaseNavigationTabFragment extends BasePreferenceFragment i
     }
 
     @Override
-    public int getTimeValue() {
+    public int getTitleResId() {
         return notifyFromTime;
     }
 
@@ -91,7 +91,7 @@ public abstract class BaseNavigationTabFragment extends BasePreferenceFragment i
      */
     @Override
     public CharSequence getTitle() {
-        return super.getTitle() != null ? super.getTitle() : getActivity().getText(getTimeValue());
+        return super.getTitle() != null ? super.getTitle() : getActivity().getText(getTitleResId());
     }
 
     /**

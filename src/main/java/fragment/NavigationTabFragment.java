@@ -74,7 +74,7 @@ public class NavigationTabFragment extends BaseNavigationTabFragment implements 
      * Returns the first constructor argument; getCount returns the second.
      */
     @Override
-    public int getTimeValue() {
+    public int getTitleResId() {
         return dashboardCharts;
     }
 

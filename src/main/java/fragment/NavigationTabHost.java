@@ -3,7 +3,7 @@ package fragment;
 import com.github.clans.fab.FloatingActionMenu;
 
 /**
- * A page shown as a tab of a navigation page: its container, its title and icon (getTimeValue,
+ * A page shown as a tab of a navigation page: its container, its title and icon (getTitleResId,
  * getCount), and the hooks the page calls on it.
  */
 public interface NavigationTabHost {
@@ -26,7 +26,7 @@ public interface NavigationTabHost {
 
     int getTabLimit();
 
-    int getTimeValue();
+    int getTitleResId();
 
     int getCount();
 }

@@ -48,12 +48,12 @@ public class MiBandToolsActivity extends AmazfitBaseActivity implements Navigati
         drawer.addItem(new NavigationItem(getString(R.string.subtitle_settings_status_bar_notification),
                 R.drawable.ic_vibration_black_48dp, false, true));
         WatchfaceSettingsFragment settings = new WatchfaceSettingsFragment();
-        drawer.addItem(new NavigationItem(getString(settings.getTimeValue()), settings.getCount(), false, true));
+        drawer.addItem(new NavigationItem(getString(settings.getTitleResId()), settings.getCount(), false, true));
         EventSettingsFragment events = new EventSettingsFragment();
-        drawer.addItem(new NavigationItem(getString(events.getTimeValue()), events.getCount(), false, true));
+        drawer.addItem(new NavigationItem(getString(events.getTitleResId()), events.getCount(), false, true));
         drawer.addItem(new NavigationItem(getString(R.string.navigation_heart_rate), R.drawable.ic_pulse_black_48dp, false, true));
         RandomItemsFragment random = new RandomItemsFragment();
-        drawer.addItem(new NavigationItem(getString(random.getTimeValue()), random.getCount(), false, true));
+        drawer.addItem(new NavigationItem(getString(random.getTitleResId()), random.getCount(), false, true));
         drawer.setUp(R.id.navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), true);
 
         autodetectDialogs = new AutodetectDialogs(this);

@@ -61,7 +61,7 @@ public class NavigationTabFragment extends Fragment {
             }
         });
         for (NavigationTabHost tab : tabs) {
-            tabLayout.addTab(tabLayout.newTab().setText(tab.getTimeValue()).setIcon(tab.getCount()), false);
+            tabLayout.addTab(tabLayout.newTab().setText(tab.getTitleResId()).setIcon(tab.getCount()), false);
         }
         tabLayout.getTabAt(selectedIndex).select();
         return view;
