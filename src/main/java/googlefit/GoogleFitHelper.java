@@ -98,7 +98,7 @@ public class GoogleFitHelper implements
     /**
      * Connects the client when needed, otherwise uploads unsynced data in the background.
      */
-    public void stopGoogleFit() {
+    public void uploadOrConnect() {
         if (!AppSettings.getInstance().isGoogleFitEnabled()) return;
 
         // When not connected, only a connection is started; the upload then happens through
@@ -132,7 +132,7 @@ public class GoogleFitHelper implements
      */
     public GoogleFitHelper disconnect() {
         // The disabled flag is saved before the broadcast and cancel, so a run already triggered
-        // returns early in startSync and stopGoogleFit.
+        // returns early in startSync and uploadOrConnect.
         AppSettings.getInstance().setGoogleFitEnabled(false);
         AppSettings.getInstance().save();
         LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("google_fit").putExtra("connected", false));
@@ -153,7 +153,7 @@ public class GoogleFitHelper implements
      * so it requests synchronization.
      */
     public void syncData() {
-        stopGoogleFit();
+        uploadOrConnect();
     }
 
     public boolean isConnectedState() {
@@ -190,7 +190,7 @@ public class GoogleFitHelper implements
     }
 
     @Override
-    public void onConnected(Bundle netBundle) {
+    public void onConnected(Bundle connectionHint) {
         LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("google_fit").putExtra("connected", true));
 
         syncData();
@@ -201,10 +201,10 @@ public class GoogleFitHelper implements
      * Creates an empty data set for the uploaded entries.
      */
     private DataSet createDataSet() {
-        return readDataSet(DataType.TYPE_HEART_RATE_BPM);
+        return newDataSet(DataType.TYPE_HEART_RATE_BPM);
     }
 
-    private DataSet readDataSet(DataType dataType) {
+    private DataSet newDataSet(DataType dataType) {
         return DataSet.create(
             new DataSource.Builder()
                 .setAppPackageName(context)
