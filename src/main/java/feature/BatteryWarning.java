@@ -48,7 +48,7 @@ public class BatteryWarning extends BaseFeature {
         color = -65536;
     }
 
-    public static boolean isLowNotified() {
+    public static boolean isBandCharging() {
         return charging;
     }
 

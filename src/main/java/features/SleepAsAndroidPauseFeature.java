@@ -83,7 +83,7 @@ public class SleepAsAndroidPauseFeature extends BaseFeature {
      * Checks only that tracking is active and that the manager's feature has do-not-disturb set;
      * no package lookup happens here.
      */
-    public static boolean isSleepAsAndroidInstalled() {
+    public static boolean isTrackingWithDoNotDisturb() {
         return SleepManager.getInstance().isSleepTracking()
                 && SleepManager.getInstance().getSleepAsAndroidFeature().isDoNotDisturb();
     }

@@ -60,23 +60,23 @@ public class BaseFragment extends BasePreferenceFragment {
 
         // Drop the actions the connected band does not support
         if (!AppSettings.getInstance().hasHeartRate()) {
-            addCategoryPreference("category_action", "heart_rate_monitor");
+            removeFromCategory("category_action", "heart_rate_monitor");
         }
         if (BandDevice.getInstance().isGestureDevice()) {
-            addCategoryPreference("category_action", "switch_button_profile");
+            removeFromCategory("category_action", "switch_button_profile");
         }
         if (!BandDevice.getInstance().isGestureDevice()) {
-            addCategoryPreference("category_action", "switch_gesture_profile");
+            removeFromCategory("category_action", "switch_gesture_profile");
         }
         if (!BandDevice.getInstance().isAuthSupported()) {
-            addCategoryPreference("category_action", "lift_wrist_gesture");
+            removeFromCategory("category_action", "lift_wrist_gesture");
         }
     }
 
     /**
      * Drops the preference from the category.
      */
-    private void addCategoryPreference(String category, String key) {
+    private void removeFromCategory(String category, String key) {
         hidePreferences((PreferenceGroup) findPreference(category), key);
     }
 

@@ -51,7 +51,7 @@ public class WatchfaceSettingsFragment extends BaseNavigationTabFragment {
     private Preference installCustomPref;
     private Preference languagePref;
 
-    private AppSettings pageStore;
+    private AppSettings appSettings;
 
     public WatchfaceSettingsFragment() {
         super(R.string.subtitle_watchface_settings, R.drawable.ic_settings_white_48dp, true, false);
@@ -61,7 +61,7 @@ public class WatchfaceSettingsFragment extends BaseNavigationTabFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // Cached here so that bindPreferences and the change handlers below can use it.
-        pageStore = AppSettings.getInstance();
+        appSettings = AppSettings.getInstance();
     }
 
     public boolean canGoBack() {
@@ -89,7 +89,7 @@ public class WatchfaceSettingsFragment extends BaseNavigationTabFragment {
 
     @Override
     public void onRefresh() {
-        pageStore.refresh();
+        appSettings.refresh();
     }
 
     @Override
@@ -106,14 +106,14 @@ public class WatchfaceSettingsFragment extends BaseNavigationTabFragment {
         // Each block is skipped when its key is absent from the inflated layout, leaving that
         // field null.
         if (automaticFavoritesPref != null) {
-            automaticFavoritesPref.setChecked(pageStore.isAutomaticFavorites());
+            automaticFavoritesPref.setChecked(appSettings.isAutomaticFavorites());
             automaticFavoritesPref.setOnPreferenceChangeListener(this::onAutomaticFavoritesChanged);
         }
 
         // --------------------------------------------------------------------------- FILTER FAVORITES --
         filterFavoritesPref = findPreference(SwitchPreference.class, "filter_favorites");
         if (filterFavoritesPref != null) {
-            filterFavoritesPref.setChecked(pageStore.isFilterFavorites());
+            filterFavoritesPref.setChecked(appSettings.isFilterFavorites());
             filterFavoritesPref.setOnPreferenceChangeListener(this::onFilterFavoritesChanged);
         }
 
@@ -133,7 +133,7 @@ public class WatchfaceSettingsFragment extends BaseNavigationTabFragment {
         // -------------------------------------------------------------------------------- RANDOM COUNT --
         randomCountPref = findPreference(EditTextPreference.class, "random_count");
         if (randomCountPref != null) {
-            randomCountPref.setSummary(String.valueOf(pageStore.getRandomCount()));
+            randomCountPref.setSummary(String.valueOf(appSettings.getRandomCount()));
             // Keeps this 1 to 100 input filter in step with the range check in
             // onRandomCountChanged and the numbers in its error message.
             randomCountPref.setupTextDialog(this, 0, 0, 2, 3, this::onRandomCountChanged);
@@ -164,7 +164,7 @@ public class WatchfaceSettingsFragment extends BaseNavigationTabFragment {
         // ------------------------------------------------------------------------------ GOOGLE FIT --
         SwitchPreference googleFitPref = findPreference(SwitchPreference.class, "google_fit");
         if (googleFitPref != null) {
-            googleFitPref.setChecked(pageStore.isGoogleFitEnabled());
+            googleFitPref.setChecked(appSettings.isGoogleFitEnabled());
             googleFitPref.setOnPreferenceChangeListener(this::onGoogleFitChanged);
         }
 
@@ -211,8 +211,8 @@ public class WatchfaceSettingsFragment extends BaseNavigationTabFragment {
      */
     private boolean onGoogleFitChanged(android.preference.Preference preference, Object newValue) {
         if ((Boolean) newValue) {
-            pageStore.setGoogleFitEnabled(true);
-            pageStore.save();
+            appSettings.setGoogleFitEnabled(true);
+            appSettings.save();
             GoogleFitHelper.getInstance(getActivity()).syncData();
         } else {
             GoogleFitHelper.getInstance(getActivity()).disconnect();
@@ -245,7 +245,7 @@ public class WatchfaceSettingsFragment extends BaseNavigationTabFragment {
     }
 
     private boolean onFilterFavoritesChanged(android.preference.Preference preference, Object newValue) {
-        pageStore.setFilterFavorites((Boolean) newValue);
+        appSettings.setFilterFavorites((Boolean) newValue);
         return true;
     }
 
@@ -257,7 +257,7 @@ public class WatchfaceSettingsFragment extends BaseNavigationTabFragment {
         if (StringHelper.isInteger(randomCountStr)) {
             int randomCount = Integer.valueOf(randomCountStr);
             if (randomCount >= 1 && randomCount <= 100) {
-                pageStore.setRandomCount(randomCount);
+                appSettings.setRandomCount(randomCount);
                 return true;
             }
         }
@@ -317,7 +317,7 @@ public class WatchfaceSettingsFragment extends BaseNavigationTabFragment {
 
     private boolean onAutomaticFavoritesChanged(android.preference.Preference preference,
                                                 Object newValue) {
-        pageStore.setAutomaticFavorites((Boolean) newValue);
+        appSettings.setAutomaticFavorites((Boolean) newValue);
         return true;
     }
 

@@ -26,7 +26,7 @@ class HeartRateClearListener implements MaterialDialog.SingleButtonCallback {
     public void onClick(@NonNull MaterialDialog preference, @NonNull DialogAction button) {
         // Every click builds and executes a new HeartRateClearTask. It receives the page's
         // measurements as read at click time, plus the title, wait-message and icon resources.
-        new HeartRateClearTask(this, fragment.getMeasurements(), true,
+        new HeartRateClearTask(this, fragment.getProgressContext(), true,
                 R.string.heart_rate_monitor_remove_measurements_title,
                 R.string.please_wait,
                 R.drawable.ic_delete_sweep_black_48dp).execute();

@@ -71,7 +71,7 @@ public class HeartRateSettingsPage extends BaseNavigationTabFragment {
     /**
      * The page's activity, on which removing the measurements shows its progress.
      */
-    public Context getMeasurements() {
+    public Context getProgressContext() {
         return getActivity();
     }
 
