@@ -11,10 +11,10 @@ import core.Components;
 final class FirstFactory extends Components.BaseFactory {
     @Override
     public final Components.Component create(
-            Context context, Looper looper, Event2 uiExecutor, Object o,
+            Context context, Looper looper, Event2 clientSettings, Object o,
             Service.Config config, Service.Callback callback) {
         // The Object argument is not passed on; FirstComponent receives only the other five
         // arguments.
-        return new FirstComponent(context, looper, uiExecutor, config, callback);
+        return new FirstComponent(context, looper, clientSettings, config, callback);
     }
 }

@@ -13,10 +13,10 @@ public final class DataPointCreator
     public final Object createFromParcel(Parcel parcel) {
         // The value returned here is used as an end offset: fields are read until the parcel
         // position reaches it.
-        int valid1 = ParcelReader.readSize(parcel);
+        int objectEnd = ParcelReader.readSize(parcel);
         AuthOutcome httpRequestFactory = null;
         FitValue[] values = null;
-        AuthOutcome outcome2 = null;
+        AuthOutcome originalDataSource = null;
         // Any field absent from the parcel keeps this default, so times fall back to 0 and objects
         // to null.
         long startTime = 0L;
@@ -24,7 +24,7 @@ public final class DataPointCreator
         long originalStartTime = 0L;
         long originalEndTime = 0L;
         while (parcel.dataPosition()
-                < valid1) {
+                < objectEnd) {
             int connectLatch = ParcelReader.readTag(parcel);
             switch (ParcelReader.getFieldId(connectLatch)) {
                 case 1:
@@ -41,7 +41,7 @@ public final class DataPointCreator
                     values = ParcelReader.readParcelableArray(parcel, connectLatch, FitValue.CREATOR);
                     break;
                 case 6:
-                    outcome2 = ParcelReader.readParcelable(parcel, connectLatch, AuthOutcome.CREATOR);
+                    originalDataSource = ParcelReader.readParcelable(parcel, connectLatch, AuthOutcome.CREATOR);
                     break;
                 case 7:
                     originalStartTime = ParcelReader.readLong(parcel, connectLatch);
@@ -57,9 +57,9 @@ public final class DataPointCreator
             }
         }
         // Verifies reading stopped exactly at the end offset.
-        ParcelReader.checkEnd(parcel, valid1);
+        ParcelReader.checkEnd(parcel, objectEnd);
 
-        return new DataPoint(httpRequestFactory, startTime, endTime, values, outcome2, originalStartTime, originalEndTime);
+        return new DataPoint(httpRequestFactory, startTime, endTime, values, originalDataSource, originalStartTime, originalEndTime);
     }
 
     @Override

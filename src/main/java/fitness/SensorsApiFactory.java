@@ -13,11 +13,11 @@ final class SensorsApiFactory extends ApiSpec.BaseFactory {
     public final ApiSpec.Client createClient(Context context,
             Looper looper,
             Event2 queue,
-            Object exceptionInterceptor,
+            Object clientOptions,
             LoaderExecutor.Helper helper,
-            LoaderExecutor.Queue queue2) {
-        // exceptionInterceptor is not passed on; the client receives only context, looper, queue,
-        // helper and queue2.
-        return new SensorsApiClient(context, looper, queue, helper, queue2);
+            LoaderExecutor.Queue failureListener) {
+        // clientOptions is not passed on; the client receives only context, looper, queue,
+        // helper and failureListener.
+        return new SensorsApiClient(context, looper, queue, helper, failureListener);
     }
 }

@@ -9,9 +9,9 @@ import api.Factories;
 
 final class ContextFactory extends Factories.BaseFactory {
     @Override
-    public final Factories.Loader create(Context context, Looper looper, Event2 future, Object helper, LoaderHolder.Callbacks executor, LoaderHolder.FailureListener helperFuture) {
-        // Builds a LoaderImpl from the context, looper, future and both listener arguments,
+    public final Factories.Loader create(Context context, Looper looper, Event2 clientSettings, Object clientOptions, LoaderHolder.Callbacks clientCallbacks, LoaderHolder.FailureListener failureListener) {
+        // Builds a LoaderImpl from the context, looper, client settings and both listener arguments,
         // keeping their order.
-        return new LoaderImpl(context, looper, future, executor, helperFuture);
+        return new LoaderImpl(context, looper, clientSettings, clientCallbacks, failureListener);
     }
 }

@@ -10,9 +10,9 @@ import api.Factories;
 
 final class LoaderFactory extends Factories.BaseFactory {
     @Override
-    public final Factories.Loader create(Context context, Looper looper, Event2 eventSource, Object mainTasks, LoaderHolder.Callbacks helperFuture, LoaderHolder.FailureListener eventA) {
+    public final Factories.Loader create(Context context, Looper looper, Event2 eventSource, Object clientOptions, LoaderHolder.Callbacks clientCallbacks, LoaderHolder.FailureListener failureListener) {
         // Builds a LoaderClient from context, looper, event source and both listeners; callbacks
         // come before the failure listener.
-        return new LoaderClient(context, looper, eventSource, helperFuture, eventA);
+        return new LoaderClient(context, looper, eventSource, clientCallbacks, failureListener);
     }
 }
