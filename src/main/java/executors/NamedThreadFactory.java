@@ -11,7 +11,7 @@ import checks.NullChecks;
 public class NamedThreadFactory implements ThreadFactory {
 
     private final AtomicInteger threadCount = new AtomicInteger();
-    private final ThreadFactory context = Executors.defaultThreadFactory();
+    private final ThreadFactory defaultFactory = Executors.defaultThreadFactory();
     private final String namePrefix;
     private final int priority;
 
@@ -29,7 +29,7 @@ public class NamedThreadFactory implements ThreadFactory {
     @Override
     public Thread newThread(Runnable r) {
         // The wrapper sets the priority from inside the new thread once it starts running.
-        Thread t = context.newThread(new PriorityRunnable(r, priority));
+        Thread t = defaultFactory.newThread(new PriorityRunnable(r, priority));
         // Numbering is per factory and starts at 0, so prefix "io" gives io[0], io[1].
         String name = namePrefix + "[" + threadCount.getAndIncrement() + "]";
         t.setName(name);
