@@ -47,8 +47,8 @@ public class GoogleFitHelper implements
     private final int SENSOR_TYPE = 4256;
     private final int SYNCHRONIZATION_INTERVAL = 1000;
 
-    private boolean isConnecting = false;
-    private int wakeLock;
+    private boolean isUploading = false;
+    private int failureCount;
 
     /**
      * Singleton.
@@ -107,13 +107,12 @@ public class GoogleFitHelper implements
             buildClient();
 
             return;
-        } else if (isConnecting) return;
+        } else if (isUploading) return;
 
         // Set before the upload thread starts, so a second request right after this one returns
         // above instead of uploading the same entries again.
-        isConnecting = true;
-        final GoogleFitHelper GoogleFitHelper = this;
-        (new Thread(() -> GoogleFitHelper.uploadPendingData())).start();
+        isUploading = true;
+        (new Thread(() -> uploadPendingData())).start();
     }
 
     public void restartSync() {
@@ -179,7 +178,7 @@ public class GoogleFitHelper implements
                 && !mGoogleApiClient.isConnected()) {
             // Resets the failure counter so onConnectionFailed tries one resolution per connect
             // attempt.
-            wakeLock = 0;
+            failureCount = 0;
 
             try {
                 mGoogleApiClient.connect();
@@ -227,7 +226,7 @@ public class GoogleFitHelper implements
             return true;
         } else {
             // Blocks for up to one minute and must not run on the main thread.
-            Status status = (Status) Fitness.HistoryApi.insertData(mGoogleApiClient, dataSet).await(1L, TimeUnit.MINUTES);
+            Status status = Fitness.HistoryApi.insertData(mGoogleApiClient, dataSet).await(1L, TimeUnit.MINUTES);
 
             if (status.isSuccess()) {
                 return true;
@@ -247,7 +246,7 @@ public class GoogleFitHelper implements
      */
     private void uploadPendingData() {
         try (Realm realm = Realm.getDefaultInstance()) {
-            isConnecting = true;
+            isUploading = true;
 
             Number number = realm.where(HeartRate.class)
                     .equalTo("syncedGoogleFit", Boolean.TRUE)
@@ -296,7 +295,7 @@ public class GoogleFitHelper implements
         } catch (Throwable ex) { /* ignore */ }
 
         // Reset outside the try so a swallowed exception cannot leave uploads blocked for good.
-        isConnecting = false;
+        isUploading = false;
     }
 
     /**
@@ -313,7 +312,7 @@ public class GoogleFitHelper implements
         // Resolution and the error dialog need an Activity. The counter lets only the first
         // failure after each connect attempt be handled, so repeated failures do not keep opening
         // dialogs.
-        if (!isActivityContext() || ++wakeLock > 1) return;
+        if (!isActivityContext() || ++failureCount > 1) return;
 
         final boolean hasResolution = result.hasResolution();
         try {
