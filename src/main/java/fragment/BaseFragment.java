@@ -33,13 +33,13 @@ public class BaseFragment extends BasePreferenceFragment {
     private Preference reconnectPreference;
     private ListPreference notifyAlwaysEnabled;
 
-    private PluginSettings notifyFromTime;
+    private PluginSettings pluginSettings;
 
     /**
      * The PluginAction given here receives every command this screen produces.
      */
-    public BaseFragment(PluginSettings notifyFromTime) {
-        this.notifyFromTime = notifyFromTime;
+    public BaseFragment(PluginSettings pluginSettings) {
+        this.pluginSettings = pluginSettings;
     }
 
     @Override
@@ -189,8 +189,8 @@ public class BaseFragment extends BasePreferenceFragment {
      */
     private boolean onSwitchProfileChanged(android.preference.Preference preference, Object newValue) {
         if (newValue instanceof String) {
-            notifyFromTime.setBluetoothEnabled(true);
-            notifyFromTime.setNotifySummary("ABP(" + newValue + ")");
+            pluginSettings.setBluetoothEnabled(true);
+            pluginSettings.setNotifySummary("ABP(" + newValue + ")");
             updateNotification();
         }
         return true;
@@ -203,8 +203,8 @@ public class BaseFragment extends BasePreferenceFragment {
     }
 
     private boolean onReconnectClicked(android.preference.Preference preference) {
-        notifyFromTime.setBluetoothEnabled(true);
-        notifyFromTime.setNotifySummary("RECONNECT(1)");
+        pluginSettings.setBluetoothEnabled(true);
+        pluginSettings.setNotifySummary("RECONNECT(1)");
         updateNotification();
         return true;
     }
@@ -214,11 +214,11 @@ public class BaseFragment extends BasePreferenceFragment {
      * dialog opens either way.
      */
     private boolean onCustomNotificationClicked(android.preference.Preference preference) {
-        if (notifyFromTime.isNotificationAllowed()) {
-            notifyFromTime.setNotifySummary(null);
-            notifyFromTime.setBluetoothEnabled(false);
+        if (pluginSettings.isNotificationAllowed()) {
+            pluginSettings.setNotifySummary(null);
+            pluginSettings.setBluetoothEnabled(false);
         }
-        getFragmentManager().beginTransaction().replace(android.R.id.content, new PluginNotificationFragment(notifyFromTime))
+        getFragmentManager().beginTransaction().replace(android.R.id.content, new PluginNotificationFragment(pluginSettings))
                 .addToBackStack(null).commit();
         return true;
     }
@@ -233,8 +233,8 @@ public class BaseFragment extends BasePreferenceFragment {
             return;
         }
         if (Utils.isValid(getActivity(), (CharSequence) minutes, resId)) {
-            notifyFromTime.setBluetoothEnabled(true);
-            notifyFromTime.setNotifySummary(action);
+            pluginSettings.setBluetoothEnabled(true);
+            pluginSettings.setNotifySummary(action);
             updateNotification();
         }
     }
@@ -250,7 +250,7 @@ public class BaseFragment extends BasePreferenceFragment {
     }
 
     public PluginSettings getInstance() {
-        return notifyFromTime;
+        return pluginSettings;
     }
 
 
