@@ -52,7 +52,7 @@ public class LanguageDialog extends BasePreferenceFragment {
 
         PreferenceScreen preferenceScreen = getPreferenceManager().createPreferenceScreen(getActivity());
 
-        for (final LanguageManager.AuthOutcome language : LanguageManager.getManagerService()) {
+        for (final LanguageManager.AuthOutcome language : LanguageManager.getLanguages()) {
             final CheckBoxPreference preference = language.createPreference(getActivity());
             preference.setChecked(current.equals(language));
             preference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {

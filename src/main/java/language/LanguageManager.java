@@ -115,7 +115,7 @@ public class LanguageManager {
      * Returns the live static list, not a copy, so changes made by callers also change what
      * forCode finds.
      */
-    public static List<AuthOutcome> getManagerService() {
+    public static List<AuthOutcome> getLanguages() {
         return STYLEABLE_ATTRS_01;
     }
 
@@ -271,17 +271,17 @@ public class LanguageManager {
         private String STYLEABLE_ATTRS_02;
         private int STYLEABLE_ATTRS_03;
         private String STYLEABLE_ATTRS_04;
-        private String context;
+        private String translators;
 
-        public AuthOutcome(String code, int icon, String title, String context) {
+        public AuthOutcome(String code, int icon, String title, String translators) {
             this.STYLEABLE_ATTRS_01 = code;
             this.STYLEABLE_ATTRS_03 = icon;
             this.STYLEABLE_ATTRS_04 = title;
-            this.context = context;
+            this.translators = translators;
         }
 
-        public AuthOutcome(String code, String STYLEABLE_ATTRS_02, int icon, String title, String context) {
-            this(code, icon, title, context);
+        public AuthOutcome(String code, String STYLEABLE_ATTRS_02, int icon, String title, String translators) {
+            this(code, icon, title, translators);
             this.STYLEABLE_ATTRS_02 = STYLEABLE_ATTRS_02;
         }
 
@@ -355,9 +355,9 @@ public class LanguageManager {
         public CheckBoxPreference createPreference(Context context) {
             CheckBoxPreference languagePref = new CheckBoxPreference(context);
             languagePref.setTitle(STYLEABLE_ATTRS_04);
-            // The summary shows the context field (the contributor text), and the icon is the flag
+            // The summary shows the translators (the contributor text), and the icon is the flag
             // drawable.
-            languagePref.setSummary(this.context);
+            languagePref.setSummary(this.translators);
             languagePref.setIcon(STYLEABLE_ATTRS_03);
             return languagePref;
         }
