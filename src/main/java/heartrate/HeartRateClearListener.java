@@ -23,9 +23,9 @@ class HeartRateClearListener implements MaterialDialog.SingleButtonCallback {
     }
 
     @Override
-    public void onClick(@NonNull MaterialDialog preference, @NonNull DialogAction button) {
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction button) {
         // Every click builds and executes a new HeartRateClearTask. It receives the page's
-        // measurements as read at click time, plus the title, wait-message and icon resources.
+        // activity as read at click time, plus the title, wait-message and icon resources.
         new HeartRateClearTask(this, fragment.getProgressContext(), true,
                 R.string.heart_rate_monitor_remove_measurements_title,
                 R.string.please_wait,

@@ -25,7 +25,7 @@ class HeartRateClearTask extends ProgressTask {
     }
 
     @Override
-    protected Void doInBackground(Void... Void) {
+    protected Void doInBackground(Void... params) {
 
         Realm realm = null;
 
