@@ -34,7 +34,7 @@ public class SleepAsAndroidPauseFeature extends BaseFeature {
         // Without an application context SleepManager is not consulted, and the literal "$time"
         // placeholder is returned as the name.
         return MiBandToolsApplication.getAppContext() == null ?
-                "$time" : SleepManager.getInstance().getTrackingTime();
+                "$time" : SleepManager.getInstance().getAlarmTimeText();
     }
 
     @SerializedName("buttonAction")

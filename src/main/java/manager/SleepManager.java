@@ -63,7 +63,7 @@ public class SleepManager {
     /**
      * The time of the alarm on the band, as the alarm shows it.
      */
-    public String getTrackingTime() {
+    public String getAlarmTimeText() {
         return TimeUtils.formatTime(MiBandToolsApplication.getAppContext(), alarmController.alarmTime);
     }
 
@@ -89,7 +89,7 @@ public class SleepManager {
         /**
          * What ends the pause at its time: a resume for the service.
          */
-        public PendingIntent getPauseState(Context context) {
+        public PendingIntent getPauseEndIntent(Context context) {
             return PendingIntent.getService(context, PAUSE_END_REQUEST_CODE, new Intent(context, SleepAsAndroidService.class)
                     .setAction("com.urbandroid.sleep.watch.SET_PAUSE").putExtra("TIMESTAMP", 0L), PendingIntent.FLAG_UPDATE_CURRENT);
         }
@@ -97,10 +97,10 @@ public class SleepManager {
         /**
          * Ends the pause: drops its scheduled end and its notification. Failures are ignored.
          */
-        public void destroyServiceSafely(Context context) {
+        public void endPauseSafely(Context context) {
             try {
                 SleepManager.getInstance().setTrackingRunning(true);
-                AlarmScheduler.cancel(context, getPauseState(context));
+                AlarmScheduler.cancel(context, getPauseEndIntent(context));
                 NotificationManagerCompat.from(context).cancel(PAUSE_NOTIFICATION_ID);
             } catch (Throwable ignore) {
             }

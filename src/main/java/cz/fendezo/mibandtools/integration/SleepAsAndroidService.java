@@ -70,7 +70,7 @@ public class SleepAsAndroidService extends Service implements Consumer<float[]> 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SleepManager.getInstance().getAlarmController().destroyServiceSafely(this);
+        SleepManager.getInstance().getAlarmController().endPauseSafely(this);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(statusReceiver);
         SensorDataProvider.unsubscribe(100);
         stopTracking();
@@ -103,7 +103,7 @@ public class SleepAsAndroidService extends Service implements Consumer<float[]> 
         } else if (intent.getAction().equals("com.urbandroid.sleep.watch.STOP_TRACKING")) {
 
             SensorDataProvider.unsubscribe(100);
-            SleepManager.getInstance().getAlarmController().destroyServiceSafely(this);
+            SleepManager.getInstance().getAlarmController().endPauseSafely(this);
             stopTracking();
 
         } else if (intent.getAction().equals("com.urbandroid.sleep.watch.SET_PAUSE")) {
@@ -115,7 +115,7 @@ public class SleepAsAndroidService extends Service implements Consumer<float[]> 
                 if (!SensorDataProvider.isSubscribed(100)) {
                     SensorDataProvider.subscribe(100, this, 0);
                 }
-                SleepManager.getInstance().getAlarmController().destroyServiceSafely(this);
+                SleepManager.getInstance().getAlarmController().endPauseSafely(this);
 
                 if (intent.hasExtra("FROM_WATCH")) {
                     sendBroadcast(SleepAsAndroidReceiver.createSleepIntent("com.urbandroid.sleep.watch.RESUME_FROM_WATCH"));
@@ -133,7 +133,7 @@ public class SleepAsAndroidService extends Service implements Consumer<float[]> 
                 }
 
                 SleepManager.getInstance().getSleepAsAndroidFeature().onPauseRequested(this, ts);
-                AlarmScheduler.set(this, ts, SleepManager.getInstance().getAlarmController().getPauseState(this));
+                AlarmScheduler.set(this, ts, SleepManager.getInstance().getAlarmController().getPauseEndIntent(this));
 
             }
 
@@ -148,7 +148,7 @@ public class SleepAsAndroidService extends Service implements Consumer<float[]> 
                 if (!SensorDataProvider.isSubscribed(100)) {
                     SensorDataProvider.subscribe(100, this, 0);
                 }
-                SleepManager.getInstance().getAlarmController().destroyServiceSafely(this);
+                SleepManager.getInstance().getAlarmController().endPauseSafely(this);
             }
 
         } else if (intent.getAction().equals("com.urbandroid.sleep.watch.SET_BATCH_SIZE")) {
