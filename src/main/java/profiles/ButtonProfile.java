@@ -104,10 +104,10 @@ public class ButtonProfile {
     /**
      * Removes the button's assignment of the action to this many presses.
      */
-    public void removeAt(AuthOutcome action, int position) {
+    public void removeAssignment(AuthOutcome action, int count) {
         for (Iterator<Assignment> iterator = actions.iterator(); iterator.hasNext(); ) {
             Assignment assignment = iterator.next();
-            if (assignment.event == EventType.BUTTON && assignment.count == position && assignment.action == action) {
+            if (assignment.event == EventType.BUTTON && assignment.count == count && assignment.action == action) {
                 iterator.remove();
             }
         }

@@ -56,9 +56,9 @@ public class ButtonProfiles {
         selectProfile(activeProfileName);
     }
 
-    public String getActiveProfileName(String input) {
+    public String getProfileDisplayName(String input) {
         // This only looks up an existing profile by exact name; nothing is added.
-        ButtonProfile inputProfile = addProfile(input);
+        ButtonProfile inputProfile = findProfile(input);
 
         if (inputProfile != null) {
             return inputProfile.getDisplayName();
@@ -68,7 +68,7 @@ public class ButtonProfiles {
         return "";
     }
 
-    public ButtonProfile addProfile(String name) {
+    public ButtonProfile findProfile(String name) {
         if (buttonProfiles != null && !StringHelper.isEmpty(name)) {
             return ButtonProfileUtils.find(buttonProfiles, p -> isSameNameAsString(name, p));
         }
@@ -125,10 +125,10 @@ public class ButtonProfiles {
         return createProfile(null);
     }
 
-    public void removeProfileAt(AuthOutcome action, int position) {
+    public void removeAssignment(AuthOutcome action, int position) {
         // While the button runs no actions, the removal is ignored without notice.
         if (AppSettings.getInstance().isButtonEnabled()) {
-            getActiveProfile().removeAt(action, position);
+            getActiveProfile().removeAssignment(action, position);
         }
     }
 
