@@ -87,7 +87,7 @@ public class PluginEventFragment extends BasePreferenceFragment {
     /**
      * Drops the event the band doesn't have from the screen.
      */
-    private void addEventPreference(PreferenceScreen screen, String key) {
+    private void hideEventPreference(PreferenceScreen screen, String key) {
         hidePreferences(screen, key);
     }
 
@@ -97,23 +97,23 @@ public class PluginEventFragment extends BasePreferenceFragment {
 
         // The button event is dropped when the band has neither a music button nor a button.
         if (!BandDevice.getInstance().hasMusicButton() && BandDevice.getInstance().isGestureDevice()) {
-            addEventPreference(screen, "button_pressed");
+            hideEventPreference(screen, "button_pressed");
         }
         if (!BandDevice.getInstance().isGestureDevice()) {
-            addEventPreference(screen, "gesture_performed");
+            hideEventPreference(screen, "gesture_performed");
         }
         if (!AppSettings.getInstance().hasHeartRate()) {
-            addEventPreference(screen, "heart_rate_measured");
+            hideEventPreference(screen, "heart_rate_measured");
         }
     }
 
     @Override
     public void bindPreferences() {
         // The gesture and button events use separate keys depending on the gesture setting
-        String notifyKey = BandDevice.getInstance().isGestureDevice() ? "gesture_performed" : "button_pressed";
+        String eventKey = BandDevice.getInstance().isGestureDevice() ? "gesture_performed" : "button_pressed";
         // Each lookup may return null when the key is not on the screen, so listeners attach only
         // to preferences that were found.
-        alreadyNotified = findPreference(Preference.class, notifyKey);
+        alreadyNotified = findPreference(Preference.class, eventKey);
         if (alreadyNotified != null) {
             alreadyNotified.setOnPreferenceClickListener(clicked -> onGestureClicked(clicked));
         }
