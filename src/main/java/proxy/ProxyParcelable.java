@@ -49,7 +49,7 @@ public class ProxyParcelable extends BaseProxy {
         return RemoteProxy.Stub.asInterface(proxyBinder);
     }
 
-    public boolean isContext() {
+    public boolean getSaveDefaultAccount() {
         return context;
     }
 
@@ -57,7 +57,7 @@ public class ProxyParcelable extends BaseProxy {
         return state;
     }
 
-    public boolean isWakeLock() {
+    public boolean isFromCrossClientAuth() {
         return wakeLock;
     }
 
@@ -69,8 +69,8 @@ public class ProxyParcelable extends BaseProxy {
         ParcelWriter.writeInt(parcel, 1, version);
         ParcelWriter.writeStrongBinder(parcel, 2, proxyBinder, false);
         ParcelWriter.writeParcelable(parcel, 3, getState(), flags, false);
-        ParcelWriter.writeBoolean(parcel, 4, isContext());
-        ParcelWriter.writeBoolean(parcel, 5, isWakeLock());
+        ParcelWriter.writeBoolean(parcel, 4, getSaveDefaultAccount());
+        ParcelWriter.writeBoolean(parcel, 5, isFromCrossClientAuth());
         ParcelWriter.finishWrite(parcel, header);
     }
 }
