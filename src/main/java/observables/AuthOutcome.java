@@ -7,16 +7,16 @@ public abstract class AuthOutcome<T>
         extends BroadcastHelper<T> {
 
 
-    protected abstract void notifyListener(Listener<? super T> listener);
+    protected abstract void subscribeListener(Listener<? super T> listener);
 
 
     // Variant that only registers the listener, without delivering the current value.
-    public BroadcastHelper<T> createHelper() {
+    public BroadcastHelper<T> skipInitialValue() {
         // Each call returns a new helper bound to this instance.
         return new BroadcastHelper<T>() {
             @Override
             protected void onReceive(Listener<? super T> listener) {
-                notifyListener(listener);
+                subscribeListener(listener);
 
             }
         };
@@ -25,8 +25,8 @@ public abstract class AuthOutcome<T>
     // Registers the listener, then delivers the current value right away.
     @Override
     protected void onReceive(Listener<? super T> listener) {
-        notifyListener(listener);
-        // provideValue runs after notifyListener returns, once per listener, so each gets the
+        subscribeListener(listener);
+        // provideValue runs after subscribeListener returns, once per listener, so each gets the
         // value current at that moment.
         listener.onValue(provideValue());
     }
