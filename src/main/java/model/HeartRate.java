@@ -38,7 +38,7 @@ public class HeartRate extends RealmObject {
     /**
      * The reading as a share (percent) of the user's maximum heart rate, 220 less their age.
      */
-    public static float getValue(Context context, int heartRate) {
+    public static float getPercentOfMax(Context context, int heartRate) {
         return heartRate * 100f / (220 - BandDevice.getInstance().getUserInfo()[5]);
     }
 
@@ -46,7 +46,7 @@ public class HeartRate extends RealmObject {
      * The zone of the reading, 0 (rest, below 50 % of the maximum) to 5 (90 % and more).
      */
     public static int getZone(Context context, int heartRate) {
-        return Math.max(0, Math.min(5, (int) getValue(context, heartRate) / 10 - 4));
+        return Math.max(0, Math.min(5, (int) getPercentOfMax(context, heartRate) / 10 - 4));
     }
 
     public static String getZoneText(Context context, int heartRate) {

@@ -199,7 +199,7 @@ public class HeartRateFullscreenMonitor extends AmazfitBaseActivity implements R
                     .findAll();
             if (!activityRecords.isEmpty()) {
                 HeartRate item = activityRecords.first();
-                progressView.setValue(HeartRate.getValue(this, item.getValue()));
+                progressView.setValue(HeartRate.getPercentOfMax(this, item.getValue()));
                 progressValueView.setText("" + item.getValue());
                 zoneValueView.setText(HeartRate.getZoneText(this, item.getValue()));
             } else {
