@@ -63,35 +63,35 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
         return null;
     }
 
-    private EditTextPreference intervalPreference;
-    private EditTextPreference limitPreference;
+    private EditTextPreference vibrationPausePreference;
+    private EditTextPreference vibrationDurationPreference;
     private EditTextPreference setEnabled;
-    private SwitchPreference enableSwitch;
+    private SwitchPreference vibrationSwitch;
     private SwitchEditTextPreference switchEditPreference;
     private CheckBoxPreference checkBoxPreference;
     protected BaseFeature notifyFromTime;
-    protected HeartRateFragment mWarningDialogBuilder;
+    protected HeartRateFragment bottomTip;
 
     protected Preference.OnPreferenceChangeListener changeListener = new Preference.OnPreferenceChangeListener() {
         @Override
         public boolean onPreferenceChange(Preference preference, Object newValue) {
             updateSummary(preference, newValue);
             if (reminder != null) {
-                boolean enabled = enableSwitch == null ? true : enableSwitch.isChecked();
+                boolean enabled = vibrationSwitch == null ? true : vibrationSwitch.isChecked();
                 // Each flag is 1 when its field is absent or holds its standard value (2, 500 or
                 // 200), otherwise 0. A non-numeric text throws NumberFormatException.
                 int text = setEnabled == null ? 1 : Integer.valueOf(setEnabled.getText()).intValue() == 2 ? 1 : 0;
-                int message = limitPreference == null ? 1 : Integer.valueOf(limitPreference.getText()).intValue() == 500 ? 1 : 0;
-                int details = intervalPreference == null ? 1 : Integer.valueOf(intervalPreference.getText()).intValue() == 200 ? 1 : 0;
+                int message = vibrationDurationPreference == null ? 1 : Integer.valueOf(vibrationDurationPreference.getText()).intValue() == 500 ? 1 : 0;
+                int details = vibrationPausePreference == null ? 1 : Integer.valueOf(vibrationPausePreference.getText()).intValue() == 200 ? 1 : 0;
                 // Android calls this listener before the new value is stored, so the changed
                 // preference still reports its old state; take its value from newValue instead.
-                if (enableSwitch != null && preference == enableSwitch) {
+                if (vibrationSwitch != null && preference == vibrationSwitch) {
                     enabled = (Boolean) newValue;
                 } else if (setEnabled != null && preference == setEnabled) {
                     text = Integer.valueOf(String.valueOf(newValue)).intValue() == 2 ? 1 : 0;
-                } else if (limitPreference != null && preference == limitPreference) {
+                } else if (vibrationDurationPreference != null && preference == vibrationDurationPreference) {
                     message = Integer.valueOf(String.valueOf(newValue)).intValue() == 500 ? 1 : 0;
-                } else if (intervalPreference != null && preference == intervalPreference) {
+                } else if (vibrationPausePreference != null && preference == vibrationPausePreference) {
                     details = Integer.valueOf(String.valueOf(newValue)).intValue() == 200 ? 1 : 0;
                 }
                 ScheduledTask value;
@@ -133,7 +133,7 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
     public void updateNotification() {
         // Any other preference may be null; its guard then leaves that setting unchanged.
         BaseFeature settings = this.notifyFromTime;
-        TwoStatePreference alreadyNotified = this.enableSwitch;
+        TwoStatePreference alreadyNotified = this.vibrationSwitch;
 
         // Unlike the other fields, a missing preference does not leave this setting alone: it
         // forces it to true.
@@ -154,12 +154,12 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
             settings.setVibrationCount(Integer.valueOf(waitingSms.getIntValue()));
         }
 
-        EditTextPreference rememberLast = this.limitPreference;
+        EditTextPreference rememberLast = this.vibrationDurationPreference;
         if (rememberLast != null) {
             settings.setVibrationDuration(Integer.valueOf(rememberLast.getIntValue()));
         }
 
-        EditTextPreference limitCharacters = this.intervalPreference;
+        EditTextPreference limitCharacters = this.vibrationPausePreference;
         if (limitCharacters != null) {
             settings.setVibrationPause(Integer.valueOf(limitCharacters.getIntValue()));
         }
@@ -315,11 +315,11 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
      */
     @Override
     public void bindPreferences() {
-        enableSwitch = bind(SwitchPreference.class, "vibration", notifyFromTime.isVibrate());
+        vibrationSwitch = bind(SwitchPreference.class, "vibration", notifyFromTime.isVibrate());
         notifySmsPreference = bind(SwitchEditTextPreference.class, "vibration_repeat", notifyFromTime.isRepeat());
         setEnabled = bind(EditTextPreference.class, "vibration_count", notifyFromTime.getVibrationCount());
-        limitPreference = bind(EditTextPreference.class, "vibration_length", notifyFromTime.getVibrationDuration());
-        intervalPreference = bind(EditTextPreference.class, "vibration_delay", notifyFromTime.getVibrationPause());
+        vibrationDurationPreference = bind(EditTextPreference.class, "vibration_length", notifyFromTime.getVibrationDuration());
+        vibrationPausePreference = bind(EditTextPreference.class, "vibration_delay", notifyFromTime.getVibrationPause());
         delayPreference = bind(ListPreference.class, "vibration_mode", notifyFromTime.getNumberMode());
         transliterationPreference = bind(CheckBoxPreference.class, "vibration_number", notifyFromTime.isShowValue());
         switchEditTextPreference = bind(SwitchEditTextPreference.class, "vibration_custom_pattern",
@@ -371,7 +371,7 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
      * Shows the count, length and delay rows' values and keeps them with the feature.
      */
     protected void setupVibrationDefaults() {
-        for (EditTextPreference preference : new EditTextPreference[]{setEnabled, limitPreference, intervalPreference}) {
+        for (EditTextPreference preference : new EditTextPreference[]{setEnabled, vibrationDurationPreference, vibrationPausePreference}) {
             updateSummary(preference, preference == null ? null : preference.getText());
         }
         updateNotification();

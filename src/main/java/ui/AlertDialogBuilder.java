@@ -58,8 +58,8 @@ public class AlertDialogBuilder extends settings.AlertDialogBuilder {
     public Fragment getBottomTip() {
         // Built once on first call and reused afterwards, so the click listener is attached only
         // once.
-        if (mWarningDialogBuilder == null) {
-            mWarningDialogBuilder = new HeartRateFragment(
+        if (bottomTip == null) {
+            bottomTip = new HeartRateFragment(
                     R.xml.fragment_abstract_notification_vibration_bottom,
                     "warning",
                     new Preference.OnPreferenceClickListener() {
@@ -92,7 +92,7 @@ public class AlertDialogBuilder extends settings.AlertDialogBuilder {
                         }
                     });
         }
-        return mWarningDialogBuilder;
+        return bottomTip;
     }
 
 }
