@@ -48,7 +48,7 @@ public class HeartRateOverviewPage extends BaseNavigationTabFragment {
         super.onResume();
         try (Realm realm = Realm.getDefaultInstance()) {
             RealmResults<HeartRate> readings = realm.where(HeartRate.class).sort("timestamp", Sort.DESCENDING).findAll();
-            lastMeasurement.setLastMeasurementTitle(readings.isEmpty() ? getString(R.string.heart_rate_no_measurement)
+            lastMeasurement.setClickPreferenceTitle(readings.isEmpty() ? getString(R.string.heart_rate_no_measurement)
                     : getString(R.string.heart_rate_last_measurement, readings.first().getValue(), DateUtils.formatDateTime(getActivity(),
                     readings.first().getTimestamp(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME)));
         }

@@ -13,14 +13,14 @@ import fragment.BasePreferenceFragment;
 public class HeartRateFragment extends BasePreferenceFragment {
 
     private int heartRate;
-    private String lastMeasurementTime;
+    private String clickKey;
     private Preference.OnPreferenceClickListener resourceId02;
     private PreferenceScreen chromeClient;
 
     // Builds the screen from a preferences resource, optionally wiring a click listener to one key.
-    public HeartRateFragment(int heartRate, String lastMeasurementTime, Preference.OnPreferenceClickListener resourceId02) {
+    public HeartRateFragment(int heartRate, String clickKey, Preference.OnPreferenceClickListener resourceId02) {
         this.heartRate = heartRate;
-        this.lastMeasurementTime = lastMeasurementTime;
+        this.clickKey = clickKey;
         this.resourceId02 = resourceId02;
     }
 
@@ -33,11 +33,11 @@ public class HeartRateFragment extends BasePreferenceFragment {
      * Does nothing for a fragment built from a ready screen, because the key is then null. Also
      * does nothing when the key is not on the screen.
      */
-    public void setLastMeasurementTitle(CharSequence title) {
-        if (lastMeasurementTime != null) {
-            Preference lastMeasurementPref = findPreference(lastMeasurementTime);
-            if (lastMeasurementPref != null) {
-                lastMeasurementPref.setTitle(title);
+    public void setClickPreferenceTitle(CharSequence title) {
+        if (clickKey != null) {
+            Preference clickPreference = findPreference(clickKey);
+            if (clickPreference != null) {
+                clickPreference.setTitle(title);
             }
         }
     }
@@ -54,10 +54,10 @@ public class HeartRateFragment extends BasePreferenceFragment {
 
             // The listener is attached only when both it and the key were given, and the key
             // exists.
-            if (lastMeasurementTime != null && resourceId02 != null) {
-                Preference lastMeasurementPref = findPreference(lastMeasurementTime);
-                if (lastMeasurementPref != null) {
-                    lastMeasurementPref.setOnPreferenceClickListener(resourceId02);
+            if (clickKey != null && resourceId02 != null) {
+                Preference clickPreference = findPreference(clickKey);
+                if (clickPreference != null) {
+                    clickPreference.setOnPreferenceClickListener(resourceId02);
                 }
             }
         }
