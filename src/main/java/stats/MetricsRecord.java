@@ -130,8 +130,8 @@ public class MetricsRecord {
         return getAverageOf(this.key);
     }
 
-    public double getLocalTotal() {
-        return getLocalSum(this.key);
+    public double getMax() {
+        return getMaxOf(this.key);
     }
 
     /**
@@ -144,7 +144,7 @@ public class MetricsRecord {
     /**
      * A null result reads as 0, the same as in sumOf.
      */
-    public double getLocalSum(String key) {
+    public double getMaxOf(String key) {
         Number num = getResults().max(key);
         return num == null ? 0 : num.doubleValue();
     }
