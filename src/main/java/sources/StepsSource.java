@@ -143,11 +143,11 @@ public class StepsSource extends Callback implements ObservableOnSubscribe<Strin
 	@Override
 	public void onResult(ResultMap<String, String> data) {
 		if (stepsSubject != null && Utils.isNumeric(data.get("steps"))) {
-			int[] bufferList = new int[3];
-			bufferList[0] = Integer.valueOf(data.get("steps")).intValue();
-			bufferList[1] = Utils.isNumeric(data.get("distance")) ? Integer.valueOf(data.get("distance")).intValue() : 0;
-			bufferList[2] = Utils.isNumeric(data.get("calories")) ? Integer.valueOf(data.get("calories")).intValue() : 0;
-			stepsSubject.onNext(bufferList);
+			int[] stepValues = new int[3];
+			stepValues[0] = Integer.valueOf(data.get("steps")).intValue();
+			stepValues[1] = Utils.isNumeric(data.get("distance")) ? Integer.valueOf(data.get("distance")).intValue() : 0;
+			stepValues[2] = Utils.isNumeric(data.get("calories")) ? Integer.valueOf(data.get("calories")).intValue() : 0;
+			stepsSubject.onNext(stepValues);
 		}
 	}
 }

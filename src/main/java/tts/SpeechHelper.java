@@ -34,9 +34,9 @@ public class SpeechHelper {
                 } else {
                     // Equal texts give equal ids, so a second listener for the same text replaces
                     // the first in the map. For example, "Hi" gives "ID=" + 2 + 2337 = "ID=22337".
-                    String u = "ID=" + text.length() + text.hashCode();
-                    utteranceListeners.put(u, listener);
-                    textToSpeech.speak(text, TextToSpeech.QUEUE_ADD, buildParams(u));
+                    String utteranceKey = "ID=" + text.length() + text.hashCode();
+                    utteranceListeners.put(utteranceKey, listener);
+                    textToSpeech.speak(text, TextToSpeech.QUEUE_ADD, buildParams(utteranceKey));
                 }
             } catch (Throwable e) {
             }
@@ -163,13 +163,13 @@ public class SpeechHelper {
         }
     }
 
-    private static HashMap<String, String> buildParams(String u) {
-        HashMap<String, String> hi = new HashMap<>();
-        hi.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_MUSIC));
-        if (StringHelper.isNotEmpty(u)) {
-            hi.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, u);
+    private static HashMap<String, String> buildParams(String utteranceKey) {
+        HashMap<String, String> speechParams = new HashMap<>();
+        speechParams.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_MUSIC));
+        if (StringHelper.isNotEmpty(utteranceKey)) {
+            speechParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, utteranceKey);
         }
-        return hi;
+        return speechParams;
     }
 
     public static void onActivityResult(int requestCode, int resultCode) {

@@ -260,9 +260,9 @@ public class AudioHelper {
         // reset returns a reused player to idle so setDataSource can be called again.
         mediaPlayer.reset();
     }
-    private static void onPlaybackComplete(boolean useAmu, Context ctx,
+    private static void onPlaybackComplete(boolean useMaxVolume, Context ctx,
                                            int streamType, MediaPlayer mediaPlayer) {
-        if (useAmu)
+        if (useMaxVolume)
             restoreVolume(ctx, streamType);
         // The shared player is released and cleared, so the next play creates a new one.
         if (AudioHelper.mediaPlayer != null) {
@@ -273,7 +273,7 @@ public class AudioHelper {
 
     @SuppressWarnings("resource")
     public static void playAsset(Context ctx, int streamType, String assetPath,
-                                 boolean loop, boolean useAmu) {
+                                 boolean loop, boolean useMaxVolume) {
         if (ctx == null || ctx.getAssets() == null || assetPath == null) {
             return;
         }
@@ -286,7 +286,7 @@ public class AudioHelper {
                 mediaPlayer.setDataSource(assetFD.getFileDescriptor(),
                         assetFD.getStartOffset(), assetFD.getLength());
 
-                startPlayback(ctx, streamType, loop, useAmu);
+                startPlayback(ctx, streamType, loop, useMaxVolume);
 
             } finally {
                 // setDataSource lets the caller close the descriptor once it returns. Closing in
@@ -301,33 +301,33 @@ public class AudioHelper {
     }
 
     public static void playUri(Context ctx, int streamType, Uri uri,
-                               boolean loop, boolean useAmu) {
+                               boolean loop, boolean useMaxVolume) {
         if (ctx == null || uri == null) {
             return;
         }
         try {
             resetPlayer();
             mediaPlayer.setDataSource(ctx, uri);
-            startPlayback(ctx, streamType, loop, useAmu);
+            startPlayback(ctx, streamType, loop, useMaxVolume);
         } catch (Throwable e) {
             // ignore
         }
     }
 
     private static void startPlayback(final Context ctx, int streamType,
-                                      boolean loop, final boolean useAmu) throws IOException {
+                                      boolean loop, final boolean useMaxVolume) throws IOException {
 
         // The stream type must be set before prepare to take effect.
         mediaPlayer.setAudioStreamType(streamType);
         mediaPlayer.prepare();
         // Volume is saved and raised only after prepare succeeds, so a failed prepare leaves the
         // stream level unchanged.
-        if (useAmu) {
+        if (useMaxVolume) {
             saveVolume(ctx, streamType);
             setVolumeToMax(ctx, streamType);
         }
         mediaPlayer
-                .setOnCompletionListener(mediaPlayer -> onPlaybackComplete(useAmu, ctx
+                .setOnCompletionListener(mediaPlayer -> onPlaybackComplete(useMaxVolume, ctx
                         , streamType, mediaPlayer));
         mediaPlayer.setLooping(loop);
         mediaPlayer.start();

@@ -122,18 +122,18 @@ public class WidgetHelper {
      */
     public static Fragment findPreviousFragment(final FragmentManager fm, Fragment currentFragment) {
         if (fm != null && fm.getFragments() != null && currentFragment != null) {
-            boolean firstNullFragmentFound = false;
+            boolean currentFragmentFound = false;
             //noinspection ConstantConditions
             List<Fragment> fragmentsList = fm.getFragments();
             for (int i = fragmentsList.size() - 1; i >= 0; i--) {
                 if (fragmentsList.get(i) != null) {
-                    if (!firstNullFragmentFound && fragmentsList.get(i) == currentFragment) {
-                        firstNullFragmentFound = true;
+                    if (!currentFragmentFound && fragmentsList.get(i) == currentFragment) {
+                        currentFragmentFound = true;
                     } else if (fragmentsList.get(i) != null && !(fragmentsList.get(i) instanceof NavigationDrawer)) {
                         if (fragmentsList.get(i) == currentFragment) {
                             continue;
                         }
-                        if (firstNullFragmentFound) {
+                        if (currentFragmentFound) {
                             return fragmentsList.get(i);
                         }
                     }
