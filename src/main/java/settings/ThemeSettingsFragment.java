@@ -30,13 +30,13 @@ public class ThemeSettingsFragment extends BasePreferenceFragment {
         }
     }
 
-    private void onThemeSelected(ThemeColors.AuthOutcome httpRequestFactory) {
+    private void onThemeSelected(ThemeColors.AuthOutcome theme) {
         // A null theme or the one already active is ignored, so nothing is saved and no restart
         // happens.
-        if (httpRequestFactory != null && !httpRequestFactory.equals(ThemeColors.getCurrent(getActivity()))) {
+        if (theme != null && !theme.equals(ThemeColors.getCurrent(getActivity()))) {
             AppSettings.getInstance().
                     setTheme(
-                            httpRequestFactory.getName()
+                            theme.getName()
                     );
 
             // The theme is saved before the restart so the restarted activity can read the new id.
@@ -59,15 +59,15 @@ public class ThemeSettingsFragment extends BasePreferenceFragment {
 
     @Override
     public PreferenceScreen buildPreferenceScreen() {
-        ThemeColors.AuthOutcome HttpRequestFactory = ThemeColors.getCurrent(getActivity());
+        ThemeColors.AuthOutcome currentTheme = ThemeColors.getCurrent(getActivity());
 
         PreferenceScreen preferenceScreen = getPreferenceManager().createPreferenceScreen(getActivity());
 
-        for (final ThemeColors.AuthOutcome key : ThemeColors.getThemes()) {
-            final CheckBoxPreference preference = key.createPreference(getActivity());
+        for (final ThemeColors.AuthOutcome theme : ThemeColors.getThemes()) {
+            final CheckBoxPreference preference = theme.createPreference(getActivity());
 
             // Only the box whose theme equals the current one starts checked.
-            preference.setChecked(HttpRequestFactory.equals(key));
+            preference.setChecked(currentTheme.equals(theme));
 
             preference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
@@ -76,7 +76,7 @@ public class ThemeSettingsFragment extends BasePreferenceFragment {
                     // one stays checked, even when the tapped box was already on.
                     setAllCheckBoxes(false);
                     ((CheckBoxPreference) preference).setChecked(true);
-                    onThemeSelected(key);
+                    onThemeSelected(theme);
                     // The checked state is set manually above, so the change itself is rejected.
                     return false;
                 }
