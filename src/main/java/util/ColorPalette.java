@@ -102,7 +102,7 @@ public class ColorPalette {
      */
     public static int extractColor(Context context, ImageSource profile, ParcelReader... attributes) {
         if (profile != null && profile.getUri() != null) {
-            int color = bluetoothOn(
+            int color = extractBitmapColor(
                     getBitmapFromUri(context, profile.getUri()),
                     attributes
             );
@@ -120,7 +120,7 @@ public class ColorPalette {
     public static int extractColorFromDrawable(Context context, IconSource custom,
                                                ParcelReader... attributes) {
         if (custom != null && custom.getIcon() != null) {
-            int color = bluetoothOn(
+            int color = extractBitmapColor(
                     getDrawableBitmap(custom.loadDrawable(context)),
                     attributes
             );
@@ -133,7 +133,7 @@ public class ColorPalette {
      * Returns 0 when the bitmap is null or no attributes are given; Palette generation runs
      * synchronously on the calling thread.
      */
-    public static int bluetoothOn(Bitmap bitmap, ParcelReader... attributes) {
+    public static int extractBitmapColor(Bitmap bitmap, ParcelReader... attributes) {
         if (bitmap != null && attributes != null && attributes.length != 0) {
             Palette swatches = generatePalette(bitmap);
             return pickSwatchColor(bitmap, swatches, attributes);
