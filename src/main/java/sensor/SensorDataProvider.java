@@ -41,7 +41,7 @@ public class SensorDataProvider extends Callback implements ObservableOnSubscrib
 
     private static SparseArray<Disposable> subscriptions = new SparseArray<>();
 
-    private static Disposable context;
+    private static Disposable collectingSubscription;
 
     private Event event;
 
@@ -57,7 +57,7 @@ public class SensorDataProvider extends Callback implements ObservableOnSubscrib
     public static void startCollecting(Event event) {
         // Releasing first leaves at most one collecting context running.
         releaseAll();
-        context = Observable.create(new SensorDataProvider(event))
+        collectingSubscription = Observable.create(new SensorDataProvider(event))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
@@ -113,10 +113,10 @@ public class SensorDataProvider extends Callback implements ObservableOnSubscrib
     }
 
     public static void releaseAll() {
-        if (context != null && !context.isDisposed()) {
-            context.dispose();
+        if (collectingSubscription != null && !collectingSubscription.isDisposed()) {
+            collectingSubscription.dispose();
         }
-        context = null;
+        collectingSubscription = null;
     }
 
     /**
