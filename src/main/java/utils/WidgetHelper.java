@@ -31,7 +31,7 @@ public class WidgetHelper {
     /**
      * Dialog show listener that selects all text and raises the keyboard.
      */
-    public static DialogInterface.OnShowListener STYLEABLE_ATTRS_01 = di -> selectAllOnShow(di);
+    public static DialogInterface.OnShowListener SELECT_ALL_ON_SHOW = di -> selectAllOnShow(di);
 
     /**
      * Returns 0 for a null activity or any failure, e.g. 1080 px at scale 0.3 gives 324.
