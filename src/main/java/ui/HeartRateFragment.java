@@ -12,21 +12,21 @@ import fragment.BasePreferenceFragment;
 @SuppressLint("ValidFragment")
 public class HeartRateFragment extends BasePreferenceFragment {
 
-    private int heartRate;
+    private int preferencesXml;
     private String clickKey;
-    private Preference.OnPreferenceClickListener resourceId02;
-    private PreferenceScreen chromeClient;
+    private Preference.OnPreferenceClickListener keyClickListener;
+    private PreferenceScreen readyScreen;
 
     // Builds the screen from a preferences resource, optionally wiring a click listener to one key.
-    public HeartRateFragment(int heartRate, String clickKey, Preference.OnPreferenceClickListener resourceId02) {
-        this.heartRate = heartRate;
+    public HeartRateFragment(int preferencesXml, String clickKey, Preference.OnPreferenceClickListener keyClickListener) {
+        this.preferencesXml = preferencesXml;
         this.clickKey = clickKey;
-        this.resourceId02 = resourceId02;
+        this.keyClickListener = keyClickListener;
     }
 
     // Shows an already built preference screen.
-    public HeartRateFragment(PreferenceScreen chromeClient) {
-        this.chromeClient = chromeClient;
+    public HeartRateFragment(PreferenceScreen readyScreen) {
+        this.readyScreen = readyScreen;
     }
 
     /**
@@ -47,17 +47,17 @@ public class HeartRateFragment extends BasePreferenceFragment {
         super.onCreate(savedInstanceState);
 
         // A supplied screen takes precedence. Otherwise the screen comes from the resource.
-        if (chromeClient != null) {
-            setPreferenceScreen(chromeClient);
+        if (readyScreen != null) {
+            setPreferenceScreen(readyScreen);
         } else {
-            addPreferencesFromResource(heartRate);
+            addPreferencesFromResource(preferencesXml);
 
             // The listener is attached only when both it and the key were given, and the key
             // exists.
-            if (clickKey != null && resourceId02 != null) {
+            if (clickKey != null && keyClickListener != null) {
                 Preference clickPreference = findPreference(clickKey);
                 if (clickPreference != null) {
-                    clickPreference.setOnPreferenceClickListener(resourceId02);
+                    clickPreference.setOnPreferenceClickListener(keyClickListener);
                 }
             }
         }
