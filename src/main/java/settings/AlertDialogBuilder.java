@@ -65,7 +65,7 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
 
     private EditTextPreference vibrationPausePreference;
     private EditTextPreference vibrationDurationPreference;
-    private EditTextPreference setEnabled;
+    private EditTextPreference vibrationCountPreference;
     private SwitchPreference vibrationSwitch;
     private SwitchEditTextPreference switchEditPreference;
     private CheckBoxPreference checkBoxPreference;
@@ -80,14 +80,14 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
                 boolean enabled = vibrationSwitch == null ? true : vibrationSwitch.isChecked();
                 // Each flag is 1 when its field is absent or holds its standard value (2, 500 or
                 // 200), otherwise 0. A non-numeric text throws NumberFormatException.
-                int text = setEnabled == null ? 1 : Integer.valueOf(setEnabled.getText()).intValue() == 2 ? 1 : 0;
+                int text = vibrationCountPreference == null ? 1 : Integer.valueOf(vibrationCountPreference.getText()).intValue() == 2 ? 1 : 0;
                 int message = vibrationDurationPreference == null ? 1 : Integer.valueOf(vibrationDurationPreference.getText()).intValue() == 500 ? 1 : 0;
                 int details = vibrationPausePreference == null ? 1 : Integer.valueOf(vibrationPausePreference.getText()).intValue() == 200 ? 1 : 0;
                 // Android calls this listener before the new value is stored, so the changed
                 // preference still reports its old state; take its value from newValue instead.
                 if (vibrationSwitch != null && preference == vibrationSwitch) {
                     enabled = (Boolean) newValue;
-                } else if (setEnabled != null && preference == setEnabled) {
+                } else if (vibrationCountPreference != null && preference == vibrationCountPreference) {
                     text = Integer.valueOf(String.valueOf(newValue)).intValue() == 2 ? 1 : 0;
                 } else if (vibrationDurationPreference != null && preference == vibrationDurationPreference) {
                     message = Integer.valueOf(String.valueOf(newValue)).intValue() == 500 ? 1 : 0;
@@ -149,7 +149,7 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
             settings.setNumberMode(Integer.parseInt(delayPreference.getValue()));
         }
 
-        EditTextPreference waitingSms = this.setEnabled;
+        EditTextPreference waitingSms = this.vibrationCountPreference;
         if (waitingSms != null) {
             settings.setVibrationCount(Integer.valueOf(waitingSms.getIntValue()));
         }
@@ -317,7 +317,7 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
     public void bindPreferences() {
         vibrationSwitch = bind(SwitchPreference.class, "vibration", notifyFromTime.isVibrate());
         notifySmsPreference = bind(SwitchEditTextPreference.class, "vibration_repeat", notifyFromTime.isRepeat());
-        setEnabled = bind(EditTextPreference.class, "vibration_count", notifyFromTime.getVibrationCount());
+        vibrationCountPreference = bind(EditTextPreference.class, "vibration_count", notifyFromTime.getVibrationCount());
         vibrationDurationPreference = bind(EditTextPreference.class, "vibration_length", notifyFromTime.getVibrationDuration());
         vibrationPausePreference = bind(EditTextPreference.class, "vibration_delay", notifyFromTime.getVibrationPause());
         delayPreference = bind(ListPreference.class, "vibration_mode", notifyFromTime.getNumberMode());
@@ -371,7 +371,7 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
      * Shows the count, length and delay rows' values and keeps them with the feature.
      */
     protected void setupVibrationDefaults() {
-        for (EditTextPreference preference : new EditTextPreference[]{setEnabled, vibrationDurationPreference, vibrationPausePreference}) {
+        for (EditTextPreference preference : new EditTextPreference[]{vibrationCountPreference, vibrationDurationPreference, vibrationPausePreference}) {
             updateSummary(preference, preference == null ? null : preference.getText());
         }
         updateNotification();
