@@ -132,48 +132,48 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
     @Override
     public void updateNotification() {
         // Any other preference may be null; its guard then leaves that setting unchanged.
-        BaseFeature settings = this.notifyFromTime;
-        TwoStatePreference alreadyNotified = this.vibrationSwitch;
+        BaseFeature feature = this.notifyFromTime;
+        TwoStatePreference vibrationToggle = this.vibrationSwitch;
 
         // Unlike the other fields, a missing preference does not leave this setting alone: it
         // forces it to true.
-        settings.setVibrate(alreadyNotified == null || alreadyNotified.isChecked());
+        feature.setVibrate(vibrationToggle == null || vibrationToggle.isChecked());
 
         SwitchEditTextPreference notifySms = this.notifySmsPreference;
         if (notifySms != null) {
-            settings.setRepeat(notifySms.isChecked());
+            feature.setRepeat(notifySms.isChecked());
         }
 
         if (delayPreference != null) {
             // The mode picked in the list (onCreatePreferences says what each one shows).
-            settings.setNumberMode(Integer.parseInt(delayPreference.getValue()));
+            feature.setNumberMode(Integer.parseInt(delayPreference.getValue()));
         }
 
         EditTextPreference waitingSms = this.vibrationCountPreference;
         if (waitingSms != null) {
-            settings.setVibrationCount(Integer.valueOf(waitingSms.getIntValue()));
+            feature.setVibrationCount(Integer.valueOf(waitingSms.getIntValue()));
         }
 
         EditTextPreference rememberLast = this.vibrationDurationPreference;
         if (rememberLast != null) {
-            settings.setVibrationDuration(Integer.valueOf(rememberLast.getIntValue()));
+            feature.setVibrationDuration(Integer.valueOf(rememberLast.getIntValue()));
         }
 
         EditTextPreference limitCharacters = this.vibrationPausePreference;
         if (limitCharacters != null) {
-            settings.setVibrationPause(Integer.valueOf(limitCharacters.getIntValue()));
+            feature.setVibrationPause(Integer.valueOf(limitCharacters.getIntValue()));
         }
 
         TwoStatePreference transliterationPref = this.transliterationPreference;
         if (transliterationPref != null) {
-            settings.setShowValue(transliterationPref.isChecked());
+            feature.setShowValue(transliterationPref.isChecked());
         }
 
         SwitchEditTextPreference bypassDnd = this.switchEditTextPreference;
         if (bypassDnd != null) {
             // Switching off clears the value to null; leaving it on keeps the value already set.
             if (!bypassDnd.isChecked()) {
-                settings.setVibrationPattern(null);
+                feature.setVibrationPattern(null);
             }
         }
         AppSettings.getInstance().save();
