@@ -27,12 +27,12 @@ public final class SignInServiceProxy extends binder.ProxyBase implements SignIn
     }
 
     @Override
-    public final void resolveAccount(RemoteProxy remoteProxy, int n, boolean bl) throws RemoteException {
+    public final void resolveAccount(RemoteProxy remoteProxy, int n, boolean saveDefault) throws RemoteException {
         Parcel parcel = this.obtainParcel();
         // Write order must match the order the service reads arguments back.
         ParcelHelper.writeCallback(parcel, remoteProxy);
         parcel.writeInt(n);
-        ParcelHelper.writeBoolean(parcel, bl);
+        ParcelHelper.writeBoolean(parcel, saveDefault);
         this.transact(9, parcel);
     }
 

@@ -191,7 +191,7 @@ public class ColorPalette {
         return randomColor(true);
     }
 
-    public static int randomColor(boolean useNativeElement) {
+    public static int randomColor(boolean maximizeChannel) {
         Random random = new Random();
         // Each channel is one of 0, 85, 170 or 255, giving 64 possible colors.
         int color = rgb(
@@ -199,7 +199,7 @@ public class ColorPalette {
                 (int) random.nextInt(4) * 85,
                 (int) random.nextInt(4) * 85
         );
-        if (useNativeElement) {
+        if (maximizeChannel) {
             return maximizeDominantChannel(color);
         } else {
             return color;
