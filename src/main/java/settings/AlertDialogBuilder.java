@@ -69,7 +69,7 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
     private SwitchPreference vibrationSwitch;
     private SwitchEditTextPreference switchEditPreference;
     private CheckBoxPreference checkBoxPreference;
-    protected BaseFeature notifyFromTime;
+    protected BaseFeature feature;
     protected HeartRateFragment bottomTip;
 
     protected Preference.OnPreferenceChangeListener changeListener = new Preference.OnPreferenceChangeListener() {
@@ -132,7 +132,7 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
     @Override
     public void updateNotification() {
         // Any other preference may be null; its guard then leaves that setting unchanged.
-        BaseFeature feature = this.notifyFromTime;
+        BaseFeature feature = this.feature;
         TwoStatePreference vibrationToggle = this.vibrationSwitch;
 
         // Unlike the other fields, a missing preference does not leave this setting alone: it
@@ -184,7 +184,7 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
         super.onCreatePreferences(preferenceScreen);
 
         // For this config type vibration_repeat is dropped even on devices that can vibrate.
-        if (notifyFromTime instanceof NoVibrationRepeatConfig) {
+        if (feature instanceof NoVibrationRepeatConfig) {
             Preference vibrationRepeat = findPreference(Preference.class, "vibration_repeat");
             if (vibrationRepeat != null) {
                 // The dependency is cleared before removal so the removed preference stays
@@ -234,12 +234,12 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
                     "category_vibration_custom");
 
         } else {
-            if (notifyFromTime.getNumberMode() == BaseFeature.MODE_OFF) {
+            if (feature.getNumberMode() == BaseFeature.MODE_OFF) {
                 hidePreferences(preferenceScreen, "category_vibration_number",
                         "category_vibration_text",
                         "category_vibration_text_advanced", "category_vibration_custom");
 
-            } else if (notifyFromTime.getNumberMode() == BaseFeature.MODE_TEXT) {
+            } else if (feature.getNumberMode() == BaseFeature.MODE_TEXT) {
                 hidePreferences(preferenceScreen, "category_vibration_icon",
                         "category_vibration_text",
                         "category_vibration_text_advanced", "category_vibration_custom");
@@ -248,13 +248,13 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
                 // config implements.
                 SwitchPreference vibrationNumberSmartMode = findPreference(SwitchPreference.class, "vibration_number_smart_mode");
                 if (vibrationNumberSmartMode != null) {
-                    if (notifyFromTime instanceof SmartModeSupport) {
+                    if (feature instanceof SmartModeSupport) {
                         vibrationNumberSmartMode.setTitle(R.string.nd_vibration_customization_vibration_number_smart_mode_contact_title);
                         vibrationNumberSmartMode.setSummaryOn(R.string.nd_vibration_summary_smart_mode_contact_number);
                         vibrationNumberSmartMode.setSummaryOff(R.string.nd_vibration_summary_smart_mode_disabled_number);
                         vibrationNumberSmartMode.setIcon(R.drawable.ic_alert_call_36dp);
 
-                    } else if (notifyFromTime instanceof HeartRateSmartMode) {
+                    } else if (feature instanceof HeartRateSmartMode) {
                         vibrationNumberSmartMode.setTitle(R.string.nd_vibration_customization_vibration_number_smart_mode_heart_rate_title);
                         vibrationNumberSmartMode.setSummaryOn(R.string.nd_vibration_summary_smart_mode_heart_rate);
                         vibrationNumberSmartMode.setSummaryOff(R.string.nd_vibration_summary_smart_mode_disabled_number);
@@ -270,28 +270,28 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
                     }
                 }
 
-                if (notifyFromTime instanceof SmartModeSupport || notifyFromTime instanceof HeartRateSmartMode) {
+                if (feature instanceof SmartModeSupport || feature instanceof HeartRateSmartMode) {
                     replaceIcon("category_vibration_number", "vibration_icon_first");
                 }
 
-            } else if (notifyFromTime.getNumberMode() == BaseFeature.MODE_ICON) {
+            } else if (feature.getNumberMode() == BaseFeature.MODE_ICON) {
                 hidePreferences(preferenceScreen, "category_vibration_icon",
                         "category_vibration_number", "category_vibration_custom");
 
-                if (notifyFromTime instanceof SmartModeSupport || notifyFromTime instanceof HeartRateSmartMode
+                if (feature instanceof SmartModeSupport || feature instanceof HeartRateSmartMode
                         || !BandDevice.getInstance().isGestureDevice()) {
                     replaceIcon("category_vibration_text", "vibration_icon_first");
                 }
                 // This can match together with the check above, and then the same icon is replaced
                 // twice.
-                if (notifyFromTime instanceof AdvancedTextMode && BandDevice.getInstance().isGestureDevice()) {
+                if (feature instanceof AdvancedTextMode && BandDevice.getInstance().isGestureDevice()) {
                     replaceIcon("category_vibration_text", "vibration_icon_first");
                 }
                 if (BandDevice.getInstance().isGestureDevice()) {
                     replaceIcon("category_vibration_text_advanced", "vibration_text_split_long_text");
                 }
 
-            } else if (notifyFromTime.getNumberMode() == BaseFeature.MODE_SMART) {
+            } else if (feature.getNumberMode() == BaseFeature.MODE_SMART) {
                 hidePreferences(preferenceScreen, "category_vibration_icon",
                         "category_vibration_number", "category_vibration_text",
                         "category_vibration_text_advanced");
@@ -315,28 +315,28 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
      */
     @Override
     public void bindPreferences() {
-        vibrationSwitch = bind(SwitchPreference.class, "vibration", notifyFromTime.isVibrate());
-        notifySmsPreference = bind(SwitchEditTextPreference.class, "vibration_repeat", notifyFromTime.isRepeat());
-        vibrationCountPreference = bind(EditTextPreference.class, "vibration_count", notifyFromTime.getVibrationCount());
-        vibrationDurationPreference = bind(EditTextPreference.class, "vibration_length", notifyFromTime.getVibrationDuration());
-        vibrationPausePreference = bind(EditTextPreference.class, "vibration_delay", notifyFromTime.getVibrationPause());
-        delayPreference = bind(ListPreference.class, "vibration_mode", notifyFromTime.getNumberMode());
-        transliterationPreference = bind(CheckBoxPreference.class, "vibration_number", notifyFromTime.isShowValue());
+        vibrationSwitch = bind(SwitchPreference.class, "vibration", feature.isVibrate());
+        notifySmsPreference = bind(SwitchEditTextPreference.class, "vibration_repeat", feature.isRepeat());
+        vibrationCountPreference = bind(EditTextPreference.class, "vibration_count", feature.getVibrationCount());
+        vibrationDurationPreference = bind(EditTextPreference.class, "vibration_length", feature.getVibrationDuration());
+        vibrationPausePreference = bind(EditTextPreference.class, "vibration_delay", feature.getVibrationPause());
+        delayPreference = bind(ListPreference.class, "vibration_mode", feature.getNumberMode());
+        transliterationPreference = bind(CheckBoxPreference.class, "vibration_number", feature.isShowValue());
         switchEditTextPreference = bind(SwitchEditTextPreference.class, "vibration_custom_pattern",
-                notifyFromTime.getVibrationPattern() != null);
+                feature.getVibrationPattern() != null);
         if (notifySmsPreference != null) {
-            notifySmsPreference.setText(String.valueOf(notifyFromTime.getVibrationRepeat()));
-            notifySmsPreference.setTextCallback(text -> notifyFromTime.setVibrationRepeat(Integer.parseInt(text)));
+            notifySmsPreference.setText(String.valueOf(feature.getVibrationRepeat()));
+            notifySmsPreference.setTextCallback(text -> feature.setVibrationRepeat(Integer.parseInt(text)));
         }
         if (switchEditTextPreference != null) {
-            switchEditTextPreference.setText(notifyFromTime.getVibrationPattern());
-            switchEditTextPreference.setTextCallback(notifyFromTime::setVibrationPattern);
+            switchEditTextPreference.setText(feature.getVibrationPattern());
+            switchEditTextPreference.setTextCallback(feature::setVibrationPattern);
         }
         Preference test = findPreference("test_vibration");
         if (test != null) {
             test.setOnPreferenceClickListener(preference -> {
                 updateNotification();
-                notifyFromTime.vibrate(getActivity());
+                feature.vibrate(getActivity());
                 return true;
             });
         }
@@ -382,10 +382,10 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
      * Ard1IntentBuilder or CommonGlobalSettingsUISettings (white) as for the others (black).
      */
     protected CharSequence getTitleWhite() {
-        return notifyFromTime.getName();
+        return feature.getName();
     }
 
     protected CharSequence getTitleBlack() {
-        return notifyFromTime.getName();
+        return feature.getName();
     }
 }

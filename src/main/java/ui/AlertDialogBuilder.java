@@ -27,7 +27,7 @@ public class AlertDialogBuilder extends settings.AlertDialogBuilder {
     private EditTextPreference pausePreference;
 
     public AlertDialogBuilder(final BaseFeature from) {
-        notifyFromTime = from;
+        feature = from;
     }
 
     /**
@@ -46,7 +46,7 @@ public class AlertDialogBuilder extends settings.AlertDialogBuilder {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        boolean isBand3 = notifyFromTime instanceof Ard1IntentBuilder || notifyFromTime instanceof CommonGlobalSettingsUISettings;
+        boolean isBand3 = feature instanceof Ard1IntentBuilder || feature instanceof CommonGlobalSettingsUISettings;
 
         // A title already set is kept; otherwise the white title is used for those two source
         // types and the black one for all others.
