@@ -23,13 +23,13 @@ import ui.HeartRateFragment;
 
 /**
  * Settings page for the status bar notification. The fields are bound to preference keys:
- * alreadyNotified to "enabled" and notifyAlwaysEnabled to "invert_colors". notifyFromTime is the
+ * alreadyNotified to "enabled" and notifyAlwaysEnabled to "invert_colors". appSettings is the
  * AppSettings singleton.
  */
 public class StatusBarNotificationFragment extends BasePreferenceFragment {
     private SwitchPreference alreadyNotified;
     private CheckBoxPreference notifyAlwaysEnabled;
-    private AppSettings notifyFromTime;
+    private AppSettings appSettings;
     private CheckBoxPreference threeStateHeartRate;
     private CheckBoxPreference topPriority;
 
@@ -38,7 +38,7 @@ public class StatusBarNotificationFragment extends BasePreferenceFragment {
         super.onAttach(context);
         // bindPreferences and updateNotification read this store, so it has to be set here before
         // they run.
-        this.notifyFromTime = AppSettings.getInstance();
+        this.appSettings = AppSettings.getInstance();
         setPageTitle(context, R.string.navigation_settings);
         setPageSubtitle(context, R.string.subtitle_settings_status_bar_notification);
     }
@@ -64,30 +64,30 @@ public class StatusBarNotificationFragment extends BasePreferenceFragment {
         boolean needSendPreference = false;
         // Each flag starts from the one before it, so needRestart ends up true if any of the four
         // settings changed, and one command covers all of them.
-        if(notifyFromTime.isForegroundEnabled() != alreadyNotified.isChecked()) {
-            notifyFromTime.setForegroundEnabled(alreadyNotified.isChecked());
+        if(appSettings.isForegroundEnabled() != alreadyNotified.isChecked()) {
+            appSettings.setForegroundEnabled(alreadyNotified.isChecked());
             needSendPreference = true;
         }
         boolean needSendNotification = needSendPreference;
-        if(notifyFromTime.isDarkTheme() != notifyAlwaysEnabled.isChecked()) {
-            notifyFromTime.setDarkTheme(notifyAlwaysEnabled.isChecked());
+        if(appSettings.isDarkTheme() != notifyAlwaysEnabled.isChecked()) {
+            appSettings.setDarkTheme(notifyAlwaysEnabled.isChecked());
             needSendNotification = true;
         }
         boolean needSendExtras = needSendNotification;
-        if(notifyFromTime.isTopPriority() != topPriority.isChecked()) {
-            notifyFromTime.setTopPriority(topPriority.isChecked());
+        if(appSettings.isTopPriority() != topPriority.isChecked()) {
+            appSettings.setTopPriority(topPriority.isChecked());
             // When top priority is switched off while connected, the active top-priority state is
             // also cleared, so it doesn't outlast the setting.
-            if(!notifyFromTime.isTopPriority() && BandDevice.getInstance().isConnected()) {
-                notifyFromTime.setTopPriorityActive(false);
+            if(!appSettings.isTopPriority() && BandDevice.getInstance().isConnected()) {
+                appSettings.setTopPriorityActive(false);
             }
             needSendExtras = true;
         }
         boolean needRestart = needSendExtras;
         // Support is tested first, so the checkbox is only read when the preference was kept on
         // screen.
-        if(notifyFromTime.hasHeartRate() && notifyFromTime.isHeartRateToggleCycling() != threeStateHeartRate.isChecked()) {
-            notifyFromTime.setHeartRateToggleCycling(threeStateHeartRate.isChecked());
+        if(appSettings.hasHeartRate() && appSettings.isHeartRateToggleCycling() != threeStateHeartRate.isChecked()) {
+            appSettings.setHeartRateToggleCycling(threeStateHeartRate.isChecked());
             needRestart = true;
         }
         // The command is sent only while the fragment is attached to an activity.
@@ -115,7 +115,7 @@ public class StatusBarNotificationFragment extends BasePreferenceFragment {
     @Override
     public void bindPreferences() {
         this.alreadyNotified = findPreference(SwitchPreference.class, "enabled");
-        this.alreadyNotified.setChecked(this.notifyFromTime.isForegroundEnabled());
+        this.alreadyNotified.setChecked(this.appSettings.isForegroundEnabled());
         this.alreadyNotified.setOnPreferenceChangeListener(
                 new Preference.OnPreferenceChangeListener() {
                   @Override
@@ -141,9 +141,9 @@ public class StatusBarNotificationFragment extends BasePreferenceFragment {
                   }
                 });
         this.notifyAlwaysEnabled = findPreference(CheckBoxPreference.class, "invert_colors");
-        this.notifyAlwaysEnabled.setChecked(this.notifyFromTime.isDarkTheme());
+        this.notifyAlwaysEnabled.setChecked(this.appSettings.isDarkTheme());
         this.topPriority = findPreference(CheckBoxPreference.class, "top_priority");
-        this.topPriority.setChecked(this.notifyFromTime.isTopPriority());
+        this.topPriority.setChecked(this.appSettings.isTopPriority());
         this.topPriority.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
@@ -161,7 +161,7 @@ public class StatusBarNotificationFragment extends BasePreferenceFragment {
         // This is null when onCreatePreferences removed the preference because three-state mode
         // isn't supported.
         if(this.threeStateHeartRate != null) {
-            this.threeStateHeartRate.setChecked(this.notifyFromTime.isHeartRateToggleCycling());
+            this.threeStateHeartRate.setChecked(this.appSettings.isHeartRateToggleCycling());
         }
     }
 
