@@ -33,7 +33,7 @@ public class SectionSeparatorItem extends BaseDrawerItem
 		// Padding is in raw pixels, not dp, and replaces whatever padding the recycled view had.
 		convertView.setPadding(0, topPadding, 0, 0);
 
-		final TextView section = (TextView) convertView.findViewById(R.id.list_item_section_text);
+		final TextView section = convertView.findViewById(R.id.list_item_section_text);
 		section.setText(getSectionTitle());
 		section.setAllCaps(allCaps);
 
