@@ -23,9 +23,9 @@ class DrawableUtils {
 	 * Any exception, including one thrown by the invoked method, is printed and gives null, which
 	 * looks the same as a null result.
 	 */
-	static Object invokeMethod(Method bm, Object receiver, Object... args) {
+	static Object invokeMethod(Method invokedMethod, Object receiver, Object... args) {
 		try {
-			return bm.invoke(receiver, args);
+			return invokedMethod.invoke(receiver, args);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
