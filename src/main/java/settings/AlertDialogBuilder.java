@@ -63,35 +63,35 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
         return null;
     }
 
-    private EditTextPreference intervalPreference;
-    private EditTextPreference limitPreference;
-    private EditTextPreference setEnabled;
-    private SwitchPreference enableSwitch;
+    private EditTextPreference vibrationPausePreference;
+    private EditTextPreference vibrationDurationPreference;
+    private EditTextPreference vibrationCountPreference;
+    private SwitchPreference vibrationSwitch;
     private SwitchEditTextPreference switchEditPreference;
     private CheckBoxPreference checkBoxPreference;
-    protected BaseFeature notifyFromTime;
-    protected HeartRateFragment mWarningDialogBuilder;
+    protected BaseFeature feature;
+    protected HeartRateFragment bottomTip;
 
     protected Preference.OnPreferenceChangeListener changeListener = new Preference.OnPreferenceChangeListener() {
         @Override
         public boolean onPreferenceChange(Preference preference, Object newValue) {
             updateSummary(preference, newValue);
             if (reminder != null) {
-                boolean enabled = enableSwitch == null ? true : enableSwitch.isChecked();
+                boolean enabled = vibrationSwitch == null ? true : vibrationSwitch.isChecked();
                 // Each flag is 1 when its field is absent or holds its standard value (2, 500 or
                 // 200), otherwise 0. A non-numeric text throws NumberFormatException.
-                int text = setEnabled == null ? 1 : Integer.valueOf(setEnabled.getText()).intValue() == 2 ? 1 : 0;
-                int message = limitPreference == null ? 1 : Integer.valueOf(limitPreference.getText()).intValue() == 500 ? 1 : 0;
-                int details = intervalPreference == null ? 1 : Integer.valueOf(intervalPreference.getText()).intValue() == 200 ? 1 : 0;
+                int text = vibrationCountPreference == null ? 1 : Integer.valueOf(vibrationCountPreference.getText()).intValue() == 2 ? 1 : 0;
+                int message = vibrationDurationPreference == null ? 1 : Integer.valueOf(vibrationDurationPreference.getText()).intValue() == 500 ? 1 : 0;
+                int details = vibrationPausePreference == null ? 1 : Integer.valueOf(vibrationPausePreference.getText()).intValue() == 200 ? 1 : 0;
                 // Android calls this listener before the new value is stored, so the changed
                 // preference still reports its old state; take its value from newValue instead.
-                if (enableSwitch != null && preference == enableSwitch) {
+                if (vibrationSwitch != null && preference == vibrationSwitch) {
                     enabled = (Boolean) newValue;
-                } else if (setEnabled != null && preference == setEnabled) {
+                } else if (vibrationCountPreference != null && preference == vibrationCountPreference) {
                     text = Integer.valueOf(String.valueOf(newValue)).intValue() == 2 ? 1 : 0;
-                } else if (limitPreference != null && preference == limitPreference) {
+                } else if (vibrationDurationPreference != null && preference == vibrationDurationPreference) {
                     message = Integer.valueOf(String.valueOf(newValue)).intValue() == 500 ? 1 : 0;
-                } else if (intervalPreference != null && preference == intervalPreference) {
+                } else if (vibrationPausePreference != null && preference == vibrationPausePreference) {
                     details = Integer.valueOf(String.valueOf(newValue)).intValue() == 200 ? 1 : 0;
                 }
                 ScheduledTask value;
@@ -132,48 +132,48 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
     @Override
     public void updateNotification() {
         // Any other preference may be null; its guard then leaves that setting unchanged.
-        BaseFeature settings = this.notifyFromTime;
-        TwoStatePreference alreadyNotified = this.enableSwitch;
+        BaseFeature feature = this.feature;
+        TwoStatePreference vibrationToggle = this.vibrationSwitch;
 
         // Unlike the other fields, a missing preference does not leave this setting alone: it
         // forces it to true.
-        settings.setVibrate(alreadyNotified == null || alreadyNotified.isChecked());
+        feature.setVibrate(vibrationToggle == null || vibrationToggle.isChecked());
 
         SwitchEditTextPreference notifySms = this.notifySmsPreference;
         if (notifySms != null) {
-            settings.setRepeat(notifySms.isChecked());
+            feature.setRepeat(notifySms.isChecked());
         }
 
         if (delayPreference != null) {
             // The mode picked in the list (onCreatePreferences says what each one shows).
-            settings.setNumberMode(Integer.parseInt(delayPreference.getValue()));
+            feature.setNumberMode(Integer.parseInt(delayPreference.getValue()));
         }
 
-        EditTextPreference waitingSms = this.setEnabled;
+        EditTextPreference waitingSms = this.vibrationCountPreference;
         if (waitingSms != null) {
-            settings.setVibrationCount(Integer.valueOf(waitingSms.getIntValue()));
+            feature.setVibrationCount(Integer.valueOf(waitingSms.getIntValue()));
         }
 
-        EditTextPreference rememberLast = this.limitPreference;
+        EditTextPreference rememberLast = this.vibrationDurationPreference;
         if (rememberLast != null) {
-            settings.setVibrationDuration(Integer.valueOf(rememberLast.getIntValue()));
+            feature.setVibrationDuration(Integer.valueOf(rememberLast.getIntValue()));
         }
 
-        EditTextPreference limitCharacters = this.intervalPreference;
+        EditTextPreference limitCharacters = this.vibrationPausePreference;
         if (limitCharacters != null) {
-            settings.setVibrationPause(Integer.valueOf(limitCharacters.getIntValue()));
+            feature.setVibrationPause(Integer.valueOf(limitCharacters.getIntValue()));
         }
 
         TwoStatePreference transliterationPref = this.transliterationPreference;
         if (transliterationPref != null) {
-            settings.setShowValue(transliterationPref.isChecked());
+            feature.setShowValue(transliterationPref.isChecked());
         }
 
         SwitchEditTextPreference bypassDnd = this.switchEditTextPreference;
         if (bypassDnd != null) {
             // Switching off clears the value to null; leaving it on keeps the value already set.
             if (!bypassDnd.isChecked()) {
-                settings.setVibrationPattern(null);
+                feature.setVibrationPattern(null);
             }
         }
         AppSettings.getInstance().save();
@@ -184,7 +184,7 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
         super.onCreatePreferences(preferenceScreen);
 
         // For this config type vibration_repeat is dropped even on devices that can vibrate.
-        if (notifyFromTime instanceof NoVibrationRepeatConfig) {
+        if (feature instanceof NoVibrationRepeatConfig) {
             Preference vibrationRepeat = findPreference(Preference.class, "vibration_repeat");
             if (vibrationRepeat != null) {
                 // The dependency is cleared before removal so the removed preference stays
@@ -234,12 +234,12 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
                     "category_vibration_custom");
 
         } else {
-            if (notifyFromTime.getNumberMode() == BaseFeature.MODE_OFF) {
+            if (feature.getNumberMode() == BaseFeature.MODE_OFF) {
                 hidePreferences(preferenceScreen, "category_vibration_number",
                         "category_vibration_text",
                         "category_vibration_text_advanced", "category_vibration_custom");
 
-            } else if (notifyFromTime.getNumberMode() == BaseFeature.MODE_TEXT) {
+            } else if (feature.getNumberMode() == BaseFeature.MODE_TEXT) {
                 hidePreferences(preferenceScreen, "category_vibration_icon",
                         "category_vibration_text",
                         "category_vibration_text_advanced", "category_vibration_custom");
@@ -248,13 +248,13 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
                 // config implements.
                 SwitchPreference vibrationNumberSmartMode = findPreference(SwitchPreference.class, "vibration_number_smart_mode");
                 if (vibrationNumberSmartMode != null) {
-                    if (notifyFromTime instanceof SmartModeSupport) {
+                    if (feature instanceof SmartModeSupport) {
                         vibrationNumberSmartMode.setTitle(R.string.nd_vibration_customization_vibration_number_smart_mode_contact_title);
                         vibrationNumberSmartMode.setSummaryOn(R.string.nd_vibration_summary_smart_mode_contact_number);
                         vibrationNumberSmartMode.setSummaryOff(R.string.nd_vibration_summary_smart_mode_disabled_number);
                         vibrationNumberSmartMode.setIcon(R.drawable.ic_alert_call_36dp);
 
-                    } else if (notifyFromTime instanceof HeartRateSmartMode) {
+                    } else if (feature instanceof HeartRateSmartMode) {
                         vibrationNumberSmartMode.setTitle(R.string.nd_vibration_customization_vibration_number_smart_mode_heart_rate_title);
                         vibrationNumberSmartMode.setSummaryOn(R.string.nd_vibration_summary_smart_mode_heart_rate);
                         vibrationNumberSmartMode.setSummaryOff(R.string.nd_vibration_summary_smart_mode_disabled_number);
@@ -270,28 +270,28 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
                     }
                 }
 
-                if (notifyFromTime instanceof SmartModeSupport || notifyFromTime instanceof HeartRateSmartMode) {
+                if (feature instanceof SmartModeSupport || feature instanceof HeartRateSmartMode) {
                     replaceIcon("category_vibration_number", "vibration_icon_first");
                 }
 
-            } else if (notifyFromTime.getNumberMode() == BaseFeature.MODE_ICON) {
+            } else if (feature.getNumberMode() == BaseFeature.MODE_ICON) {
                 hidePreferences(preferenceScreen, "category_vibration_icon",
                         "category_vibration_number", "category_vibration_custom");
 
-                if (notifyFromTime instanceof SmartModeSupport || notifyFromTime instanceof HeartRateSmartMode
+                if (feature instanceof SmartModeSupport || feature instanceof HeartRateSmartMode
                         || !BandDevice.getInstance().isGestureDevice()) {
                     replaceIcon("category_vibration_text", "vibration_icon_first");
                 }
                 // This can match together with the check above, and then the same icon is replaced
                 // twice.
-                if (notifyFromTime instanceof AdvancedTextMode && BandDevice.getInstance().isGestureDevice()) {
+                if (feature instanceof AdvancedTextMode && BandDevice.getInstance().isGestureDevice()) {
                     replaceIcon("category_vibration_text", "vibration_icon_first");
                 }
                 if (BandDevice.getInstance().isGestureDevice()) {
                     replaceIcon("category_vibration_text_advanced", "vibration_text_split_long_text");
                 }
 
-            } else if (notifyFromTime.getNumberMode() == BaseFeature.MODE_SMART) {
+            } else if (feature.getNumberMode() == BaseFeature.MODE_SMART) {
                 hidePreferences(preferenceScreen, "category_vibration_icon",
                         "category_vibration_number", "category_vibration_text",
                         "category_vibration_text_advanced");
@@ -315,28 +315,28 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
      */
     @Override
     public void bindPreferences() {
-        enableSwitch = bind(SwitchPreference.class, "vibration", notifyFromTime.isVibrate());
-        notifySmsPreference = bind(SwitchEditTextPreference.class, "vibration_repeat", notifyFromTime.isRepeat());
-        setEnabled = bind(EditTextPreference.class, "vibration_count", notifyFromTime.getVibrationCount());
-        limitPreference = bind(EditTextPreference.class, "vibration_length", notifyFromTime.getVibrationDuration());
-        intervalPreference = bind(EditTextPreference.class, "vibration_delay", notifyFromTime.getVibrationPause());
-        delayPreference = bind(ListPreference.class, "vibration_mode", notifyFromTime.getNumberMode());
-        transliterationPreference = bind(CheckBoxPreference.class, "vibration_number", notifyFromTime.isShowValue());
+        vibrationSwitch = bind(SwitchPreference.class, "vibration", feature.isVibrate());
+        notifySmsPreference = bind(SwitchEditTextPreference.class, "vibration_repeat", feature.isRepeat());
+        vibrationCountPreference = bind(EditTextPreference.class, "vibration_count", feature.getVibrationCount());
+        vibrationDurationPreference = bind(EditTextPreference.class, "vibration_length", feature.getVibrationDuration());
+        vibrationPausePreference = bind(EditTextPreference.class, "vibration_delay", feature.getVibrationPause());
+        delayPreference = bind(ListPreference.class, "vibration_mode", feature.getNumberMode());
+        transliterationPreference = bind(CheckBoxPreference.class, "vibration_number", feature.isShowValue());
         switchEditTextPreference = bind(SwitchEditTextPreference.class, "vibration_custom_pattern",
-                notifyFromTime.getVibrationPattern() != null);
+                feature.getVibrationPattern() != null);
         if (notifySmsPreference != null) {
-            notifySmsPreference.setText(String.valueOf(notifyFromTime.getVibrationRepeat()));
-            notifySmsPreference.setTextCallback(text -> notifyFromTime.setVibrationRepeat(Integer.parseInt(text)));
+            notifySmsPreference.setText(String.valueOf(feature.getVibrationRepeat()));
+            notifySmsPreference.setTextCallback(text -> feature.setVibrationRepeat(Integer.parseInt(text)));
         }
         if (switchEditTextPreference != null) {
-            switchEditTextPreference.setText(notifyFromTime.getVibrationPattern());
-            switchEditTextPreference.setTextCallback(notifyFromTime::setVibrationPattern);
+            switchEditTextPreference.setText(feature.getVibrationPattern());
+            switchEditTextPreference.setTextCallback(feature::setVibrationPattern);
         }
         Preference test = findPreference("test_vibration");
         if (test != null) {
             test.setOnPreferenceClickListener(preference -> {
                 updateNotification();
-                notifyFromTime.vibrate(getActivity());
+                feature.vibrate(getActivity());
                 return true;
             });
         }
@@ -371,7 +371,7 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
      * Shows the count, length and delay rows' values and keeps them with the feature.
      */
     protected void setupVibrationDefaults() {
-        for (EditTextPreference preference : new EditTextPreference[]{setEnabled, limitPreference, intervalPreference}) {
+        for (EditTextPreference preference : new EditTextPreference[]{vibrationCountPreference, vibrationDurationPreference, vibrationPausePreference}) {
             updateSummary(preference, preference == null ? null : preference.getText());
         }
         updateNotification();
@@ -382,10 +382,10 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
      * Ard1IntentBuilder or CommonGlobalSettingsUISettings (white) as for the others (black).
      */
     protected CharSequence getTitleWhite() {
-        return notifyFromTime.getName();
+        return feature.getName();
     }
 
     protected CharSequence getTitleBlack() {
-        return notifyFromTime.getName();
+        return feature.getName();
     }
 }

@@ -27,7 +27,7 @@ public class AlertDialogBuilder extends settings.AlertDialogBuilder {
     private EditTextPreference pausePreference;
 
     public AlertDialogBuilder(final BaseFeature from) {
-        notifyFromTime = from;
+        feature = from;
     }
 
     /**
@@ -46,7 +46,7 @@ public class AlertDialogBuilder extends settings.AlertDialogBuilder {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        boolean isBand3 = notifyFromTime instanceof Ard1IntentBuilder || notifyFromTime instanceof CommonGlobalSettingsUISettings;
+        boolean isBand3 = feature instanceof Ard1IntentBuilder || feature instanceof CommonGlobalSettingsUISettings;
 
         // A title already set is kept; otherwise the white title is used for those two source
         // types and the black one for all others.
@@ -58,8 +58,8 @@ public class AlertDialogBuilder extends settings.AlertDialogBuilder {
     public Fragment getBottomTip() {
         // Built once on first call and reused afterwards, so the click listener is attached only
         // once.
-        if (mWarningDialogBuilder == null) {
-            mWarningDialogBuilder = new HeartRateFragment(
+        if (bottomTip == null) {
+            bottomTip = new HeartRateFragment(
                     R.xml.fragment_abstract_notification_vibration_bottom,
                     "warning",
                     new Preference.OnPreferenceClickListener() {
@@ -92,7 +92,7 @@ public class AlertDialogBuilder extends settings.AlertDialogBuilder {
                         }
                     });
         }
-        return mWarningDialogBuilder;
+        return bottomTip;
     }
 
 }

@@ -12,32 +12,32 @@ import fragment.BasePreferenceFragment;
 @SuppressLint("ValidFragment")
 public class HeartRateFragment extends BasePreferenceFragment {
 
-    private int heartRate;
-    private String lastMeasurementTime;
-    private Preference.OnPreferenceClickListener resourceId02;
-    private PreferenceScreen chromeClient;
+    private int preferencesXml;
+    private String clickKey;
+    private Preference.OnPreferenceClickListener keyClickListener;
+    private PreferenceScreen readyScreen;
 
     // Builds the screen from a preferences resource, optionally wiring a click listener to one key.
-    public HeartRateFragment(int heartRate, String lastMeasurementTime, Preference.OnPreferenceClickListener resourceId02) {
-        this.heartRate = heartRate;
-        this.lastMeasurementTime = lastMeasurementTime;
-        this.resourceId02 = resourceId02;
+    public HeartRateFragment(int preferencesXml, String clickKey, Preference.OnPreferenceClickListener keyClickListener) {
+        this.preferencesXml = preferencesXml;
+        this.clickKey = clickKey;
+        this.keyClickListener = keyClickListener;
     }
 
     // Shows an already built preference screen.
-    public HeartRateFragment(PreferenceScreen chromeClient) {
-        this.chromeClient = chromeClient;
+    public HeartRateFragment(PreferenceScreen readyScreen) {
+        this.readyScreen = readyScreen;
     }
 
     /**
      * Does nothing for a fragment built from a ready screen, because the key is then null. Also
      * does nothing when the key is not on the screen.
      */
-    public void setLastMeasurementTitle(CharSequence title) {
-        if (lastMeasurementTime != null) {
-            Preference lastMeasurementPref = findPreference(lastMeasurementTime);
-            if (lastMeasurementPref != null) {
-                lastMeasurementPref.setTitle(title);
+    public void setClickPreferenceTitle(CharSequence title) {
+        if (clickKey != null) {
+            Preference clickPreference = findPreference(clickKey);
+            if (clickPreference != null) {
+                clickPreference.setTitle(title);
             }
         }
     }
@@ -47,17 +47,17 @@ public class HeartRateFragment extends BasePreferenceFragment {
         super.onCreate(savedInstanceState);
 
         // A supplied screen takes precedence. Otherwise the screen comes from the resource.
-        if (chromeClient != null) {
-            setPreferenceScreen(chromeClient);
+        if (readyScreen != null) {
+            setPreferenceScreen(readyScreen);
         } else {
-            addPreferencesFromResource(heartRate);
+            addPreferencesFromResource(preferencesXml);
 
             // The listener is attached only when both it and the key were given, and the key
             // exists.
-            if (lastMeasurementTime != null && resourceId02 != null) {
-                Preference lastMeasurementPref = findPreference(lastMeasurementTime);
-                if (lastMeasurementPref != null) {
-                    lastMeasurementPref.setOnPreferenceClickListener(resourceId02);
+            if (clickKey != null && keyClickListener != null) {
+                Preference clickPreference = findPreference(clickKey);
+                if (clickPreference != null) {
+                    clickPreference.setOnPreferenceClickListener(keyClickListener);
                 }
             }
         }

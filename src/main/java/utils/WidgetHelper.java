@@ -31,7 +31,7 @@ public class WidgetHelper {
     /**
      * Dialog show listener that selects all text and raises the keyboard.
      */
-    public static DialogInterface.OnShowListener STYLEABLE_ATTRS_01 = di -> selectAllOnShow(di);
+    public static DialogInterface.OnShowListener SELECT_ALL_ON_SHOW = di -> selectAllOnShow(di);
 
     /**
      * Returns 0 for a null activity or any failure, e.g. 1080 px at scale 0.3 gives 324.
@@ -122,18 +122,18 @@ public class WidgetHelper {
      */
     public static Fragment findPreviousFragment(final FragmentManager fm, Fragment currentFragment) {
         if (fm != null && fm.getFragments() != null && currentFragment != null) {
-            boolean firstNullFragmentFound = false;
+            boolean currentFragmentFound = false;
             //noinspection ConstantConditions
             List<Fragment> fragmentsList = fm.getFragments();
             for (int i = fragmentsList.size() - 1; i >= 0; i--) {
                 if (fragmentsList.get(i) != null) {
-                    if (!firstNullFragmentFound && fragmentsList.get(i) == currentFragment) {
-                        firstNullFragmentFound = true;
+                    if (!currentFragmentFound && fragmentsList.get(i) == currentFragment) {
+                        currentFragmentFound = true;
                     } else if (fragmentsList.get(i) != null && !(fragmentsList.get(i) instanceof NavigationDrawer)) {
                         if (fragmentsList.get(i) == currentFragment) {
                             continue;
                         }
-                        if (firstNullFragmentFound) {
+                        if (currentFragmentFound) {
                             return fragmentsList.get(i);
                         }
                     }
