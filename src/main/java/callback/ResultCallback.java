@@ -1,5 +1,7 @@
 package callback;
 
+import api.Result;
+
 /**
  * The result callback for an operation that reports onResult.
  */
