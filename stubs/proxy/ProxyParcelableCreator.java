@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import safeparcel.SafeParcelReader;
-import state.ProxyState;
+import com.google.android.gms.common.ConnectionResult;
 
 final class ProxyParcelableCreator implements Parcelable.Creator<ProxyParcelable> {
 
@@ -15,7 +15,7 @@ final class ProxyParcelableCreator implements Parcelable.Creator<ProxyParcelable
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int version = 0;
         IBinder binder = null;
-        ProxyState state = null;
+        ConnectionResult state = null;
         boolean context = false;
         boolean wakeLock = false;
         while (parcel.dataPosition() < end) {
@@ -28,7 +28,7 @@ final class ProxyParcelableCreator implements Parcelable.Creator<ProxyParcelable
                     binder = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 3:
-                    state = SafeParcelReader.createParcelable(parcel, header, ProxyState.CREATOR);
+                    state = SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                     break;
                 case 4:
                     context = SafeParcelReader.readBoolean(parcel, header);

@@ -4,7 +4,7 @@ package signin;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
-import callback.CallbackData;
+import com.google.android.gms.common.ConnectionResult;
 
 public abstract class BaseCallback {
 
@@ -14,5 +14,5 @@ public abstract class BaseCallback {
 
     public abstract void onAccount(Status status, GoogleSignInAccount account);
 
-    public abstract void onResult(CallbackData data, ResultData result);
+    public abstract void onResult(ConnectionResult data, ResultData result);
 }

@@ -3,13 +3,13 @@ package source;
 
 import collection.AuthOutcome;
 import index.IndexKey;
-import status.ResultStatus;
+import com.google.android.gms.common.ConnectionResult;
 
 public class OutcomeReport extends Exception {
 
-    private final AuthOutcome<IndexKey<?>, ResultStatus> results;
+    private final AuthOutcome<IndexKey<?>, ConnectionResult> results;
 
-    public OutcomeReport(AuthOutcome<IndexKey<?>, ResultStatus> results) {
+    public OutcomeReport(AuthOutcome<IndexKey<?>, ConnectionResult> results) {
         this.results = results;
     }
 

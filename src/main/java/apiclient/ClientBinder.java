@@ -4,7 +4,7 @@ import com.google.android.gms.common.api.Scope;
 
 import java.util.Set;
 
-import connection.ConnectionStatus;
+import com.google.android.gms.common.ConnectionResult;
 import remote.RemoteProxy;
 
 /**
@@ -13,5 +13,5 @@ import remote.RemoteProxy;
 public interface ClientBinder {
     void requestScopes(RemoteProxy p0, Set<Scope> p1);
     
-    void notifyCallback(ConnectionStatus p0);
+    void notifyCallback(ConnectionResult p0);
 }

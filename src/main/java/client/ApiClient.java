@@ -3,7 +3,7 @@ package client;
 import android.os.Bundle;
 
 import api.ApiHandle;
-import common.ApiStatus;
+import com.google.android.gms.common.ConnectionResult;
 
 public interface ApiClient {
 	/**
@@ -12,7 +12,7 @@ public interface ApiClient {
 	 */
 	public <A extends ApiHandle.Key, R extends api.Result, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, A>> T execute(T taskImpl);
 
-	public void dispatch(ApiStatus cls, ApiHandle<?> apiClient, boolean release);
+	public void dispatch(ConnectionResult cls, ApiHandle<?> apiClient, boolean release);
 
 	/**
 	 * Unlike execute, this accepts a task with any api.Result subtype as its result.

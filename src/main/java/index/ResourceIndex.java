@@ -8,7 +8,7 @@ import async.Pending;
 import collection.AuthOutcome;
 import source.KeySource;
 import source.OutcomeReport;
-import status.ResultStatus;
+import com.google.android.gms.common.ConnectionResult;
 
 public final class ResourceIndex {
 
@@ -19,7 +19,7 @@ public final class ResourceIndex {
 
     private final AuthOutcome<IndexKey<?>, String> STYLEABLE_ATTRS_02 = new AuthOutcome<>();
 
-    private final AuthOutcome<IndexKey<?>, ResultStatus> STYLEABLE_ATTRS_01
+    private final AuthOutcome<IndexKey<?>, ConnectionResult> STYLEABLE_ATTRS_01
             = new AuthOutcome<>();
 
     private boolean context = false;
@@ -33,14 +33,14 @@ public final class ResourceIndex {
         STYLEABLE_ATTRS_04 = STYLEABLE_ATTRS_01.keySet().size();
     }
 
-    public final void register(IndexKey<?> key, ResultStatus value,
+    public final void register(IndexKey<?> key, ConnectionResult value,
             String label) {
         STYLEABLE_ATTRS_01.put(key, value);
         STYLEABLE_ATTRS_02.put(key, label);
         // Every call counts as one report, so each key should register exactly once.
         STYLEABLE_ATTRS_04--;
         // A single non-empty status makes the whole index reject; the flag is never cleared.
-        if (!value.isEmpty()) {
+        if (!value.isSuccess()) {
             this.context = true;
         }
         // Once every key has reported, complete with either the failures or the labels

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import parcel.BaseProxy;
 import parcel.ParcelWriter;
-import state.ProxyState;
+import com.google.android.gms.common.ConnectionResult;
 
 public class ProxyParcelable extends BaseProxy {
     /**
@@ -16,13 +16,13 @@ public class ProxyParcelable extends BaseProxy {
     public static final Parcelable.Creator<ProxyParcelable> CREATOR = new ProxyParcelableCreator();
     private final int version;
     private IBinder proxyBinder;
-    private ProxyState state;
+    private ConnectionResult state;
     private boolean context;
     private boolean wakeLock;
 
     ProxyParcelable(int version,
                     IBinder proxyBinder,
-                    ProxyState state,
+                    ConnectionResult state,
                     boolean context,
                     boolean wakeLock) {
         this.version = version;
@@ -53,7 +53,7 @@ public class ProxyParcelable extends BaseProxy {
         return context;
     }
 
-    public ProxyState getState() {
+    public ConnectionResult getState() {
         return state;
     }
 

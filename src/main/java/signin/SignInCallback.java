@@ -1,6 +1,7 @@
 package signin;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 
 /**
@@ -22,6 +23,6 @@ public class SignInCallback extends BaseCallback {
     }
 
     @Override
-    public final void onResult(callback.CallbackData data, ResultData result) {
+    public final void onResult(ConnectionResult data, ResultData result) {
     }
 }

@@ -5,7 +5,7 @@ import android.os.IInterface;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
-import resolve.ResolveResult;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Binder-style callback interface; each method delivers one kind of sign-in outcome to the caller.
@@ -13,7 +13,7 @@ import resolve.ResolveResult;
 public interface SignInCallbacks extends IInterface {
     void onStatus(Status status);
 
-    void onResponse(ResolveResult resolveResult, SignInResponse signInResponse);
+    void onResponse(ConnectionResult resolveResult, SignInResponse signInResponse);
 
     void onAccount(Status status, GoogleSignInAccount googleSignInAccount);
 

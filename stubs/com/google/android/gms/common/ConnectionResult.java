@@ -12,6 +12,21 @@ import android.os.Parcelable;
 
 public class ConnectionResult implements Parcelable {
 
+    /** A connection made. */
+    public static final ConnectionResult RESULT_SUCCESS = new ConnectionResult(0, null);
+
+    public static final Parcelable.Creator<ConnectionResult> CREATOR = new Parcelable.Creator<ConnectionResult>() {
+        @Override
+        public ConnectionResult createFromParcel(Parcel in) {
+            return new ConnectionResult(in);
+        }
+
+        @Override
+        public ConnectionResult[] newArray(int size) {
+            return new ConnectionResult[size];
+        }
+    };
+
     private final int errorCode;
     private final PendingIntent resolution;
 

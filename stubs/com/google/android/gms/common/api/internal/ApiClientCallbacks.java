@@ -3,7 +3,7 @@ package com.google.android.gms.common.api.internal;
 
 import android.os.Bundle;
 
-import connection.Result;
+import com.google.android.gms.common.ConnectionResult;
 
 final class ApiClientCallbacks {
 
@@ -15,7 +15,7 @@ final class ApiClientCallbacks {
 
         void onConnected(Bundle bundle);
 
-        void onResult(Result result);
+        void onResult(ConnectionResult result);
     }
 
     /** A listener that can be released. */

@@ -7,12 +7,12 @@ package com.google.android.gms.common.api.internal;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import connection.ConnectionOutcome;
+import com.google.android.gms.common.ConnectionResult;
 
 abstract class ApiClientImpl {
 
     final Lock stateLock = new ReentrantLock();
-    ConnectionOutcome pendingResult;
+    ConnectionResult pendingResult;
     boolean suspended;
     final SuspensionListener connectionListener;
 

@@ -3,14 +3,14 @@ package com.google.android.gms.common.api.internal;
 
 import android.os.Bundle;
 
-import connection.ConnectionOutcome;
+import com.google.android.gms.common.ConnectionResult;
 
 final class ConnectionApi {
 
     private ConnectionApi() { }
 
     interface ConnectionListener {
-        void onConnectionFailed(ConnectionOutcome result);
+        void onConnectionFailed(ConnectionResult result);
 
         void onConnected(Bundle bundle);
 

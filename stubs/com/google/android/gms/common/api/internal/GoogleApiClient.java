@@ -8,7 +8,7 @@ package com.google.android.gms.common.api.internal;
 import java.util.concurrent.locks.Lock;
 
 import api.ResultHolder;
-import connection.ConnectionInfo;
+import com.google.android.gms.common.ConnectionResult;
 
 abstract class GoogleApiClient {
 
@@ -30,7 +30,7 @@ abstract class GoogleApiClient {
         this.step = step;
     }
 
-    abstract void onConnectionFailed(ConnectionInfo connectionInfo, ResultHolder<?> api, boolean optional);
+    abstract void onConnectionFailed(ConnectionResult connectionInfo, ResultHolder<?> api, boolean optional);
 
     /** Whether every API has connected. */
     abstract boolean isConnected();

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import connection.Result;
+import com.google.android.gms.common.ConnectionResult;
 import state.StateChecker;
 
 abstract class LockState {
@@ -19,7 +19,7 @@ abstract class LockState {
     boolean dispatching;
     StateChecker listener;
     final Delegate delegate;
-    Result pendingResult;
+    ConnectionResult pendingResult;
 
     LockState(Delegate delegate) {
         this.delegate = delegate;

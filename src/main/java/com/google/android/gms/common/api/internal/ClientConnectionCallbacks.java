@@ -2,7 +2,7 @@ package com.google.android.gms.common.api.internal;
 
 import android.os.Bundle;
 
-import connection.ConnectionOutcome;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Every callback changes the client's state only while holding stateLock. The unlock sits in
@@ -16,7 +16,7 @@ final class ClientConnectionCallbacks implements ConnectionApi.ConnectionListene
     }
 
     @Override
-    public final void onConnectionFailed(final ConnectionOutcome result) {
+    public final void onConnectionFailed(final ConnectionResult result) {
         this.apiClient.stateLock.lock();
         try {
             // The outcome is stored before notifying, so the notification sees this result.
@@ -31,7 +31,7 @@ final class ClientConnectionCallbacks implements ConnectionApi.ConnectionListene
     public final void onConnected(final Bundle bundle) {
         this.apiClient.stateLock.lock();
         try {
-            this.apiClient.pendingResult = ConnectionOutcome.connectionInfo;
+            this.apiClient.pendingResult = ConnectionResult.RESULT_SUCCESS;
             this.apiClient.notifyConnectionFailed();
         } finally {
             this.apiClient.stateLock.unlock();

@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
 import api.ResultHolder;
 import common.BaseClient;
 import common.Preconditions;
-import connection.ConnectionInfo;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * The client is held weakly; once it has been collected, reports are ignored.
@@ -24,7 +24,7 @@ final class ServiceBindingReporter implements BaseClient.ServiceBindingListener 
     }
 
     @Override
-    public final void onReportServiceBinding(ConnectionInfo connectionInfo) {
+    public final void onReportServiceBinding(ConnectionResult connectionInfo) {
         GoogleApiClient googleApiClient = this.clientRef.get();
         if (googleApiClient != null) {
             // Fails fast when called off the owner's looper thread, before the lock is taken.

@@ -2,7 +2,7 @@ package com.google.android.gms.common.api.internal;
 
 import android.os.Bundle;
 
-import connection.Result;
+import com.google.android.gms.common.ConnectionResult;
 
 final class SynchronizedCallback
   implements ApiClientCallbacks.CallbackListener
@@ -47,7 +47,7 @@ final class SynchronizedCallback
     {
       // Store the bundle before setting and announcing success, all under the same lock.
       this.state.storeBundle(paramBundle);
-      this.state.pendingResult = Result.SUCCESS;
+      this.state.pendingResult = ConnectionResult.RESULT_SUCCESS;
       this.state.notifyResult();
       return;
     }
@@ -58,7 +58,7 @@ final class SynchronizedCallback
   }
   
   @Override
-  public final void onResult(Result paramResult)
+  public final void onResult(ConnectionResult paramResult)
   {
     this.state.mutex.lock();
     try
