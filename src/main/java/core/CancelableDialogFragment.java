@@ -22,7 +22,7 @@ public class CancelableDialogFragment extends DialogFragment {
      */
     public static CancelableDialogFragment setupDialog(Dialog dialog, DialogInterface.OnCancelListener cancelListener) {
         CancelableDialogFragment dialogFragment = new CancelableDialogFragment();
-        Dialog nonNullDialog = checks.Preconditions.checkNotNull(dialog,
+        Dialog nonNullDialog = common.Preconditions.checkNotNull(dialog,
             "Cannot display null dialog");
         nonNullDialog.setOnCancelListener(null);
         nonNullDialog.setOnDismissListener(null);

@@ -6,7 +6,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import checks.NullChecks;
+import common.Preconditions;
 
 public class NamedThreadFactory implements ThreadFactory {
 
@@ -21,7 +21,7 @@ public class NamedThreadFactory implements ThreadFactory {
 
     private NamedThreadFactory(String name, int priority) {
         namePrefix =
-                NullChecks.checkNotNull(
+                Preconditions.checkNotNull(
                         name, "Name must not be null");
         this.priority = Process.THREAD_PRIORITY_DEFAULT;
     }
