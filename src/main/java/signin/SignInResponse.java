@@ -8,12 +8,12 @@ import com.google.android.gms.common.api.Status;
 
 import parcel.ParcelWriter;
 import parcel.ParcelableBase;
-import result.StatusResult;
+import api.Result;
 
 /**
  * Parcelable result holding a version code, a result code and an optional Intent.
  */
-public final class SignInResponse extends ParcelableBase implements StatusResult {
+public final class SignInResponse extends ParcelableBase implements Result {
     private final int versionCode;
     public static final Parcelable.Creator<SignInResponse> CREATOR = new SignInResponseCreator();
     private int resultCode;
