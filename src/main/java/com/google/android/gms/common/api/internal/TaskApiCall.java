@@ -4,9 +4,9 @@ import android.os.DeadObjectException;
 
 import com.google.android.gms.common.api.Status;
 
-import apicore.HttpRequestFactory;
+import com.google.android.gms.common.api.Api;
 
-public final class TaskApiCall<A extends ApiMethodImpl<? extends apicore.CallResult, HttpRequestFactory.BaseClient>> extends ApiCallDelegate {
+public final class TaskApiCall<A extends ApiMethodImpl<? extends api.Result, Api.AnyClientKey>> extends ApiCallDelegate {
    private final A apiMethod;
 
    public TaskApiCall(int processingDirection, A command) {
