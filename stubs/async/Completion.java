@@ -6,13 +6,12 @@ import java.util.concurrent.Executor;
 import tasks.OnCompleteListener;
 import tasks.ResultPromise;
 import tasks.Task;
-import tasks.TaskView;
 
 public class Completion<TResult> extends ResultPromise<TResult> {
 
     /** The task this completes. */
     public Pending<TResult> attrs() {
-        final TaskView<TResult> task = getTask();
+        final Task<TResult> task = getTask();
         return new Pending<TResult>() {
             @Override
             public Exception getException() {

@@ -1,7 +1,7 @@
-/* Stand-in for Google Play services' Task under the name ResourceIndex uses: tasks.TaskView. */
+/* Stand-in for Google Play services' Task under the name ResourceIndex uses: tasks.Task. */
 package async;
 
-import tasks.TaskView;
+import tasks.Task;
 
-public abstract class Pending<TResult> extends TaskView<TResult> {
+public abstract class Pending<TResult> extends Task<TResult> {
 }

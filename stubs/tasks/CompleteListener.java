@@ -2,5 +2,5 @@
 package tasks;
 
 interface CompleteListener<TResult> {
-    void onComplete(TaskView<TResult> task);
+    void onComplete(Task<TResult> task);
 }

@@ -3,9 +3,9 @@ package tasks;
 
 final class CompletionRunnable<TResult> implements Runnable {
     private final ExecutorListener<TResult> owner;
-    private final TaskView<TResult> task;
+    private final Task<TResult> task;
 
-    CompletionRunnable(ExecutorListener<TResult> owner, TaskView<TResult> task) {
+    CompletionRunnable(ExecutorListener<TResult> owner, Task<TResult> task) {
         this.owner = owner;
         this.task = task;
     }

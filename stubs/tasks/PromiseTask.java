@@ -1,12 +1,12 @@
 /*
- * Stand-in for Google Play services' task implementation as ResultPromise completes it: a TaskView
+ * Stand-in for Google Play services' task implementation as ResultPromise completes it: a Task
  * over a CompletableTask, whose listeners are given this task.
  */
 package tasks;
 
 import java.util.concurrent.Executor;
 
-final class PromiseTask<TResult> extends TaskView<TResult> {
+final class PromiseTask<TResult> extends Task<TResult> {
     private final CompletableTask<TResult> task = new CompletableTask<>();
 
     void setException(Exception e) {

@@ -9,15 +9,15 @@ final class ExecutorListener<TResult>
     private final Executor executor;
 
     // Guarded by lock.
-    ResultListener<TResult> listener;
+    OnCompleteListener<TResult> listener;
 
-    public ExecutorListener(Executor executor, ResultListener<TResult> onComplete) {
+    public ExecutorListener(Executor executor, OnCompleteListener<TResult> onComplete) {
         this.executor = executor;
         this.listener = onComplete;
     }
 
     @Override
-    public final void onComplete(TaskView<TResult> task) {
+    public final void onComplete(Task<TResult> task) {
         // A null listener means no runnable is queued. Only the check holds the lock; execute runs
         // outside it.
         synchronized (lock) {

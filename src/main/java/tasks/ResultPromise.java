@@ -2,7 +2,7 @@ package tasks;
 
 /**
  * Producer side of a task: only this object completes it, while getTask hands out the same task as
- * a TaskView.
+ * a Task.
  */
 public class ResultPromise<TResult> {
     private final PromiseTask<TResult> task = new PromiseTask<>();
@@ -22,7 +22,7 @@ public class ResultPromise<TResult> {
     }
 
     /** The task view. */
-    public TaskView<TResult> getTask() {
+    public Task<TResult> getTask() {
         return task;
     }
 
