@@ -10,6 +10,8 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
 
+import binder.ParcelHelper;
+
 public interface ResultCallback extends IStatusCallback {
 
     @Override
@@ -17,7 +19,7 @@ public interface ResultCallback extends IStatusCallback {
         Parcel data = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.google.android.gms.fitness.internal.IStatusCallback");
-            ParcelUtils.writeRequest(data, status);
+            ParcelHelper.writeRequest(data, status);
             asBinder().transact(1, data, null, IBinder.FLAG_ONEWAY);
         } catch (RemoteException e) {
             throw new IllegalStateException(e);

@@ -2,6 +2,8 @@ package config;
 
 import android.os.IBinder;
 
+import fitness.BaseProxy;
+
 public final class ConfigApiProxy
 extends BaseProxy
 implements ConfigService {

@@ -3,10 +3,10 @@ package fitness;
 import android.os.IBinder;
 
 public final class GoogleFitGoalsApiProxy
-        extends ApiProxyBase implements IGoogleFitGoalsApi {
+        extends BaseProxy implements IGoogleFitGoalsApi {
 
     GoogleFitGoalsApiProxy(IBinder binder) {
-        // The descriptor string names the remote interface for ApiProxyBase and has to match the
+        // The descriptor string names the remote interface for BaseProxy and has to match the
         // service side exactly.
         super(binder, "com.google.android.gms.fitness.internal.IGoogleFitGoalsApi");
     }

@@ -3,7 +3,7 @@ package fitness;
 import android.os.IBinder;
 
 public final class GoogleFitRecordingApiProxy
-        extends ApiProxyBase implements IGoogleFitRecordingApi {
+        extends BaseProxy implements IGoogleFitRecordingApi {
 
     GoogleFitRecordingApiProxy(IBinder binder) {
         // Only the descriptor differs from the goals proxy; here it names the recording interface.

@@ -6,6 +6,8 @@ import android.os.Parcel;
 
 import com.google.android.gms.common.api.Status;
 
+import binder.ParcelHelper;
+
 public abstract class IStatusCallbackStub extends BaseStub implements IStatusCallback {
     public IStatusCallbackStub() {
         super("com.google.android.gms.fitness.internal.IStatusCallback");
@@ -34,7 +36,7 @@ public abstract class IStatusCallbackStub extends BaseStub implements IStatusCal
             return false;
         }
         // The reply parcel is never written.
-        onResult(ParcelUtils.readParcelable(in, Status.CREATOR));
+        onResult(ParcelHelper.readParcelable(in, Status.CREATOR));
         return true;
     }
 }
