@@ -11,5 +11,5 @@ public interface SignInService extends IInterface {
 
     void resolveAccount(RemoteProxy accountAccessor, int sessionId, boolean saveDefault) throws RemoteException;
 
-    void saveDefaultAccount(AccountRequest request, AccountCallback callback) throws RemoteException;
+    void saveDefaultAccount(AccountRequest request, SignInCallbacks callback) throws RemoteException;
 }

@@ -1,5 +1,7 @@
 package api;
 
+import connection.ResultCallback;
+
 import com.google.android.gms.common.api.Status;
 
 import java.util.concurrent.TimeUnit;

@@ -37,7 +37,7 @@ public final class SignInServiceProxy extends binder.ProxyBase implements SignIn
     }
 
     @Override
-    public final void saveDefaultAccount(AccountRequest accountRequest, AccountCallback accountCallback) throws RemoteException {
+    public final void saveDefaultAccount(AccountRequest accountRequest, SignInCallbacks accountCallback) throws RemoteException {
         Parcel parcel = this.obtainParcel();
         ParcelHelper.writeRequest(parcel, accountRequest);
         ParcelHelper.writeCallback(parcel, accountCallback);
