@@ -24,10 +24,10 @@ public class ApiClient<O extends Api.ApiOptions> {
     }
 
     private final Handler handler;
-    private final Api.AnyClientKey client;
+    private final Api.AnyClient client;
 
     /** The API whose calls run on client, on looper. */
-    public ApiClient(Looper looper, Api.AnyClientKey client) {
+    public ApiClient(Looper looper, Api.AnyClient client) {
         this.handler = new Handler(looper);
         this.client = client;
     }
@@ -36,19 +36,19 @@ public class ApiClient<O extends Api.ApiOptions> {
         return handler.getLooper();
     }
 
-    public <A extends Api.AnyClientKey, R extends Result, T extends BaseImplementation.ApiMethodImpl<R, A>> T doRead(T apiMethod) {
+    public <A extends Api.AnyClient, R extends Result, T extends BaseImplementation.ApiMethodImpl<R, A>> T doRead(T apiMethod) {
         post(apiMethod);
         return apiMethod;
     }
 
-    public <A extends Api.AnyClientKey, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T doBestEffortWrite(T apiMethod) {
+    public <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T doBestEffortWrite(T apiMethod) {
         post(apiMethod);
         return apiMethod;
     }
 
     /** Runs the call on the client on the looper; a client whose service is gone fails it. */
     @SuppressWarnings("unchecked")
-    private <A extends Api.AnyClientKey> void post(final BaseImplementation.ApiMethodImpl<?, A> apiMethod) {
+    private <A extends Api.AnyClient> void post(final BaseImplementation.ApiMethodImpl<?, A> apiMethod) {
         handler.post(() -> {
             try {
                 apiMethod.run((A) client);

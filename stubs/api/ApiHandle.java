@@ -9,6 +9,6 @@ public class ApiHandle<O extends Api.ApiOptions> extends Api<O> {
         super(name);
     }
 
-    public interface Key extends Api.AnyClientKey {
+    public interface Key extends Api.AnyClient {
     }
 }

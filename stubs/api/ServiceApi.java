@@ -14,7 +14,7 @@ public class ServiceApi<O extends Api.ApiOptions> extends Api<O> {
     public interface Client extends Api.Client {
     }
 
-    public interface Callback extends Api.AnyClientKey {
+    public interface Callback extends Api.AnyClient {
     }
 
     public abstract static class ClientBuilder extends Api.AbstractClientBuilder<Client, ClientConfig, ApiConnection.Callbacks, ApiConnection.Listener> {

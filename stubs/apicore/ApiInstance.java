@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.Api;
 
 public class ApiInstance<O extends Api.ApiOptions> extends api.ApiClient<O> {
 
-    public ApiInstance(Looper looper, Api.AnyClientKey client) {
+    public ApiInstance(Looper looper, Api.AnyClient client) {
         super(looper, client);
     }
 }

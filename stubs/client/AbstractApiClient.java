@@ -17,11 +17,11 @@ public class AbstractApiClient extends UnsupportedApiClient {
         this.message = message;
     }
 
-    public <A extends Api.AnyClientKey, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T doBestEffortWrite(T apiMethod) {
+    public <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T doBestEffortWrite(T apiMethod) {
         throw new UnsupportedOperationException(message);
     }
 
-    public <A extends Api.AnyClientKey, R extends Result, T extends BaseImplementation.ApiMethodImpl<R, A>> T doRead(T apiMethod) {
+    public <A extends Api.AnyClient, R extends Result, T extends BaseImplementation.ApiMethodImpl<R, A>> T doRead(T apiMethod) {
         throw new UnsupportedOperationException(message);
     }
 

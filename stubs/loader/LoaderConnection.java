@@ -5,6 +5,6 @@ import com.google.android.gms.common.api.Api;
 
 import keys.ClientKey;
 
-interface LoaderConnection extends Api.AnyClientKey {
+interface LoaderConnection extends Api.AnyClient {
     ClientKey Base = new ClientKey();
 }

@@ -27,7 +27,7 @@ public final class ConnectionlessApiClient<O extends Api.ApiOptions> extends Abs
   }
 
   @Override
-  public final <A extends Api.AnyClientKey, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, A>> T
+  public final <A extends Api.AnyClient, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends Result, A>> T
       doBestEffortWrite(T apiMethod) {
     // The write goes straight to the wrapped client, so its result and any failure come back
     // unchanged.
@@ -35,7 +35,7 @@ public final class ConnectionlessApiClient<O extends Api.ApiOptions> extends Abs
   }
 
   @Override
-  public final <A extends Api.AnyClientKey, R extends Result, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, A>> T doRead(
+  public final <A extends Api.AnyClient, R extends Result, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, A>> T doRead(
       T apiMethod) {
     return apiClient.doRead(apiMethod);
   }

@@ -14,12 +14,12 @@ public class Api<O extends Api.ApiOptions> {
     public interface ApiOptions {
     }
 
-    /** The client an API's calls run on, as the code names it. */
-    public interface AnyClientKey {
+    /** Any client an API's calls run on. */
+    public interface AnyClient {
     }
 
     /** The connected client of one API. */
-    public interface Client extends AnyClientKey {
+    public interface Client extends AnyClient {
     }
 
     /**

@@ -8,14 +8,14 @@ public final class ConnectionManager {
     private ConnectionManager() { }
 
     public static final class Client<O> {
-        private final Api.AnyClientKey clientInstance;
+        private final Api.AnyClient clientInstance;
 
-        public Client(Api.AnyClientKey clientInstance) {
+        public Client(Api.AnyClient clientInstance) {
             this.clientInstance = clientInstance;
         }
 
         /** The API's client the calls run on. */
-        public Api.AnyClientKey getClientInstance() {
+        public Api.AnyClient getClientInstance() {
             return clientInstance;
         }
     }

@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.Status;
 
 import com.google.android.gms.common.api.Api;
 
-public final class TaskApiCall<A extends ApiMethodImpl<? extends api.Result, Api.AnyClientKey>> extends ApiCallDelegate {
+public final class TaskApiCall<A extends ApiMethodImpl<? extends api.Result, Api.AnyClient>> extends ApiCallDelegate {
    private final A apiMethod;
 
    public TaskApiCall(int processingDirection, A command) {
