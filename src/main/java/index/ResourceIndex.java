@@ -6,25 +6,25 @@ import java.util.Set;
 import async.Completion;
 import async.Pending;
 import collection.AuthOutcome;
-import source.KeySource;
-import source.OutcomeReport;
+import source.HasApiKey;
+import source.AvailabilityException;
 import com.google.android.gms.common.ConnectionResult;
 
 public final class ResourceIndex {
 
     private int STYLEABLE_ATTRS_04;
 
-    private final Completion<Map<IndexKey<?>, String>> STYLEABLE_ATTRS_03 =
+    private final Completion<Map<ApiKey<?>, String>> STYLEABLE_ATTRS_03 =
             new Completion<>();
 
-    private final AuthOutcome<IndexKey<?>, String> STYLEABLE_ATTRS_02 = new AuthOutcome<>();
+    private final AuthOutcome<ApiKey<?>, String> STYLEABLE_ATTRS_02 = new AuthOutcome<>();
 
-    private final AuthOutcome<IndexKey<?>, ConnectionResult> STYLEABLE_ATTRS_01
+    private final AuthOutcome<ApiKey<?>, ConnectionResult> STYLEABLE_ATTRS_01
             = new AuthOutcome<>();
 
     private boolean context = false;
 
-    public ResourceIndex(Iterable<? extends KeySource<?>> iterable) {
+    public ResourceIndex(Iterable<? extends HasApiKey<?>> iterable) {
         iterable.forEach(item -> {
             STYLEABLE_ATTRS_01.put(item.getKey(), null);
         });
@@ -33,7 +33,7 @@ public final class ResourceIndex {
         STYLEABLE_ATTRS_04 = STYLEABLE_ATTRS_01.keySet().size();
     }
 
-    public final void register(IndexKey<?> key, ConnectionResult value,
+    public final void register(ApiKey<?> key, ConnectionResult value,
             String label) {
         STYLEABLE_ATTRS_01.put(key, value);
         STYLEABLE_ATTRS_02.put(key, label);
@@ -46,7 +46,7 @@ public final class ResourceIndex {
         // Once every key has reported, complete with either the failures or the labels
         if (STYLEABLE_ATTRS_04 == 0) {
             if (this.context) {
-                final OutcomeReport holder = new OutcomeReport(
+                final AvailabilityException holder = new AvailabilityException(
                         STYLEABLE_ATTRS_01);
                 STYLEABLE_ATTRS_03.reject(holder);
             } else {
@@ -55,11 +55,11 @@ public final class ResourceIndex {
         }
     }
 
-    public final Set<IndexKey<?>> getKeys() {
+    public final Set<ApiKey<?>> getKeys() {
         return STYLEABLE_ATTRS_01.keySet();
     }
 
-    public final Pending<Map<IndexKey<?>, String>> getAttrMap() {
+    public final Pending<Map<ApiKey<?>, String>> getAttrMap() {
         return STYLEABLE_ATTRS_03.attrs();
     }
 }

@@ -1,8 +1,8 @@
 /* Stand-in for Google Play services' HasApiKey, as ResourceIndex names it: what has an API key. */
 package source;
 
-import index.IndexKey;
+import index.ApiKey;
 
-public interface KeySource<O> {
-    IndexKey<O> getKey();
+public interface HasApiKey<O> {
+    ApiKey<O> getKey();
 }

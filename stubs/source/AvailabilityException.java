@@ -2,14 +2,14 @@
 package source;
 
 import collection.AuthOutcome;
-import index.IndexKey;
+import index.ApiKey;
 import com.google.android.gms.common.ConnectionResult;
 
-public class OutcomeReport extends Exception {
+public class AvailabilityException extends Exception {
 
-    private final AuthOutcome<IndexKey<?>, ConnectionResult> results;
+    private final AuthOutcome<ApiKey<?>, ConnectionResult> results;
 
-    public OutcomeReport(AuthOutcome<IndexKey<?>, ConnectionResult> results) {
+    public AvailabilityException(AuthOutcome<ApiKey<?>, ConnectionResult> results) {
         this.results = results;
     }
 
