@@ -1,11 +1,11 @@
-/* Stand-in for Google Play services' component API's client, as SecondFactory builds it: a client.ServiceClient. */
+/* Stand-in for Google Play services' component API's client, as SecondFactory builds it: a client.GmsClient. */
 package factories;
 
 import android.content.Context;
 import android.os.Looper;
 
 
-public class SecondComponent extends client.ServiceClient implements core.Components.Component {
+public class SecondComponent extends client.GmsClient implements core.Components.Component {
 
     public SecondComponent(Context context, Looper looper, events.Event2 settings, core.Service.Config callbacks, core.Service.Callback failureListener) {
         super(context, looper, settings, callbacks, failureListener);

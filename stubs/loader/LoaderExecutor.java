@@ -1,11 +1,11 @@
-/* Stand-in for Google Play services' loader API's client, as loader's LoaderExecutorFactory builds it: a client.ServiceClient. */
+/* Stand-in for Google Play services' loader API's client, as loader's LoaderExecutorFactory builds it: a client.GmsClient. */
 package loader;
 
 import android.content.Context;
 import android.os.Looper;
 
 
-public class LoaderExecutor extends client.ServiceClient implements api.LoaderApi.Loader {
+public class LoaderExecutor extends client.GmsClient implements api.LoaderApi.Loader {
 
     public LoaderExecutor(Context context, Looper looper, event.Event2 settings, api.LoaderSupport.Resolver callbacks, api.LoaderSupport.ValueBuilder failureListener) {
         super(context, looper, settings, callbacks, failureListener);

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import api.ApiConnection;
 import api.ServiceApi;
-import client.ServiceClient;
+import client.GmsClient;
 import config.ClientConfig;
 
 final class OptionsClientBuilder extends ServiceApi.ClientBuilder {
@@ -29,7 +29,7 @@ final class OptionsClientBuilder extends ServiceApi.ClientBuilder {
         }
 
         // The outcome passed here is never null.
-        return new ServiceClient(context, looper, true,
+        return new GmsClient(context, looper, true,
             authenticatorFactory, authOutcome, loader, delegate);
     }
 }

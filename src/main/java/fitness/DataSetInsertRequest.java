@@ -12,7 +12,7 @@ final class DataSetInsertRequest extends ApiRequest {
             throws RemoteException {
         // The callback must be a FitnessClient; any other type throws ClassCastException before
         // anything is sent.
-        client.ServiceClient serviceClient = (FitnessClient) callback;
+        client.GmsClient serviceClient = (FitnessClient) callback;
         // The holder wraps this request so the reply can reach it.
         ResultHolder resultHolder = new ResultHolder(this);
         ((Api) serviceClient.getService()).insert(new request.InsertRequest(this.dataSet, resultHolder,

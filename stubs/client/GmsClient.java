@@ -17,7 +17,7 @@ import builders.AuthOutcome;
 import common.Event2;
 import config.ClientConfig;
 
-public class ServiceClient implements ServiceApi.Client {
+public class GmsClient implements ServiceApi.Client {
 
     private final Context context;
     private final Looper looper;
@@ -29,14 +29,14 @@ public class ServiceClient implements ServiceApi.Client {
     private IInterface service;
 
     /** The sign-in client, with whether it requires sign-in and its options. */
-    public ServiceClient(Context context, Looper looper, boolean requireSignIn, ClientConfig settings, AuthOutcome options,
+    public GmsClient(Context context, Looper looper, boolean requireSignIn, ClientConfig settings, AuthOutcome options,
                          ApiConnection.Callbacks callbacks, ApiConnection.Listener failureListener) {
         this(context, looper, settings, callbacks, failureListener);
         this.requireSignIn = requireSignIn;
         this.options = options;
     }
 
-    protected ServiceClient(Context context, Looper looper, Event2 settings,
+    protected GmsClient(Context context, Looper looper, Event2 settings,
                             GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failureListener) {
         this.context = context;
         this.looper = looper;
