@@ -1,5 +1,5 @@
-/* Stand-in for Google Play services' AbstractSafeParcelable under the name ProxyParcelable uses: parcel.ParcelableBase. */
+/* Stand-in for Google Play services' AbstractSafeParcelable under the name ProxyParcelable uses: parcel.AbstractSafeParcelable. */
 package parcel;
 
-public abstract class BaseProxy extends ParcelableBase {
+public abstract class BaseProxy extends AbstractSafeParcelable {
 }

@@ -11,10 +11,10 @@ import android.os.Parcel;
 import com.google.android.gms.fitness.data.DataSet;
 
 import fitness.IStatusCallback;
-import parcel.ParcelWriter;
-import parcel.ParcelableBase;
+import parcel.SafeParcelWriter;
+import parcel.AbstractSafeParcelable;
 
-public class InsertRequest extends ParcelableBase {
+public class InsertRequest extends AbstractSafeParcelable {
 
     private final DataSet dataSet;
     private final IBinder callback;
@@ -32,10 +32,10 @@ public class InsertRequest extends ParcelableBase {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        int start = ParcelWriter.beginHeader(out);
-        ParcelWriter.writeParcelable(out, 1, dataSet, flags, false);
-        ParcelWriter.writeStrongBinder(out, 2, callback, false);
-        ParcelWriter.writeBoolean(out, 4, skipConflictCheck);
-        ParcelWriter.finishHeader(out, start);
+        int start = SafeParcelWriter.beginHeader(out);
+        SafeParcelWriter.writeParcelable(out, 1, dataSet, flags, false);
+        SafeParcelWriter.writeStrongBinder(out, 2, callback, false);
+        SafeParcelWriter.writeBoolean(out, 4, skipConflictCheck);
+        SafeParcelWriter.finishHeader(out, start);
     }
 }

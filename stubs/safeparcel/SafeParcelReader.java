@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play services' SafeParcelReader (com.google.android.gms.common.internal.safeparcel),
- * which is not served for a JVM: reads an object written by parcel.ParcelWriter, field by field,
+ * which is not served for a JVM: reads an object written by parcel.SafeParcelWriter, field by field,
  * each field a header (its id, and its size) followed by its value.
  */
 package safeparcel;

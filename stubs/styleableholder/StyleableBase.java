@@ -1,7 +1,7 @@
-/* Stand-in for Google Play services' AbstractSafeParcelable under the name StyleableParcelable uses: parcel.ParcelableBase. */
+/* Stand-in for Google Play services' AbstractSafeParcelable under the name StyleableParcelable uses: parcel.AbstractSafeParcelable. */
 package styleableholder;
 
-import parcel.ParcelableBase;
+import parcel.AbstractSafeParcelable;
 
-public abstract class StyleableBase extends ParcelableBase {
+public abstract class StyleableBase extends AbstractSafeParcelable {
 }

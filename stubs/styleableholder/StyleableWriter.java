@@ -1,12 +1,12 @@
-/* Stand-in for Google Play services' SafeParcelWriter under the name and member names StyleableParcelable uses: parcel.ParcelWriter. */
+/* Stand-in for Google Play services' SafeParcelWriter under the name and member names StyleableParcelable uses: parcel.SafeParcelWriter. */
 package styleableholder;
 
 import android.os.Parcel;
 
-import parcel.ParcelWriter;
+import parcel.SafeParcelWriter;
 import values.StyleableValues;
 
-public class StyleableWriter extends ParcelWriter {
+public class StyleableWriter extends SafeParcelWriter {
 
     public static int STYLEABLE_ATTRS_01(Parcel parcel) {
         return beginHeader(parcel);

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import parcel.BaseProxy;
-import parcel.ParcelWriter;
+import parcel.SafeParcelWriter;
 import com.google.android.gms.common.ConnectionResult;
 
 public class ProxyParcelable extends BaseProxy {
@@ -65,12 +65,12 @@ public class ProxyParcelable extends BaseProxy {
     public void writeToParcel(Parcel parcel, int flags) {
         // The header from beginWrite must be passed to finishWrite after the last field. Fields
         // are tagged 1 to 5, and a reader matches on these ids, so keep them stable.
-        int header = ParcelWriter.beginWrite(parcel);
-        ParcelWriter.writeInt(parcel, 1, version);
-        ParcelWriter.writeStrongBinder(parcel, 2, proxyBinder, false);
-        ParcelWriter.writeParcelable(parcel, 3, getState(), flags, false);
-        ParcelWriter.writeBoolean(parcel, 4, isContext());
-        ParcelWriter.writeBoolean(parcel, 5, isWakeLock());
-        ParcelWriter.finishWrite(parcel, header);
+        int header = SafeParcelWriter.beginWrite(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, version);
+        SafeParcelWriter.writeStrongBinder(parcel, 2, proxyBinder, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, getState(), flags, false);
+        SafeParcelWriter.writeBoolean(parcel, 4, isContext());
+        SafeParcelWriter.writeBoolean(parcel, 5, isWakeLock());
+        SafeParcelWriter.finishWrite(parcel, header);
     }
 }

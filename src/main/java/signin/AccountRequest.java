@@ -6,12 +6,12 @@ import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-import parcel.ParcelWriter;
+import parcel.SafeParcelWriter;
 
 /**
  * Input data for retrieving an account.
  */
-public class AccountRequest extends parcel.ParcelableBase {
+public class AccountRequest extends parcel.AbstractSafeParcelable {
 
     /** Creates instances of this parcelable from a Parcel. */
     public static final Parcelable.Creator<AccountRequest> CREATOR =
@@ -63,15 +63,15 @@ public class AccountRequest extends parcel.ParcelableBase {
     public void writeToParcel(Parcel parcel, int flags) {
         // The returned start position must be passed to finishHeader after the last field, so
         // every write in between lands inside this header.
-        int headerStart = ParcelWriter.beginHeader(parcel);
-        ParcelWriter.writeInt(parcel, 1, version);
+        int headerStart = SafeParcelWriter.beginHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, version);
         // Ids 1 to 4 tag each value in the parcel, so an existing id must keep its meaning and a
         // new field needs a new id.
-        ParcelWriter.writeParcelable(parcel, 2, getAccount(),
+        SafeParcelWriter.writeParcelable(parcel, 2, getAccount(),
                 flags, false);
-        ParcelWriter.writeInt(parcel, 3, getSessionId());
-        ParcelWriter.writeParcelable(parcel, 4, getContext(),
+        SafeParcelWriter.writeInt(parcel, 3, getSessionId());
+        SafeParcelWriter.writeParcelable(parcel, 4, getContext(),
                 flags, false);
-        ParcelWriter.finishHeader(parcel, headerStart);
+        SafeParcelWriter.finishHeader(parcel, headerStart);
     }
 }

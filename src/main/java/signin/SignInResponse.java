@@ -6,14 +6,14 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
 
-import parcel.ParcelWriter;
-import parcel.ParcelableBase;
 import api.Result;
+import parcel.AbstractSafeParcelable;
+import parcel.SafeParcelWriter;
 
 /**
  * Parcelable result holding a version code, a result code and an optional Intent.
  */
-public final class SignInResponse extends ParcelableBase implements Result {
+public final class SignInResponse extends AbstractSafeParcelable implements Result {
     private final int versionCode;
     public static final Parcelable.Creator<SignInResponse> CREATOR = new SignInResponseCreator();
     private int resultCode;
@@ -46,10 +46,10 @@ public final class SignInResponse extends ParcelableBase implements Result {
     public final void writeToParcel(Parcel out, int flags) {
         // Every field write must sit between beginHeader and finishHeader; ids 1 to 3 must match
         // what CREATOR reads.
-        int headerStart = ParcelWriter.beginHeader(out);
-        ParcelWriter.writeInt(out, 1, versionCode);
-        ParcelWriter.writeInt(out, 2, resultCode);
-        ParcelWriter.writeParcelable(out, 3, intent, flags, false);
-        ParcelWriter.finishHeader(out, headerStart);
+        int headerStart = SafeParcelWriter.beginHeader(out);
+        SafeParcelWriter.writeInt(out, 1, versionCode);
+        SafeParcelWriter.writeInt(out, 2, resultCode);
+        SafeParcelWriter.writeParcelable(out, 3, intent, flags, false);
+        SafeParcelWriter.finishHeader(out, headerStart);
     }
 }

@@ -11,9 +11,9 @@ import android.os.Parcelable;
 
 import safeparcel.SafeParcelReader;
 
-public class ParcelWriter {
+public class SafeParcelWriter {
 
-    protected ParcelWriter() { }
+    protected SafeParcelWriter() { }
 
     private static void writeHeader(Parcel parcel, int id, int size) {
         parcel.writeInt(size << 16 | id);
