@@ -3,7 +3,7 @@ package app;
 import android.app.Activity;
 import android.content.Intent;
 
-final class ActivityLauncher extends DeferredAction {
+final class ActivityLauncher extends DialogRedirect {
 
     private final Intent intent;
     private final Activity activity;
