@@ -5,5 +5,5 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 public interface Api extends IInterface {
-    void insert(request.InsertRequest request) throws RemoteException;
+    void insert(request.DataInsertRequest request) throws RemoteException;
 }

@@ -15,7 +15,7 @@ final class DataSetInsertRequest extends ApiRequest {
         client.GmsClient serviceClient = (FitnessClient) callback;
         // The holder wraps this request so the reply can reach it.
         ResultHolder resultHolder = new ResultHolder(this);
-        ((Api) serviceClient.getService()).insert(new request.InsertRequest(this.dataSet, resultHolder,
+        ((Api) serviceClient.getService()).insert(new request.DataInsertRequest(this.dataSet, resultHolder,
                 this.commandQueue));
     }
 

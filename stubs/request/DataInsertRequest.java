@@ -14,17 +14,17 @@ import fitness.IStatusCallback;
 import parcel.SafeParcelWriter;
 import parcel.AbstractSafeParcelable;
 
-public class InsertRequest extends AbstractSafeParcelable {
+public class DataInsertRequest extends AbstractSafeParcelable {
 
     private final DataSet dataSet;
     private final IBinder callback;
     private final boolean skipConflictCheck;
 
-    public InsertRequest(DataSet dataSet, IStatusCallback callback, boolean skipConflictCheck) {
+    public DataInsertRequest(DataSet dataSet, IStatusCallback callback, boolean skipConflictCheck) {
         this(dataSet, callback == null ? null : callback.asBinder(), skipConflictCheck);
     }
 
-    protected InsertRequest(DataSet dataSet, IBinder callback, boolean skipConflictCheck) {
+    protected DataInsertRequest(DataSet dataSet, IBinder callback, boolean skipConflictCheck) {
         this.dataSet = dataSet;
         this.callback = callback;
         this.skipConflictCheck = skipConflictCheck;
