@@ -3,16 +3,18 @@ package core;
 import android.content.Context;
 import android.content.res.Resources;
 
-public final class ResourceAccess extends ResourceUtilBase {
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
+
+public final class ResourceAccess extends GooglePlayServicesUtilLight {
     // Mirrors the base class value.
     @Deprecated
-    public static final int INHERITED_CODE_VALUE = ResourceUtilBase.CODE_VALUE;
+    public static final int INHERITED_CODE_VALUE = GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
 
     /**
      * Delegates directly to the base class, adding no checks of its own.
      */
     public static Resources getResources(Context context)
     {
-        return ResourceUtilBase.fetchResources(context);
+        return GooglePlayServicesUtilLight.getRemoteResource(context);
     }
 }
