@@ -4,9 +4,11 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.ConnectionResult;
+
+import common.RemoteProxy;
 import parcel.BaseProxy;
 import parcel.SafeParcelWriter;
-import com.google.android.gms.common.ConnectionResult;
 
 public class ProxyParcelable extends BaseProxy {
     /**
