@@ -1,6 +1,6 @@
 package session;
 
-import bluetooth.Consumer;
+import functional.Consumer;
 import source.ScanSource;
 
 public final class ScanListener<T>
