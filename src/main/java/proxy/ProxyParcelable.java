@@ -7,10 +7,10 @@ import android.os.Parcelable;
 import com.google.android.gms.common.ConnectionResult;
 
 import common.RemoteProxy;
-import parcel.BaseProxy;
+import parcel.AbstractSafeParcelable;
 import parcel.SafeParcelWriter;
 
-public class ProxyParcelable extends BaseProxy {
+public class ProxyParcelable extends AbstractSafeParcelable {
     /**
      * Android looks up the creator by this exact field name when reading the object back from a
      * parcel.
