@@ -3,6 +3,8 @@ package app;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.gms.common.internal.DialogRedirect;
+
 final class ActivityLauncher extends DialogRedirect {
 
     private final Intent intent;
