@@ -1,9 +1,10 @@
 /* Stand-in for Google Play services' AvailabilityException, as ResourceIndex makes it: the connection results of the APIs that were not all available. */
 package source;
 
-import collection.AuthOutcome;
-import index.ApiKey;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.internal.ApiKey;
+
+import collection.AuthOutcome;
 
 public class AvailabilityException extends Exception {
 

@@ -3,12 +3,14 @@ package index;
 import java.util.Map;
 import java.util.Set;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.internal.ApiKey;
+
 import async.Completion;
 import async.Pending;
 import collection.AuthOutcome;
-import source.HasApiKey;
 import source.AvailabilityException;
-import com.google.android.gms.common.ConnectionResult;
+import source.HasApiKey;
 
 public final class ResourceIndex {
 
