@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play services' Fit status callback under the name its proxy (StatusCallbackProxy)
- * implements: fitness.IStatusCallback, the status sent to the remote callback as call 1.
+ * implements: com.google.android.gms.fitness.internal.IStatusCallback, the status sent to the remote callback as call 1.
  */
 package fitness;
 
@@ -9,6 +9,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.fitness.internal.IStatusCallback;
 
 import binder.ParcelHelper;
 

@@ -9,10 +9,10 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.internal.IStatusCallback;
 
-import fitness.IStatusCallback;
-import parcel.SafeParcelWriter;
 import parcel.AbstractSafeParcelable;
+import parcel.SafeParcelWriter;
 
 public class DataInsertRequest extends AbstractSafeParcelable {
 

@@ -2,6 +2,8 @@ package fitness;
 
 import android.os.IBinder;
 
+import com.google.android.gms.fitness.internal.IGoogleFitGoalsApi;
+
 public final class GoogleFitGoalsApiProxy
         extends BaseProxy implements IGoogleFitGoalsApi {
 

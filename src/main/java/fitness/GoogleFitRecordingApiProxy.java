@@ -2,6 +2,8 @@ package fitness;
 
 import android.os.IBinder;
 
+import com.google.android.gms.fitness.internal.IGoogleFitRecordingApi;
+
 public final class GoogleFitRecordingApiProxy
         extends BaseProxy implements IGoogleFitRecordingApi {
 

@@ -2,6 +2,8 @@ package fitness;
 
 import android.os.IBinder;
 
+import com.google.android.gms.fitness.internal.IGoogleFitSensorsApi;
+
 public final class GoogleFitSensorsApiProxy extends BaseProxy implements IGoogleFitSensorsApi {
     /**
      * Package-private, so only classes in this package can wrap a binder.

@@ -5,6 +5,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.fitness.internal.IStatusCallback;
 
 import binder.ParcelHelper;
 

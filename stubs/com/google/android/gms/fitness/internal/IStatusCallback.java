@@ -1,5 +1,5 @@
 /* Stand-in for Google Play services' Fit status callback (com.google.android.gms.fitness.internal.IStatusCallback), which is not served for a JVM: told the status a call ended with. */
-package fitness;
+package com.google.android.gms.fitness.internal;
 
 import android.os.IInterface;
 
