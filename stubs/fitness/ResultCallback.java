@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play services' Fit status callback under the name its proxy (StatusCallbackProxy)
- * implements: fitness.IStatusCallback, the status sent to the remote callback as call 1.
+ * implements: com.google.android.gms.fitness.internal.IStatusCallback, the status sent to the remote callback as call 1.
  */
 package fitness;
 
@@ -9,6 +9,9 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.fitness.internal.IStatusCallback;
+
+import binder.ParcelHelper;
 
 public interface ResultCallback extends IStatusCallback {
 
@@ -17,7 +20,7 @@ public interface ResultCallback extends IStatusCallback {
         Parcel data = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.google.android.gms.fitness.internal.IStatusCallback");
-            ParcelUtils.writeRequest(data, status);
+            ParcelHelper.writeRequest(data, status);
             asBinder().transact(1, data, null, IBinder.FLAG_ONEWAY);
         } catch (RemoteException e) {
             throw new IllegalStateException(e);

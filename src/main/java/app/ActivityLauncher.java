@@ -3,7 +3,9 @@ package app;
 import android.app.Activity;
 import android.content.Intent;
 
-final class ActivityLauncher extends DeferredAction {
+import com.google.android.gms.common.internal.DialogRedirect;
+
+final class ActivityLauncher extends DialogRedirect {
 
     private final Intent intent;
     private final Activity activity;

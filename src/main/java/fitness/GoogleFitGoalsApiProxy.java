@@ -2,11 +2,13 @@ package fitness;
 
 import android.os.IBinder;
 
+import com.google.android.gms.fitness.internal.IGoogleFitGoalsApi;
+
 public final class GoogleFitGoalsApiProxy
-        extends ApiProxyBase implements IGoogleFitGoalsApi {
+        extends BaseProxy implements IGoogleFitGoalsApi {
 
     GoogleFitGoalsApiProxy(IBinder binder) {
-        // The descriptor string names the remote interface for ApiProxyBase and has to match the
+        // The descriptor string names the remote interface for BaseProxy and has to match the
         // service side exactly.
         super(binder, "com.google.android.gms.fitness.internal.IGoogleFitGoalsApi");
     }

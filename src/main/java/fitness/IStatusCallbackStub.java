@@ -5,6 +5,9 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.fitness.internal.IStatusCallback;
+
+import binder.ParcelHelper;
 
 public abstract class IStatusCallbackStub extends BaseStub implements IStatusCallback {
     public IStatusCallbackStub() {
@@ -34,7 +37,7 @@ public abstract class IStatusCallbackStub extends BaseStub implements IStatusCal
             return false;
         }
         // The reply parcel is never written.
-        onResult(ParcelUtils.readParcelable(in, Status.CREATOR));
+        onResult(ParcelHelper.readParcelable(in, Status.CREATOR));
         return true;
     }
 }

@@ -4,11 +4,13 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.BaseProxy;
-import parcel.ParcelWriter;
-import state.ProxyState;
+import com.google.android.gms.common.ConnectionResult;
 
-public class ProxyParcelable extends BaseProxy {
+import common.RemoteProxy;
+import parcel.AbstractSafeParcelable;
+import parcel.SafeParcelWriter;
+
+public class ProxyParcelable extends AbstractSafeParcelable {
     /**
      * Android looks up the creator by this exact field name when reading the object back from a
      * parcel.
@@ -16,13 +18,13 @@ public class ProxyParcelable extends BaseProxy {
     public static final Parcelable.Creator<ProxyParcelable> CREATOR = new ProxyParcelableCreator();
     private final int version;
     private IBinder proxyBinder;
-    private ProxyState state;
+    private ConnectionResult state;
     private boolean context;
     private boolean wakeLock;
 
     ProxyParcelable(int version,
                     IBinder proxyBinder,
-                    ProxyState state,
+                    ConnectionResult state,
                     boolean context,
                     boolean wakeLock) {
         this.version = version;
@@ -53,7 +55,7 @@ public class ProxyParcelable extends BaseProxy {
         return context;
     }
 
-    public ProxyState getState() {
+    public ConnectionResult getState() {
         return state;
     }
 
@@ -65,12 +67,12 @@ public class ProxyParcelable extends BaseProxy {
     public void writeToParcel(Parcel parcel, int flags) {
         // The header from beginWrite must be passed to finishWrite after the last field. Fields
         // are tagged 1 to 5, and a reader matches on these ids, so keep them stable.
-        int header = ParcelWriter.beginWrite(parcel);
-        ParcelWriter.writeInt(parcel, 1, version);
-        ParcelWriter.writeStrongBinder(parcel, 2, proxyBinder, false);
-        ParcelWriter.writeParcelable(parcel, 3, getState(), flags, false);
-        ParcelWriter.writeBoolean(parcel, 4, getSaveDefaultAccount());
-        ParcelWriter.writeBoolean(parcel, 5, isFromCrossClientAuth());
-        ParcelWriter.finishWrite(parcel, header);
+        int header = SafeParcelWriter.beginWrite(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, version);
+        SafeParcelWriter.writeStrongBinder(parcel, 2, proxyBinder, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, getState(), flags, false);
+        SafeParcelWriter.writeBoolean(parcel, 4, getSaveDefaultAccount());
+        SafeParcelWriter.writeBoolean(parcel, 5, isFromCrossClientAuth());
+        SafeParcelWriter.finishWrite(parcel, header);
     }
 }

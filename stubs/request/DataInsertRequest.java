@@ -9,22 +9,22 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.internal.IStatusCallback;
 
-import fitness.IStatusCallback;
-import parcel.ParcelWriter;
-import parcel.ParcelableBase;
+import parcel.AbstractSafeParcelable;
+import parcel.SafeParcelWriter;
 
-public class InsertRequest extends ParcelableBase {
+public class DataInsertRequest extends AbstractSafeParcelable {
 
     private final DataSet dataSet;
     private final IBinder callback;
     private final boolean skipConflictCheck;
 
-    public InsertRequest(DataSet dataSet, IStatusCallback callback, boolean skipConflictCheck) {
+    public DataInsertRequest(DataSet dataSet, IStatusCallback callback, boolean skipConflictCheck) {
         this(dataSet, callback == null ? null : callback.asBinder(), skipConflictCheck);
     }
 
-    protected InsertRequest(DataSet dataSet, IBinder callback, boolean skipConflictCheck) {
+    protected DataInsertRequest(DataSet dataSet, IBinder callback, boolean skipConflictCheck) {
         this.dataSet = dataSet;
         this.callback = callback;
         this.skipConflictCheck = skipConflictCheck;
@@ -32,10 +32,10 @@ public class InsertRequest extends ParcelableBase {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        int start = ParcelWriter.beginHeader(out);
-        ParcelWriter.writeParcelable(out, 1, dataSet, flags, false);
-        ParcelWriter.writeStrongBinder(out, 2, callback, false);
-        ParcelWriter.writeBoolean(out, 4, skipConflictCheck);
-        ParcelWriter.finishHeader(out, start);
+        int start = SafeParcelWriter.beginHeader(out);
+        SafeParcelWriter.writeParcelable(out, 1, dataSet, flags, false);
+        SafeParcelWriter.writeStrongBinder(out, 2, callback, false);
+        SafeParcelWriter.writeBoolean(out, 4, skipConflictCheck);
+        SafeParcelWriter.finishHeader(out, start);
     }
 }

@@ -1,15 +1,16 @@
 /* Stand-in for Google Play services' AvailabilityException, as ResourceIndex makes it: the connection results of the APIs that were not all available. */
 package source;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.internal.ApiKey;
+
 import collection.AuthOutcome;
-import index.IndexKey;
-import status.ResultStatus;
 
-public class OutcomeReport extends Exception {
+public class AvailabilityException extends Exception {
 
-    private final AuthOutcome<IndexKey<?>, ResultStatus> results;
+    private final AuthOutcome<ApiKey<?>, ConnectionResult> results;
 
-    public OutcomeReport(AuthOutcome<IndexKey<?>, ResultStatus> results) {
+    public AvailabilityException(AuthOutcome<ApiKey<?>, ConnectionResult> results) {
         this.results = results;
     }
 
