@@ -7,7 +7,7 @@ final class DataTypeConverter implements TypeAdapter {
 
     private static Field getField(DataType dataType, int i) {
         // i must lie between zero and getFieldCount minus one, or the list get throws.
-        return (Field) dataType.getFields().get(i);
+        return dataType.getFields().get(i);
     }
 
     @Override
