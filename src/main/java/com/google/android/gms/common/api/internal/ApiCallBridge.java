@@ -4,9 +4,9 @@ final class ApiCallBridge extends BaseCallHandler {
    private final CallExecutor executor;
    private final CompletionSource.Callback callback;
 
-   ApiCallBridge(CallOptions options, HandlerRegistry.Entry entry, CallExecutor listener, CompletionSource.Callback callback) {
+   ApiCallBridge(CallOptions options, HandlerRegistry.Entry entry, CallExecutor executor, CompletionSource.Callback callback) {
       super(entry);
-      this.executor = listener;
+      this.executor = executor;
       this.callback = callback;
    }
 

@@ -15,13 +15,13 @@ public final class TaskApiCall<A extends ApiMethodImpl<? extends apicore.CallRes
    }
 
    @Override
-   public final void setFailedResult(Status listener) {
-      this.apiMethod.setFailedResult(listener);
+   public final void setFailedResult(Status status) {
+      this.apiMethod.setFailedResult(status);
    }
 
    @Override
-   public final void setResultFromCallback(ResultHolder client, boolean failedResultException) {
-      client.setResult(this.apiMethod, failedResultException);
+   public final void setResultFromCallback(ResultHolder holder, boolean failedResultException) {
+      holder.setResult(this.apiMethod, failedResultException);
    }
 
    @Override
