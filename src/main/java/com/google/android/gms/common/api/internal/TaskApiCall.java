@@ -43,7 +43,6 @@ public final class TaskApiCall<A extends ApiMethodImpl<? extends apicore.CallRes
       // is exact; a 21-character name with message "x" sizes to 21+2+1=24.
       String messageText = String.valueOf(message);
       String text = new StringBuilder(capacity + messageText.length()).append(simpleName).append(": ").append(message).toString();
-      Status status = new Status(10, text);
-      this.apiMethod.setFailedResult(status);
+      this.apiMethod.setFailedResult(new Status(10, text));
    }
 }
