@@ -9,13 +9,13 @@ final class SynchronizedCallback
 {
   private final LockState state;
   
-  SynchronizedCallback(LockState paramLockState)
+  SynchronizedCallback(LockState lockState)
   {
-    this.state = paramLockState;
+    this.state = lockState;
   }
   
   @Override
-  public final void onConnectionSuspended(int paramInt, boolean paramBoolean)
+  public final void onConnectionSuspended(int suspensionCause, boolean isFromRemote)
   {
     this.state.mutex.lock();
     try
@@ -25,12 +25,12 @@ final class SynchronizedCallback
       if ((!this.state.dispatching) && (this.state.listener != null) && (this.state.listener.isReady()))
       {
         this.state.dispatching = true;
-        this.state.delegate.onCause(paramInt);
+        this.state.delegate.onCause(suspensionCause);
       }
       else
       {
         this.state.dispatching = false;
-        this.state.holdOther(paramInt, paramBoolean);
+        this.state.holdOther(suspensionCause, isFromRemote);
       }
     }
     finally
@@ -40,13 +40,13 @@ final class SynchronizedCallback
   }
   
   @Override
-  public final void onConnected(Bundle paramBundle)
+  public final void onConnected(Bundle connectionHint)
   {
     this.state.mutex.lock();
     try
     {
       // Store the bundle before setting and announcing success, all under the same lock.
-      this.state.storeBundle(paramBundle);
+      this.state.storeBundle(connectionHint);
       this.state.pendingResult = Result.SUCCESS;
       this.state.notifyResult();
       return;
@@ -58,12 +58,12 @@ final class SynchronizedCallback
   }
   
   @Override
-  public final void onResult(Result paramResult)
+  public final void onResult(Result connectionResult)
   {
     this.state.mutex.lock();
     try
     {
-      this.state.pendingResult = paramResult;
+      this.state.pendingResult = connectionResult;
       this.state.notifyResult();
       return;
     }

@@ -9,8 +9,8 @@ import apicore.HttpRequestFactory;
 public final class TaskApiCall<A extends ApiMethodImpl<? extends apicore.CallResult, HttpRequestFactory.BaseClient>> extends ApiCallDelegate {
    private final A apiMethod;
 
-   public TaskApiCall(int processingDirection, A command) {
-      super(processingDirection);
+   public TaskApiCall(int callType, A command) {
+      super(callType);
       this.apiMethod = command;
    }
 

@@ -7,19 +7,19 @@ final class WeakRefCallback
 {
   private WeakReference<ManagerHandle> managerRef;
   
-  WeakRefCallback(ManagerHandle paramManagerHandle)
+  WeakRefCallback(ManagerHandle managerHandle)
   {
-    this.managerRef = new WeakReference<>(paramManagerHandle);
+    this.managerRef = new WeakReference<>(managerHandle);
   }
   
   @Override
   public final void release()
   {
-    ManagerHandle localManagerHandle = this.managerRef.get();
+    ManagerHandle managerHandle = this.managerRef.get();
     // The handle is held only weakly; if it has been collected, release does nothing.
-    if (localManagerHandle == null) {
+    if (managerHandle == null) {
       return;
     }
-    localManagerHandle.cancel();
+    managerHandle.cancel();
   }
 }
