@@ -59,7 +59,7 @@ public class MiBandToolsActivityTest {
 
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer) instanceof NavigationDrawer);
         // The first start opens the settings.
-        assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment_container) instanceof fragment.WatchfaceSettingsFragment);
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment_container) instanceof WatchfaceSettingsFragment);
         assertFalse(activity.isBluetoothIconShown());
         assertTrue(reads.get(0).getBooleanExtra("config_user_info", false));
     }

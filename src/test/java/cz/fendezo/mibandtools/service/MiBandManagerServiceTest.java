@@ -20,7 +20,6 @@ import cz.fendezo.amazfittools.R;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-import android.content.ServiceConnection;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
@@ -57,8 +56,8 @@ public class MiBandManagerServiceTest {
         controller = Robolectric.buildService(MiBandManagerService.class).create();
         service = controller.get();
         // The system connects the Application's bind to the running service.
-        ServiceConnection connection = shadowOf(context).getBoundServiceConnections().get(0);
-        connection.onServiceConnected(new ComponentName(context, MiBandManagerService.class), service.onBind(null));
+        shadowOf(context).getBoundServiceConnections().get(0)
+                .onServiceConnected(new ComponentName(context, MiBandManagerService.class), service.onBind(null));
     }
 
     @After
@@ -66,7 +65,7 @@ public class MiBandManagerServiceTest {
         controller.destroy();
     }
 
-    private boolean wrote(java.util.UUID characteristic, int firstByte) {
+    private boolean wrote(UUID characteristic, int firstByte) {
         for (FitnessBand.Write write : band.getWrites()) {
             if (write.characteristic.equals(characteristic) && write.value.length > 0 && write.value[0] == (byte) firstByte) {
                 return true;
@@ -252,7 +251,7 @@ public class MiBandManagerServiceTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("vibrations_quiet", false));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("heart_rate_enabled", false));
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(cz.fendezo.amazfittools.R.drawable.ic_flash_off_white_48dp,
+        assertEquals(R.drawable.ic_flash_off_white_48dp,
                 shadowOf(notifications).getNotification(1).getSmallIcon().getResId());
     }
 
@@ -271,7 +270,7 @@ public class MiBandManagerServiceTest {
         send(new Intent("read").putExtra("heart_rate", true).putExtra("battery_info", true));
 
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        java.util.List<String> channels = new java.util.ArrayList<>();
+        List<String> channels = new ArrayList<>();
         for (android.app.Notification notification : shadowOf(notifications).getAllNotifications()) {
             channels.add(notification.getChannelId());
         }

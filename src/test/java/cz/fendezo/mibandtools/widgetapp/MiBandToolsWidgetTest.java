@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import widget.WidgetSettings;
 
@@ -123,9 +122,8 @@ public class MiBandToolsWidgetTest {
     @Test
     public void theSettingsScreenKeepsTheEditedSettingsAndUpdatesTheWidget() {
         int widgetId = widgets.createWidget(MiBandToolsWidget.class, R.layout.widgetapp_main);
-        ActivityController<MiBandToolsWidgetActivity> controller = Robolectric.buildActivity(MiBandToolsWidgetActivity.class,
-                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).setup();
-        MiBandToolsWidgetActivity activity = controller.get();
+        MiBandToolsWidgetActivity activity = Robolectric.buildActivity(MiBandToolsWidgetActivity.class,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).setup().get();
         ((Spinner) activity.findViewById(R.id.widget_top_mode)).setSelection(6);
         ((CheckBox) activity.findViewById(R.id.widget_rounded)).setChecked(false);
         activity.finish();
