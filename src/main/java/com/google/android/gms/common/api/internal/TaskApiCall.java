@@ -9,19 +9,19 @@ import com.google.android.gms.common.api.Api;
 public final class TaskApiCall<A extends ApiMethodImpl<? extends api.Result, Api.AnyClient>> extends ApiCallDelegate {
    private final A apiMethod;
 
-   public TaskApiCall(int processingDirection, A command) {
-      super(processingDirection);
+   public TaskApiCall(int callType, A command) {
+      super(callType);
       this.apiMethod = command;
    }
 
    @Override
-   public final void setFailedResult(Status listener) {
-      this.apiMethod.setFailedResult(listener);
+   public final void setFailedResult(Status status) {
+      this.apiMethod.setFailedResult(status);
    }
 
    @Override
-   public final void setResultFromCallback(ResultHolder client, boolean failedResultException) {
-      client.setResult(this.apiMethod, failedResultException);
+   public final void setResultFromCallback(ResultHolder holder, boolean failedResultException) {
+      holder.setResult(this.apiMethod, failedResultException);
    }
 
    @Override
@@ -43,7 +43,6 @@ public final class TaskApiCall<A extends ApiMethodImpl<? extends api.Result, Api
       // is exact; a 21-character name with message "x" sizes to 21+2+1=24.
       String messageText = String.valueOf(message);
       String text = new StringBuilder(capacity + messageText.length()).append(simpleName).append(": ").append(message).toString();
-      Status status = new Status(10, text);
-      this.apiMethod.setFailedResult(status);
+      this.apiMethod.setFailedResult(new Status(10, text));
    }
 }
