@@ -26,12 +26,12 @@ import settings.PluginSettings;
 @SuppressLint("ValidFragment")
 public class BaseFragment extends BasePreferenceFragment {
 
-    private Preference alreadyNotified;
+    private Preference customNotificationPreference;
     private ListPreference vibrationPreference;
     private ListPreference profilePreference;
     private ListPreference liftWristPreference;
     private Preference reconnectPreference;
-    private ListPreference notifyAlwaysEnabled;
+    private ListPreference heartRateMonitorPreference;
 
     private PluginSettings pluginSettings;
 
@@ -82,21 +82,21 @@ public class BaseFragment extends BasePreferenceFragment {
 
     @Override
     public void bindPreferences() {
-        this.alreadyNotified = findPreference(Preference.class, "custom_notification");
-        if (alreadyNotified != null) {
-            alreadyNotified.setOnPreferenceClickListener(this::onCustomNotificationClicked);
+        this.customNotificationPreference = findPreference(Preference.class, "custom_notification");
+        if (customNotificationPreference != null) {
+            customNotificationPreference.setOnPreferenceClickListener(this::onCustomNotificationClicked);
         }
-        this.notifyAlwaysEnabled = findPreference(ListPreference.class, "heart_rate_monitor");
-        if (this.notifyAlwaysEnabled != null) {
-            notifyAlwaysEnabled.setEntries(Utils.getStrings(getActivity(),
+        this.heartRateMonitorPreference = findPreference(ListPreference.class, "heart_rate_monitor");
+        if (this.heartRateMonitorPreference != null) {
+            heartRateMonitorPreference.setEntries(Utils.getStrings(getActivity(),
                     R.string.plugin_action_option_enabled,
                     R.string.plugin_action_option_enabled_continuous_mode,
                     R.string.plugin_action_option_enabled_specific_interval,
                     R.string.plugin_action_option_disabled,
                     R.string.plugin_action_option_measure_now));
             // No option starts chosen, so each choice counts as a change.
-            this.notifyAlwaysEnabled.setValue(null);
-            this.notifyAlwaysEnabled.setOnPreferenceChangeListener(this::onHeartRateChanged);
+            this.heartRateMonitorPreference.setValue(null);
+            this.heartRateMonitorPreference.setOnPreferenceChangeListener(this::onHeartRateChanged);
         }
         this.vibrationPreference = findPreference(ListPreference.class, "vibration_mode");
         if (vibrationPreference != null) {

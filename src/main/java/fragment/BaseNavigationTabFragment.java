@@ -15,19 +15,19 @@ import cz.fendezo.mibandtools.preference.EditTextPreference;
  */
 @SuppressLint("ValidFragment")
 public abstract class BaseNavigationTabFragment extends BasePreferenceFragment implements NavigationTabHost, TextSetter {
-    private int notifyFromTime;
-    private int alreadyNotified;
-    private boolean notifyAlwaysEnabled;
+    private int tabTitleRes;
+    private int tabIconRes;
+    private boolean tabReady;
     private boolean styleable40;
 
     /**
      * The four values are stored once and never changed; each getter below returns one of them as
      * given.
      */
-    public BaseNavigationTabFragment(int notifyFromTime, int alreadyNotified, boolean notifyAlwaysEnabled, boolean styleable40) {
-        this.notifyFromTime = notifyFromTime;
-        this.alreadyNotified = alreadyNotified;
-        this.notifyAlwaysEnabled = notifyAlwaysEnabled;
+    public BaseNavigationTabFragment(int tabTitleRes, int tabIconRes, boolean tabReady, boolean styleable40) {
+        this.tabTitleRes = tabTitleRes;
+        this.tabIconRes = tabIconRes;
+        this.tabReady = tabReady;
         this.styleable40 = styleable40;
     }
 
@@ -59,7 +59,7 @@ public abstract class BaseNavigationTabFragment extends BasePreferenceFragment i
 
     @Override
     public boolean isReady() {
-        return notifyAlwaysEnabled;
+        return tabReady;
     }
 
     @Override
@@ -78,12 +78,12 @@ public abstract class BaseNavigationTabFragment extends BasePreferenceFragment i
 
     @Override
     public int getTitleResId() {
-        return notifyFromTime;
+        return tabTitleRes;
     }
 
     @Override
     public int getCount() {
-        return alreadyNotified;
+        return tabIconRes;
     }
 
     /**

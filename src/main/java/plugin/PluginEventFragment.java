@@ -16,9 +16,9 @@ import settings.AppSettings;
 @SuppressLint("ValidFragment")
 public class PluginEventFragment extends BasePreferenceFragment {
     private Preference chargingStatePreference;
-    private Preference notifyAlwaysEnabled;
-    private Preference alreadyNotified;
-    private Intent notifyFromTime;
+    private Preference heartRateEventPreference;
+    private Preference gestureEventPreference;
+    private Intent eventIntent;
 
     /**
      * Enables and saves the charging-state event before building its intent, then hands off to
@@ -28,7 +28,7 @@ public class PluginEventFragment extends BasePreferenceFragment {
         AppSettings.getInstance().getNotifications().setChargingStateEnabled(true);
         AppSettings.getInstance().save();
 
-        notifyFromTime = NotificationIntents.buildEventIntent(chargingStatePreference.getTitle().toString(), "%charging_state", getString(R.string.plugin_event_variable_charging_state), null);
+        eventIntent = NotificationIntents.buildEventIntent(chargingStatePreference.getTitle().toString(), "%charging_state", getString(R.string.plugin_event_variable_charging_state), null);
         onEventChosen();
         return true;
     }
@@ -40,8 +40,8 @@ public class PluginEventFragment extends BasePreferenceFragment {
         // The gesture setting picks both the variable and its label. It must stay in step with the
         // key chosen in bindPreferences, or the title and variable would describe different
         // events.
-        notifyFromTime = NotificationIntents.buildEventIntent(
-                alreadyNotified.getTitle().toString(),
+        eventIntent = NotificationIntents.buildEventIntent(
+                gestureEventPreference.getTitle().toString(),
                 BandDevice.getInstance().isGestureDevice() ? "%gesture_count" : "%button_count",
                 getString(BandDevice.getInstance().isGestureDevice() ? R.string.plugin_event_variable_gesture_count : R.string.plugin_event_variable_button_count),
                 null
@@ -54,7 +54,7 @@ public class PluginEventFragment extends BasePreferenceFragment {
         AppSettings.getInstance().getNotifications().setHeartRateEnabled(true);
         AppSettings.getInstance().save();
 
-        notifyFromTime = NotificationIntents.buildEventIntent(notifyAlwaysEnabled.getTitle().toString(), "%heart_rate", getString(R.string.plugin_event_variable_heart_rate), null);
+        eventIntent = NotificationIntents.buildEventIntent(heartRateEventPreference.getTitle().toString(), "%heart_rate", getString(R.string.plugin_event_variable_heart_rate), null);
         onEventChosen();
         return true;
     }
@@ -70,7 +70,7 @@ public class PluginEventFragment extends BasePreferenceFragment {
      * Null until one of the event preferences has been clicked; hasNotifyIntent reports the same.
      */
     public Intent getNotifyIntent() {
-        return notifyFromTime;
+        return eventIntent;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class PluginEventFragment extends BasePreferenceFragment {
     }
 
     public boolean hasNotifyIntent() {
-        return notifyFromTime != null;
+        return eventIntent != null;
     }
 
     /**
@@ -113,14 +113,14 @@ public class PluginEventFragment extends BasePreferenceFragment {
         String eventKey = BandDevice.getInstance().isGestureDevice() ? "gesture_performed" : "button_pressed";
         // Each lookup may return null when the key is not on the screen, so listeners attach only
         // to preferences that were found.
-        alreadyNotified = findPreference(Preference.class, eventKey);
-        if (alreadyNotified != null) {
-            alreadyNotified.setOnPreferenceClickListener(clicked -> onGestureClicked(clicked));
+        gestureEventPreference = findPreference(Preference.class, eventKey);
+        if (gestureEventPreference != null) {
+            gestureEventPreference.setOnPreferenceClickListener(clicked -> onGestureClicked(clicked));
         }
 
-        notifyAlwaysEnabled = findPreference(Preference.class, "heart_rate_measured");
-        if (notifyAlwaysEnabled != null) {
-            notifyAlwaysEnabled.setOnPreferenceClickListener(clicked -> onHeartRateClicked(clicked));
+        heartRateEventPreference = findPreference(Preference.class, "heart_rate_measured");
+        if (heartRateEventPreference != null) {
+            heartRateEventPreference.setOnPreferenceClickListener(clicked -> onHeartRateClicked(clicked));
         }
 
         chargingStatePreference = findPreference(Preference.class, "charging_state_changed");

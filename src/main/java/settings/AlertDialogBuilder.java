@@ -40,7 +40,7 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
     /* The reminder that the change listener schedules or cancels. Nothing sets one, so that part
      * never runs; the types hold only what it calls. */
     interface Reminder {
-        boolean alreadyNotified();
+        boolean isScheduled();
     }
 
     interface ScheduledTask {
@@ -98,17 +98,17 @@ public class AlertDialogBuilder extends SettingsPage implements TextSetter {
                 // Schedule when enabled with any non-standard value, cancel otherwise
                 if (enabled && (text == 0 || message == 0 || details == 0)
                         && !AppSettings.getInstance().topPriority()) {
-                    // When alreadyNotified() is true, scheduling is skipped and the change is
+                    // When isScheduled() is true, scheduling is skipped and the change is
                     // still accepted.
-                    if (reminder.alreadyNotified()) {
+                    if (reminder.isScheduled()) {
                         return true;
                     }
                     value = getApp().
                                            getScheduler().
                                            schedule(reminder);
                 } else {
-                    // When alreadyNotified() is false, there is nothing to cancel.
-                    if (!reminder.alreadyNotified()) {
+                    // When isScheduled() is false, there is nothing to cancel.
+                    if (!reminder.isScheduled()) {
                         return true;
                     }
                     value = getApp().

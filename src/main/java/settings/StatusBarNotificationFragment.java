@@ -23,12 +23,12 @@ import ui.HeartRateFragment;
 
 /**
  * Settings page for the status bar notification. The fields are bound to preference keys:
- * alreadyNotified to "enabled" and notifyAlwaysEnabled to "invert_colors". appSettings is the
+ * foregroundPreference to "enabled" and invertColorsPreference to "invert_colors". appSettings is the
  * AppSettings singleton.
  */
 public class StatusBarNotificationFragment extends BasePreferenceFragment {
-    private SwitchPreference alreadyNotified;
-    private CheckBoxPreference notifyAlwaysEnabled;
+    private SwitchPreference foregroundPreference;
+    private CheckBoxPreference invertColorsPreference;
     private AppSettings appSettings;
     private CheckBoxPreference threeStateHeartRate;
     private CheckBoxPreference topPriority;
@@ -64,13 +64,13 @@ public class StatusBarNotificationFragment extends BasePreferenceFragment {
         boolean needSendPreference = false;
         // Each flag starts from the one before it, so needRestart ends up true if any of the four
         // settings changed, and one command covers all of them.
-        if(appSettings.isForegroundEnabled() != alreadyNotified.isChecked()) {
-            appSettings.setForegroundEnabled(alreadyNotified.isChecked());
+        if(appSettings.isForegroundEnabled() != foregroundPreference.isChecked()) {
+            appSettings.setForegroundEnabled(foregroundPreference.isChecked());
             needSendPreference = true;
         }
         boolean needSendNotification = needSendPreference;
-        if(appSettings.isDarkTheme() != notifyAlwaysEnabled.isChecked()) {
-            appSettings.setDarkTheme(notifyAlwaysEnabled.isChecked());
+        if(appSettings.isDarkTheme() != invertColorsPreference.isChecked()) {
+            appSettings.setDarkTheme(invertColorsPreference.isChecked());
             needSendNotification = true;
         }
         boolean needSendExtras = needSendNotification;
@@ -114,9 +114,9 @@ public class StatusBarNotificationFragment extends BasePreferenceFragment {
 
     @Override
     public void bindPreferences() {
-        this.alreadyNotified = findPreference(SwitchPreference.class, "enabled");
-        this.alreadyNotified.setChecked(this.appSettings.isForegroundEnabled());
-        this.alreadyNotified.setOnPreferenceChangeListener(
+        this.foregroundPreference = findPreference(SwitchPreference.class, "enabled");
+        this.foregroundPreference.setChecked(this.appSettings.isForegroundEnabled());
+        this.foregroundPreference.setOnPreferenceChangeListener(
                 new Preference.OnPreferenceChangeListener() {
                   @Override
                   public boolean onPreferenceChange(Preference preference, Object o) {
@@ -133,15 +133,15 @@ public class StatusBarNotificationFragment extends BasePreferenceFragment {
                                         new MaterialDialog.SingleButtonCallback() {
                                             @Override
                                             public void onClick(MaterialDialog dialog, DialogAction which) {
-                                                StatusBarNotificationFragment.this.alreadyNotified.setChecked(true);
+                                                StatusBarNotificationFragment.this.foregroundPreference.setChecked(true);
                                             }
                                         }), 5);
                     }
                     return true;
                   }
                 });
-        this.notifyAlwaysEnabled = findPreference(CheckBoxPreference.class, "invert_colors");
-        this.notifyAlwaysEnabled.setChecked(this.appSettings.isDarkTheme());
+        this.invertColorsPreference = findPreference(CheckBoxPreference.class, "invert_colors");
+        this.invertColorsPreference.setChecked(this.appSettings.isDarkTheme());
         this.topPriority = findPreference(CheckBoxPreference.class, "top_priority");
         this.topPriority.setChecked(this.appSettings.isTopPriority());
         this.topPriority.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
