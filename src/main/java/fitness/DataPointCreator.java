@@ -14,7 +14,7 @@ public final class DataPointCreator
         // The value returned here is used as an end offset: fields are read until the parcel
         // position reaches it.
         int objectEnd = ParcelReader.readSize(parcel);
-        AuthOutcome httpRequestFactory = null;
+        AuthOutcome pointSource = null;
         FitValue[] values = null;
         AuthOutcome originalDataSource = null;
         // Any field absent from the parcel keeps this default, so times fall back to 0 and objects
@@ -28,7 +28,7 @@ public final class DataPointCreator
             int connectLatch = ParcelReader.readTag(parcel);
             switch (ParcelReader.getFieldId(connectLatch)) {
                 case 1:
-                    httpRequestFactory = ParcelReader.readParcelable(parcel, connectLatch, AuthOutcome.CREATOR);
+                    pointSource = ParcelReader.readParcelable(parcel, connectLatch, AuthOutcome.CREATOR);
                     break;
                 case 3:
 
@@ -59,7 +59,7 @@ public final class DataPointCreator
         // Verifies reading stopped exactly at the end offset.
         ParcelReader.checkEnd(parcel, objectEnd);
 
-        return new DataPoint(httpRequestFactory, startTime, endTime, values, originalDataSource, originalStartTime, originalEndTime);
+        return new DataPoint(pointSource, startTime, endTime, values, originalDataSource, originalStartTime, originalEndTime);
     }
 
     @Override

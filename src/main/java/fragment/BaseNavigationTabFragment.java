@@ -18,17 +18,17 @@ public abstract class BaseNavigationTabFragment extends BasePreferenceFragment i
     private int tabTitleRes;
     private int tabIconRes;
     private boolean tabReady;
-    private boolean styleable40;
+    private boolean tabEnabled;
 
     /**
      * The four values are stored once and never changed; each getter below returns one of them as
      * given.
      */
-    public BaseNavigationTabFragment(int tabTitleRes, int tabIconRes, boolean tabReady, boolean styleable40) {
+    public BaseNavigationTabFragment(int tabTitleRes, int tabIconRes, boolean tabReady, boolean tabEnabled) {
         this.tabTitleRes = tabTitleRes;
         this.tabIconRes = tabIconRes;
         this.tabReady = tabReady;
-        this.styleable40 = styleable40;
+        this.tabEnabled = tabEnabled;
     }
 
     @Override
@@ -41,7 +41,7 @@ public abstract class BaseNavigationTabFragment extends BasePreferenceFragment i
      */
     @Override
     public boolean isEnabled() {
-        return styleable40;
+        return tabEnabled;
     }
 
     @Override

@@ -202,33 +202,33 @@ public class LanguageManager {
             // then the language part alone. For example, "pt_BR" hits the pt_BR entry, "cs_CZ"
             // strips to "cs" and hits Czech, but "pt" or "zh_HK" find nothing and fall back to
             // "en".
-            for (AuthOutcome HttpRequestFactory : STYLEABLE_ATTRS_01) {
+            for (AuthOutcome knownLanguage : STYLEABLE_ATTRS_01) {
                 // Compares both sides of "_" case-insensitively; only the first two parts are
                 // compared, so "zh_CN_x" still matches "zh_CN".
-                if (HttpRequestFactory.STYLEABLE_ATTRS_01 != null
-                        && HttpRequestFactory.STYLEABLE_ATTRS_01.contains("_")
+                if (knownLanguage.STYLEABLE_ATTRS_01 != null
+                        && knownLanguage.STYLEABLE_ATTRS_01.contains("_")
                         && code.contains("_")
-                        && HttpRequestFactory.STYLEABLE_ATTRS_01.split("[_]")[0].equalsIgnoreCase(code.split("[_]")[0])
-                        && HttpRequestFactory.STYLEABLE_ATTRS_01.split("[_]")[1].equalsIgnoreCase(code.split("[_]")[1])) {
-                    return HttpRequestFactory;
+                        && knownLanguage.STYLEABLE_ATTRS_01.split("[_]")[0].equalsIgnoreCase(code.split("[_]")[0])
+                        && knownLanguage.STYLEABLE_ATTRS_01.split("[_]")[1].equalsIgnoreCase(code.split("[_]")[1])) {
+                    return knownLanguage;
                 }
-                if (HttpRequestFactory.STYLEABLE_ATTRS_02 != null
-                        && HttpRequestFactory.STYLEABLE_ATTRS_02.contains("_")
+                if (knownLanguage.STYLEABLE_ATTRS_02 != null
+                        && knownLanguage.STYLEABLE_ATTRS_02.contains("_")
                         && code.contains("_")
-                        && HttpRequestFactory.STYLEABLE_ATTRS_02.split("[_]")[0].equalsIgnoreCase(code.split("[_]")[0])
-                        && HttpRequestFactory.STYLEABLE_ATTRS_02.split("[_]")[1].equalsIgnoreCase(code.split("[_]")[1])) {
-                    return HttpRequestFactory;
+                        && knownLanguage.STYLEABLE_ATTRS_02.split("[_]")[0].equalsIgnoreCase(code.split("[_]")[0])
+                        && knownLanguage.STYLEABLE_ATTRS_02.split("[_]")[1].equalsIgnoreCase(code.split("[_]")[1])) {
+                    return knownLanguage;
                 }
-                if (HttpRequestFactory.STYLEABLE_ATTRS_01 != null
-                        && HttpRequestFactory.STYLEABLE_ATTRS_01.equalsIgnoreCase(strippedCode)) {
-                    return HttpRequestFactory;
+                if (knownLanguage.STYLEABLE_ATTRS_01 != null
+                        && knownLanguage.STYLEABLE_ATTRS_01.equalsIgnoreCase(strippedCode)) {
+                    return knownLanguage;
                 }
                 // Blank STYLEABLE_ATTRS_02 values are skipped so they cannot match a blank
                 // stripped code.
-                if (HttpRequestFactory.STYLEABLE_ATTRS_02 != null
-                        && !HttpRequestFactory.STYLEABLE_ATTRS_02.trim().equals("")
-                        && HttpRequestFactory.STYLEABLE_ATTRS_02.equalsIgnoreCase(strippedCode)) {
-                    return HttpRequestFactory;
+                if (knownLanguage.STYLEABLE_ATTRS_02 != null
+                        && !knownLanguage.STYLEABLE_ATTRS_02.trim().equals("")
+                        && knownLanguage.STYLEABLE_ATTRS_02.equalsIgnoreCase(strippedCode)) {
+                    return knownLanguage;
                 }
             }
         }
@@ -325,8 +325,8 @@ public class LanguageManager {
             // or icons count as equal.
             if (this == o) return true;
             if (o == null || getClass() != o.getClass()) return false;
-            AuthOutcome HttpRequestFactory = (AuthOutcome) o;
-            return STYLEABLE_ATTRS_01.equals(HttpRequestFactory.STYLEABLE_ATTRS_01);
+            AuthOutcome otherLanguage = (AuthOutcome) o;
+            return STYLEABLE_ATTRS_01.equals(otherLanguage.STYLEABLE_ATTRS_01);
         }
 
         @Override

@@ -38,8 +38,8 @@ public class ThemeColors {
         public boolean equals(Object o) {
             if (this == o) return true;
             if (o == null || getClass() != o.getClass()) return false;
-            AuthOutcome HttpRequestFactory = (AuthOutcome) o;
-            return name.equals(HttpRequestFactory.name);
+            AuthOutcome otherTheme = (AuthOutcome) o;
+            return name.equals(otherTheme.name);
         }
 
         @Override
@@ -121,9 +121,9 @@ public class ThemeColors {
     // Unknown or empty names fall back to the "default" theme.
     public static AuthOutcome fromName(String name) {
         if (themes != null && name != null && !name.equals("")) {
-            for (AuthOutcome HttpRequestFactory : themes) {
-                if (HttpRequestFactory.name.equals(name)) {
-                    return HttpRequestFactory;
+            for (AuthOutcome knownTheme : themes) {
+                if (knownTheme.name.equals(name)) {
+                    return knownTheme;
                 }
             }
         }
