@@ -10,7 +10,7 @@ public class ArcProgressView implements ProgressSettings {
     private int strokeWidth;
     private int width, height;
     private float max;
-    private float collectInfo;
+    private float strokeWeight;
     private float STYLEABLE_ATTRS_04 = 270;
     private int STYLEABLE_ATTRS_03;
     private Paint STYLEABLE_ATTRS_02;
@@ -23,7 +23,7 @@ public class ArcProgressView implements ProgressSettings {
 
     public ArcProgressView(int color, float weight, float max, int size) {
         this.STYLEABLE_ATTRS_03 = color;
-        this.collectInfo = weight;
+        this.strokeWeight = weight;
         this.max = max;
         this.strokeWidth = size;
         init();
@@ -85,7 +85,7 @@ public class ArcProgressView implements ProgressSettings {
     }
 
     @Override
-    public void setCollectInfo(float w) {
-        this.collectInfo = w;
+    public void setStrokeWeight(float w) {
+        this.strokeWeight = w;
     }
 }

@@ -9,5 +9,5 @@ public interface ProgressSettings extends ProgressRenderer {
 
     void setProgress(float progress);
 
-    void setCollectInfo(float weight);
+    void setStrokeWeight(float weight);
 }
