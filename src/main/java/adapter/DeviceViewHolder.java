@@ -40,9 +40,9 @@ public abstract class DeviceViewHolder<T> extends RecyclerView.ViewHolder implem
 
     @Override
     public void onClick(View view) {
-        // Clicks are ignored when there is no helper or the helper has no bluetoothAdapter.
-        if (protocolHelper != null && protocolHelper.bluetoothAdapter != null) {
-            protocolHelper.bluetoothAdapter.onSelected(protocolHelper.getItem(getAdapterPosition()));
+        // Clicks are ignored when there is no helper or the helper has no itemSelectListener.
+        if (protocolHelper != null && protocolHelper.itemSelectListener != null) {
+            protocolHelper.itemSelectListener.onSelected(protocolHelper.getItem(getAdapterPosition()));
         }
     }
 }

@@ -32,8 +32,8 @@ public abstract class Event2<T,
     protected List<T> allItems;
     // items currently shown (after filtering)
     protected List<T> filteredItems;
-    private TextExtractor<T> collectInfo;
-    protected ItemSelectListener<T> bluetoothAdapter;
+    private TextExtractor<T> textExtractor;
+    protected ItemSelectListener<T> itemSelectListener;
 
     public Event2(Context context, int layoutRes, List<T> allItems)
     {
@@ -49,9 +49,9 @@ public abstract class Event2<T,
     {
         // The filter is built once and only after a TextExtractor is set; until then this returns
         // null.
-        if( device == null && collectInfo != null )
+        if( itemFilter == null && textExtractor != null )
         {
-            device = new Filter()
+            itemFilter = new Filter()
             {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint)
@@ -69,7 +69,7 @@ public abstract class Event2<T,
                         filtered = new ArrayList<>();
                         for( T t : allItems )
                         {
-                            String string = collectInfo.extractText(t);
+                            String string = textExtractor.extractText(t);
                             // Only the item text is normalized; the typed constraint is only
                             // lower-cased. Items whose text is empty never match.
                             if( StringHelper.isNotEmpty(string) && Normalizer.normalize(string, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase().contains(constraint.toString().toLowerCase()) )
@@ -94,12 +94,12 @@ public abstract class Event2<T,
             };
         }
 
-        return device;
+        return itemFilter;
     }
 
-    public void setItemSelectListener(ItemSelectListener<T> bluetoothAdapter)
+    public void setItemSelectListener(ItemSelectListener<T> itemSelectListener)
     {
-        this.bluetoothAdapter = bluetoothAdapter;
+        this.itemSelectListener = itemSelectListener;
     }
 
     public interface ItemSelectListener<T>
@@ -213,12 +213,12 @@ public abstract class Event2<T,
         notifyDataSetChanged();
     }
 
-    private Filter device;
-    private TextWatcher gatt;
-    public void filter(String device)
+    private Filter itemFilter;
+    private TextWatcher textWatcher;
+    public void filter(String filterQuery)
     {
-        if( collectInfo == null ) return;
-        getFilter().filter(device);
+        if( textExtractor == null ) return;
+        getFilter().filter(filterQuery);
     }
 
     public void addTextWatcher(EditText editText)
@@ -226,8 +226,8 @@ public abstract class Event2<T,
         if(editText == null ) return;
         // Only the last watcher is tracked, so it is removed from this EditText even if it was
         // added to another one.
-        if(gatt != null) editText.removeTextChangedListener(gatt);
-        editText.addTextChangedListener(gatt = new TextWatcher()
+        if(textWatcher != null) editText.removeTextChangedListener(textWatcher);
+        editText.addTextChangedListener(textWatcher = new TextWatcher()
         {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -247,9 +247,9 @@ public abstract class Event2<T,
         });
     }
 
-    public void setTextExtractor(TextExtractor<T> collectInfo)
+    public void setTextExtractor(TextExtractor<T> textExtractor)
     {
-        this.collectInfo = collectInfo;
+        this.textExtractor = textExtractor;
     }
 
     public interface TextExtractor<T>
