@@ -18,22 +18,22 @@ import adapter.BaseOutcomeHolder;
  */
 public class WatchfaceViewHolder<T extends WatchFace> extends BaseOutcomeHolder<T> {
 
-    private ImageView pendingBuffer;
-    private TextView scanning;
-    private TextView firstCharacteristic;
-    private ImageView enabled;
+    private ImageView previewImage;
+    private TextView nameView;
+    private TextView authorView;
+    private ImageView favoriteBadge;
 
 	public WatchfaceViewHolder(View view, AuthOutcome<T, ?> presenter) {
         super(view, presenter);
 
-        pendingBuffer = view.findViewById(R.id.watchface_image);
+        previewImage = view.findViewById(R.id.watchface_image);
         // Listeners are set once here, not in bind, and resolve the item per click.
-        pendingBuffer.setOnClickListener(view1 -> handleClick(presenter, view1));
-        pendingBuffer.setOnLongClickListener(view1 -> handleLongClick(presenter, view1));
+        previewImage.setOnClickListener(view1 -> handleClick(presenter, view1));
+        previewImage.setOnLongClickListener(view1 -> handleLongClick(presenter, view1));
 
-        scanning = view.findViewById(R.id.watchface_name);
-        firstCharacteristic = view.findViewById(R.id.watchface_author);
-        enabled = view.findViewById(R.id.watchface_image_favorite);
+        nameView = view.findViewById(R.id.watchface_name);
+        authorView = view.findViewById(R.id.watchface_author);
+        favoriteBadge = view.findViewById(R.id.watchface_image_favorite);
     }
 
     /**
@@ -60,16 +60,16 @@ public class WatchfaceViewHolder<T extends WatchFace> extends BaseOutcomeHolder<
     }
 
     @Override
-    public void bind(T category) {
+    public void bind(T watchFace) {
         Picasso.get()
-                .load(category.getImageUrl())
-                .into(pendingBuffer);
-        scanning.setText(category.getName());
-        firstCharacteristic.setText(category.getAuthor());
+                .load(watchFace.getImageUrl())
+                .into(previewImage);
+        nameView.setText(watchFace.getName());
+        authorView.setText(watchFace.getAuthor());
 
         // The favourite badge shows only when the presenter's isVisible() is true and the item is
         // a favourite; GONE frees its space in the row.
-        enabled.setVisibility(protocolHelper.isVisible()
-                && category.isFavorite() ? View.VISIBLE : View.GONE);
+        favoriteBadge.setVisibility(protocolHelper.isVisible()
+                && watchFace.isFavorite() ? View.VISIBLE : View.GONE);
     }
 }
